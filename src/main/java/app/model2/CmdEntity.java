@@ -1,0 +1,101 @@
+package app.model2;
+
+import java.util.Date;
+
+/**
+ * Fields are public, so setters can be bypassed; getters and setters add no checks.
+ */
+public class CmdEntity {
+    public int id;
+    public int type;
+    public int area;
+    public byte[] data;
+    public byte[] payload;
+    public boolean flag;
+    public Date rectime;
+    public boolean status;
+    public int retry;
+
+    /**
+     * Returns the stored array reference, not a copy; changing it changes this entity.
+     */
+    public byte[] getData() {
+        return data;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public byte[] getPayload() {
+        return payload;
+    }
+
+    public Date getRectime() {
+        return rectime;
+    }
+
+    public int getRetry() {
+        return retry;
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public boolean isFlag() {
+        return flag;
+    }
+
+    public void setData(byte[] data) {
+        this.data = data;
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setPayload(byte[] payload) {
+        this.payload = payload;
+    }
+
+    public void setRectime(Date rectime) {
+        this.rectime = rectime;
+    }
+
+    public void setRetry(int retry) {
+        this.retry = retry;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    /**
+     * Leaves out the data and payload arrays; area is printed though it has no getter or setter.
+     */
+    @Override
+    public String toString() {
+        return "CmdEntity{" +
+                "id=" + id +
+                ", type=" + type +
+                ", area=" + area +
+                ", flag=" + flag +
+                ", rectime=" + rectime +
+                ", retry=" + retry +
+                ", status=" + status +
+                '}';
+    }
+}

@@ -1,0 +1,88 @@
+package app.ui.dialog;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Builds its dialog from a DialogFactory held in a field. Each factory shows its AlertDialog
+ * itself and returns it.
+ */
+public class CustomDialogFragment extends a.k.a.c_2 {
+
+    public CancelListener cancelListener;
+    public DialogFactory dialog;
+
+    public static CustomDialogFragment newInstance(DialogFactory factory, boolean cancelable, CancelListener cancel) {
+        CustomDialogFragment customDialogFragment = new CustomDialogFragment();
+        customDialogFragment.u1(cancelable);
+        customDialogFragment.cancelListener = cancel;
+        customDialogFragment.dialog = factory;
+        return customDialogFragment;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        // Every caller shown passes null here, so this check is required.
+        if (cancelListener != null) {
+            cancelListener.onCancelled();
+        }
+    }
+    @Override
+    public Dialog t1(Bundle savedInstanceState) {
+        if (dialog == null) {
+            super.b0(savedInstanceState);
+        }
+        return dialog.create(i());
+    }
+
+    @Override
+    public void y0() {
+        super.y0();
+        Dialog dialog = s1();
+        if (dialog != null) {
+            // On API 19 and below, ProgressDialog and DatePickerDialog get a transparent window
+            // background.
+            if (Build.VERSION.SDK_INT <= 19) {
+                if (dialog instanceof ProgressDialog || dialog instanceof DatePickerDialog) {
+                    s1().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                }
+            }
+            Window window = s1().getWindow();
+            WindowManager.LayoutParams params = window.getAttributes();
+            // Dims what is behind the dialog to half.
+            params.dimAmount = .5f;
+            window.setAttributes(params);
+            dialog.setOnKeyListener(new DialogInterface.OnKeyListener(){
+                @Override
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    // Back calls dismiss, not cancel, and consumes the key. So onCancel and
+                    // cancelListener never run for Back, even on a non-cancelable fragment.
+                    if(keyCode==KeyEvent.KEYCODE_BACK){
+                        dialog.dismiss();
+                        return true;
+                    }
+                    return false;
+                }
+            });
+        }
+    }
+
+    public interface DialogFactory {
+        Dialog create(Context context);
+    }
+
+    public interface CancelListener {
+        void onCancelled();
+    }
+}
