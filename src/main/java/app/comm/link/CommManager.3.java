@@ -30,7 +30,7 @@ public class CommManager {
     public final List<CmdEntity> listeners = new CopyOnWriteArrayList<>();
     public final List<CmdEntity> commandQueue = new CopyOnWriteArrayList<>();      // 命令队列
     public final List<CmdEntity> deferredCommands = new CopyOnWriteArrayList<>();  // 辅助队列
-    public ConnectionType busMode = ConnectionType.RS485;    // 默认工作为485模式
+    public ConnectionType busMode = ConnectionType._485;    // 默认工作为485模式
     public boolean isOpen = false;
     public boolean isStopping = false;
     public boolean isSending = false;

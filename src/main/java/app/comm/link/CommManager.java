@@ -47,7 +47,7 @@ public class CommManager {
     public final List<CmdEntity> commandQueue = new CopyOnWriteArrayList<>();
     public final List<CmdEntity> offlineCommands = new CopyOnWriteArrayList<>();
     public final List<CmdEntity> deferredCommands = new CopyOnWriteArrayList<>();
-    public ConnectionType busMode = ConnectionType.RS485;
+    public ConnectionType busMode = ConnectionType._485;
     public boolean isOpen = false;
     public boolean isStopping = false;
     public boolean isSending = false;
@@ -141,7 +141,7 @@ public class CommManager {
     public boolean connect(ConnectionType mode) {
         try {
             switch (mode) {
-                case RS485:
+                case _485:
                     if (decoder != null) {
                         decoder.stop();
                     }
@@ -262,7 +262,7 @@ public class CommManager {
                                     buffer.add(b);
                             }
                             break;
-                        case RS485:
+                        case _485:
                         case TCP:
                             if (bytes.length > 0) {
                                 for (byte b : bytes)
@@ -361,7 +361,7 @@ public class CommManager {
                 cmdEntity.setFlag(false);
                 break;
             case TCP:
-            case RS485:
+            case _485:
                 cmdEntity.setId((data[3] > 0) ? data[3] : data[3] + 256);
                 cmdEntity.setType((data[0] > 0) ? data[0] : data[0] + 256);
                 cmdEntity.setRetry(3);
