@@ -36,6 +36,8 @@ public class AppState {
     public static List<app.ui.device.DeviceEntity> sentRequests = new ArrayList<>();
     public static List<app.ui.device.DeviceEntity> pendingRequests = new ArrayList<>();
     public static AreaNode currentSession;
+    public static int currentId;
+    public static int scanAreaId;
     public static int selectedIndex = -1;
     public static List<AreaNode> devices = new ArrayList<>();
     public static String lastMessage = "";

@@ -16,7 +16,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Raising DB_VERSION makes existing installs run onUpgrade on their next open.
      */
     private static final String DB_NAME = "Savekey_AndroidHome";
-    private static final int DB_VERSION = 6;
+    private static final int DB_VERSION = 7;
 
     public SQLiteDatabase database = null;
     public static DatabaseHelper instance = null;
@@ -96,14 +96,41 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         }
 
+        if (!this.tableExists(db, "table_setting")) {
+            String str = "create table table_setting(id integer primary key autoincrement,auth integer,comm integer,lang integer,server varchar(100))";
+            db.execSQL(str);
+
+            //插入初始默认数据
+            ContentValues values = new ContentValues();
+            values.put("id", 1);
+            values.put("auth", 0);
+            values.put("comm", 1);
+            values.put("lang", 1);
+            db.insert("table_setting", null, values);
+        }
+
+        if (!this.tableExists(db, "table_scene")) {
+            String str = "create table table_scene(sceneid integer primary key autoincrement,areaid integer,scenename varchar(100))";
+            db.execSQL(str);
+        }
+
+        if (!this.tableExists(db, "table_temp")) {
+            String str = "create table table_temp(id integer,areaid integer,type integer,status integer)";
+            db.execSQL(str);
+        }
+
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Logger.logError("需要升级数据库：oldVersion=" + oldVersion + "__newVersion" + newVersion);
-        // Adds the keyType column so upgraded databases match the table onCreate builds. It runs
-        // for every older version.
-        db.execSQL("Alter table product add column keyType integer");
+        // Adds the keyType column so upgraded databases match the table onCreate builds. Version 6
+        // tables already have it.
+        if (oldVersion < 6) {
+            db.execSQL("Alter table product add column keyType integer");
+        }
+        // Creates the tables an older version lacks.
+        onCreate(db);
         Logger.logError("需要升级成功：oldVersion=" + oldVersion + "__newVersion" + newVersion);
     }
 

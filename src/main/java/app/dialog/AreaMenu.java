@@ -1,5 +1,7 @@
 package app.dialog;
 
+import androidx.fragment.app.FragmentManager;
+
 import app.ui.area.view.AreaNode;
 import app.ui.dialog.CustomDialogFragment;
 
@@ -11,12 +13,12 @@ class AreaMenu {
      * Wraps a MenuDialogFactory for node and fm in a CustomDialogFragment and returns that
      * fragment to the caller.
      */
-    public static CustomDialogFragment showAreaMenu(a.k.a.i fm,
+    public static CustomDialogFragment showAreaMenu(FragmentManager fm,
                                                     AreaNode node )
     {
         CustomDialogFragment fragment = CustomDialogFragment.
             newInstance(new MenuDialogFactory(node, fm), false, null);
-        fragment.w1(fm, "showAreaMenu");
+        fragment.show(fm, "showAreaMenu");
         return fragment;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.fragment.app.FragmentManager;
 
 import app.ui.adapter.ListWheelAdapter;
 import app.ui.adapter.ActionItemAdapter;
@@ -342,7 +343,7 @@ public class DialogFactory {
      * with the node id, 0 and the operation. Cancel shows the passed dialog again. context must be
      * a MainActivity, otherwise the cast fails on confirm.
      */
-    public static void showOperateDialog(a.k.a.i fragmentManager, final Context context, final AlertDialog dialog, final AreaNode node, final String message, final Operation operation){
+    public static void showOperateDialog(FragmentManager fragmentManager, final Context context, final AlertDialog dialog, final AreaNode node, final String message, final Operation operation){
         showConfirm(fragmentManager, dialog, message, new DialogActions() {
             @Override
             public void showDialogAction(AlertDialog dialog) {
@@ -360,7 +361,7 @@ public class DialogFactory {
      * Range variant of showOperateDialog. Confirm sends startId..endId through operateRange, and
      * cancel shows the passed dialog again.
      */
-    public static void showOperateRangeDialog(a.k.a.i fragmentManager, final Context context, final AlertDialog dialog, final AreaNode node,
+    public static void showOperateRangeDialog(FragmentManager fragmentManager, final Context context, final AlertDialog dialog, final AreaNode node,
                                  final String message, final int startId, final int endId , final Operation operation){
         showConfirm(fragmentManager, dialog, message, new DialogActions() {
             @Override
@@ -380,7 +381,7 @@ public class DialogFactory {
      * Cancel calls showDialogAction(dialog), which lets the caller decide what reappears. With
      * null actions, both buttons only close the dialog.
      */
-    public static CustomDialogFragment showConfirm(a.k.a.i fragmentManager, final AlertDialog dialog, final String title, final DialogActions actions){
+    public static CustomDialogFragment showConfirm(FragmentManager fragmentManager, final AlertDialog dialog, final String title, final DialogActions actions){
         CustomDialogFragment customDialogFragment = CustomDialogFragment
                 .newInstance(context -> {
                     AlertDialog confirmDialog = new AlertDialog.Builder(context)
@@ -408,7 +409,7 @@ public class DialogFactory {
                     });
                     return confirmDialog;
                 }, false, null);
-        customDialogFragment.w1(fragmentManager, "showConfirmDialog");
+        customDialogFragment.show(fragmentManager, "showConfirmDialog");
         return customDialogFragment;
     }
 
@@ -418,7 +419,7 @@ public class DialogFactory {
      * prefilled with its name, renamed in place and returned itself. inputType is unboxed, so it
      * must not be null.
      */
-    public static CustomDialogFragment showEditDialog(a.k.a.i fragmentManager, final AlertDialog dialog, final String title, final String label, final Integer inputType,
+    public static CustomDialogFragment showEditDialog(FragmentManager fragmentManager, final AlertDialog dialog, final String title, final String label, final Integer inputType,
                                                 final boolean showRemove, final Object target, final DialogListener listener) {
         CustomDialogFragment customDialogFragment = CustomDialogFragment
                 .newInstance(context -> {
@@ -491,7 +492,7 @@ public class DialogFactory {
                     });
                     return editDialog;
                 }, false, null);
-        customDialogFragment.w1(fragmentManager, "showEditConfrimDialog");
+        customDialogFragment.show(fragmentManager, "showEditConfrimDialog");
         return customDialogFragment;
     }
 
@@ -500,7 +501,7 @@ public class DialogFactory {
      * set, confirm goes to showButtons or hideButtons. Otherwise it goes to bindItem or
      * bindOption, depending on which sections are visible.
      */
-    public static CustomDialogFragment showIdOperateRangeDialog(a.k.a.i fragmentManager, final AlertDialog dialog,
+    public static CustomDialogFragment showIdOperateRangeDialog(FragmentManager fragmentManager, final AlertDialog dialog,
                                                                 final boolean showIdRange , final boolean showActionRange, final boolean isOperate,
                                                                 final boolean isKeyItem, final String title, final int startId, final int endId,
                                                                 final Object target , final DialogEventListener listener) {
@@ -575,7 +576,7 @@ public class DialogFactory {
                     });
                     return editDialog;
                 }, true, null);
-        customDialogFragment.w1(fragmentManager, "showIdOperateRange");
+        customDialogFragment.show(fragmentManager, "showIdOperateRange");
         return customDialogFragment;
     }
 
@@ -583,10 +584,10 @@ public class DialogFactory {
      * The argument order differs from the constructor: isSingle_option becomes the last parameter,
      * singleAction, and isExisting_item becomes the third, isExisting.
      */
-    public static CustomDialogFragment showProductEditDialog(a.k.a.i fragmentManager, ItemKind type, boolean isSingle_option, boolean isExisting_item, String title, Object target, RequestCallback requestCallback) {
+    public static CustomDialogFragment showProductEditDialog(FragmentManager fragmentManager, ItemKind type, boolean isSingle_option, boolean isExisting_item, String title, Object target, RequestCallback requestCallback) {
         ProductEditDialog dialog =  new ProductEditDialog(type, target, isExisting_item, title, requestCallback , isSingle_option );
         CustomDialogFragment customDialogFragment = CustomDialogFragment.newInstance(dialog, false, null);
-        customDialogFragment.w1(fragmentManager, "showProductEdit");
+        customDialogFragment.show(fragmentManager, "showProductEdit");
         return customDialogFragment;
     }
 }

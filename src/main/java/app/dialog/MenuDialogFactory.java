@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.SimpleAdapter;
+import androidx.fragment.app.FragmentManager;
 
 import app.comm.link.LoadingDialog;
 import app.listener.DialogEventListener;
@@ -28,13 +29,13 @@ import java.util.HashMap;
  */
 public
 class MenuDialogFactory
-    implements CustomDialogFragment.DialogCreator
+    implements CustomDialogFragment.DialogFactory
 {
     public final AreaNode node;
-    public final a.k.a.i fragmentManager;
+    public final FragmentManager fragmentManager;
 
     public
-    MenuDialogFactory(AreaNode n, a.k.a.i fm) {
+    MenuDialogFactory(AreaNode n, FragmentManager fm) {
         node = n;
         fragmentManager = fm;
     }

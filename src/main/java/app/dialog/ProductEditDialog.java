@@ -21,7 +21,6 @@ import android.widget.TextView;
 import app.attributes.AppState;
 import app.model.ItemKind;
 import app.comm.link.DecimalInputFilter;
-import app.comm.link.DeviceStateChecks;
 import app.comm.link.Logger;
 import app.listener.callback.RequestCallback;
 import app.ui.device.DeviceEntity;
@@ -39,7 +38,7 @@ import java.util.List;
  * Edit dialog for a device (type DEVICE, target a DeviceEntity) or for any other kind with a
  * KeyItem target. The casts in create depend on type matching the target's class.
  */
-public class ProductEditDialog implements CustomDialogFragment.DialogProvider {
+public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
 
     // 参数
     public final ItemKind type;
@@ -78,7 +77,7 @@ public class ProductEditDialog implements CustomDialogFragment.DialogProvider {
                     }
                     // The busy and master checks are skipped when the id is unchanged, so an item
                     // can be saved again with its own id.
-                    if (!DeviceStateChecks.isNotBusy(((MainActivity)context).database, ((KeyItem) target).getPosition(), id)
+                    if (((MainActivity)context).database.hasProduct(((KeyItem) target).getPosition(), id)
                             && id != ((KeyItem) target).getValue()) {
                         ((MainActivity)context).showToast(context.getResources().getString(R.string.ID_already_exists));
                         return;
@@ -86,7 +85,7 @@ public class ProductEditDialog implements CustomDialogFragment.DialogProvider {
                     // The spinner position maps through value: position 0 is Slave (0) and
                     // position 1 is Master (1).
                     int brightness = (Integer) value.get(spinner.getSelectedItemPosition());
-                    if (brightness == 1 && !DeviceStateChecks.isNotOnline(((MainActivity)context).database, id)
+                    if (brightness == 1 && ((MainActivity)context).database.hasMasterProduct(id)
                             && id != ((KeyItem) target).getValue()) {
                         ((MainActivity)context).showToast("update is break , the id is not allow master  ...");
                         return;
@@ -109,13 +108,13 @@ public class ProductEditDialog implements CustomDialogFragment.DialogProvider {
                         deviceKeyEntity.setKey(Integer.valueOf(keyText.getText().toString()));
                         deviceKeyEntity.setKeyName(keyNameText.getText().toString());
                     } else {
-                        if (!DeviceStateChecks.isNotBusy(((MainActivity)context).database, ((DeviceEntity) target).getAreaId(), id)
+                        if (((MainActivity)context).database.hasProduct(((DeviceEntity) target).getAreaId(), id)
                                 && id != ((DeviceEntity) target).getId()) {
                             ((MainActivity)context).showToast(context.getResources().getString(R.string.ID_already_exists));
                             return;
                         }
                         int brightness = (Integer) value.get(spinner.getSelectedItemPosition());
-                        if (brightness == 1 && !DeviceStateChecks.isNotOnline(((MainActivity)context).database, id)
+                        if (brightness == 1 && ((MainActivity)context).database.hasMasterProduct(id)
                                 && id != ((DeviceEntity) target).getId()) {
                             ((MainActivity)context).showToast("update is break , the id is not allow master  ...");
                             return;
@@ -126,9 +125,9 @@ public class ProductEditDialog implements CustomDialogFragment.DialogProvider {
                         ((DeviceEntity) target).setMaster(brightness);
                     }
                 }
-                // target is already modified when onUpdate runs. If onUpdate throws, those changes
+                // target is already modified when onFinish runs. If onFinish throws, those changes
                 // remain and the dialog stays open with the error toast.
-                callback.onUpdate(target);
+                callback.onFinish(target);
             } catch (Exception e) {
                 ((MainActivity)context).showToast("update error,please check it...");
                 return;
@@ -380,7 +379,7 @@ public class ProductEditDialog implements CustomDialogFragment.DialogProvider {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(18);
             // Unlike confirmEdit, this handler has no unchanged-id exemption from the busy check.
             // The device busy check also runs for existing devices, and success is reported
-            // through onFinish.
+            // through onStart, which stores the new item.
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view1 -> {
                 if (callback != null) {
                     try {
@@ -392,7 +391,7 @@ public class ProductEditDialog implements CustomDialogFragment.DialogProvider {
                                 ((MainActivity)context).showToast(context.getResources().getString(R.string.No_Support_Temp));
                                 return;
                             }
-                            if (!DeviceStateChecks.isNotBusy(((MainActivity)context).database, ((KeyItem) target).getPosition(), id)) {
+                            if (((MainActivity)context).database.hasProduct(((KeyItem) target).getPosition(), id)) {
                                 ((MainActivity)context).showToast(context.getResources().getString(R.string.ID_already_exists));
                                 return;
                             }
@@ -401,7 +400,7 @@ public class ProductEditDialog implements CustomDialogFragment.DialogProvider {
                             int brightness  = value.get(pos);
                             // master condition
                             if (brightness == 1) {
-                                if (!DeviceStateChecks.isNotOnline(((MainActivity)context).database, id)) {
+                                if (((MainActivity)context).database.hasMasterProduct(id)) {
                                     ((MainActivity)context).showToast("update is break , the id is not allow master  ...");
                                     return;
                                 }
@@ -417,7 +416,7 @@ public class ProductEditDialog implements CustomDialogFragment.DialogProvider {
                                 ((MainActivity)context).showToast(context.getResources().getString(R.string.No_Support_Device));
                                 return;
                             }
-                            if (!DeviceStateChecks.isNotBusy(((MainActivity)context).database, ((DeviceEntity) target).getAreaId(), id)) {
+                            if (((MainActivity)context).database.hasProduct(((DeviceEntity) target).getAreaId(), id)) {
                                 ((MainActivity)context).showToast(context.getResources().getString(R.string.ID_already_exists));
                                 return;
                             }
@@ -433,7 +432,7 @@ public class ProductEditDialog implements CustomDialogFragment.DialogProvider {
                                 int brightness  = value.get(pos);
                                 // master condition
                                 if (brightness == 1) {
-                                    if (!DeviceStateChecks.isNotOnline(((MainActivity)context).database, id)) {
+                                    if (((MainActivity)context).database.hasMasterProduct(id)) {
                                         ((MainActivity)context).showToast("update is break , the id is not allow master  ...");
                                         return;
                                     }
@@ -444,7 +443,7 @@ public class ProductEditDialog implements CustomDialogFragment.DialogProvider {
                                 ((DeviceEntity) target).setMaster(brightness);
                             }
                         }
-                        callback.onFinish(target);
+                        callback.onStart(target);
                     } catch (Exception e) {
                         ((MainActivity)context).showToast("create error,please check it...");
                         return;
@@ -461,7 +460,7 @@ public class ProductEditDialog implements CustomDialogFragment.DialogProvider {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.grey));
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(18);
             // The handler receives the same inputs as confirmEdit, apart from the view.
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ControlThread(callback, typeText, idText, target, context , spinner , value , isExisting , keyText , keyNameText , learnReceiver , dialog));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new SceneEditClickListener(callback, typeText, idText, target, context , spinner , value , isExisting , keyText , keyNameText , learnReceiver , dialog));
             // Remove is offered only for new items.
             if (isExisting) {
                 dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentManager;
 
 import app.attributes.AppState;
 import app.listener.DialogEventListener;
@@ -40,7 +41,7 @@ public class SceneDialogs {
     /**
      * Both buttons dismiss this dialog and reopen the parent.
      */
-    public static CustomDialogFragment showConfirmDialog(a.k.a.i supportFragmentManager, final AlertDialog dialog) {
+    public static CustomDialogFragment showConfirmDialog(FragmentManager supportFragmentManager, final AlertDialog dialog) {
         CustomDialogFragment saveSceneDialog = CustomDialogFragment.newInstance(new CustomDialogFragment.DialogFactory() {
             @Override
             public Dialog create(Context context) {
@@ -53,7 +54,7 @@ public class SceneDialogs {
                 final List<String> sceneNames = new ArrayList<>();
                 // The context must be a MainActivity; the cast throws otherwise. The scenes are
                 // those of AppState.currentId.
-                final List<ItemInfo> scenes = ((MainActivity) context).database.queryScenes(AppState.currentId);
+                final List<ItemInfo> scenes = ((MainActivity) context).database.getScenesByArea(AppState.currentId);
                 for (ItemInfo temp : scenes) {
                     sceneNames.add(temp.getLabel());
                 }
@@ -74,13 +75,16 @@ public class SceneDialogs {
                     @Override
                     public void onClick(View view) {
                         try {
-                            // look up the scene whose label matches the entered text
+                            // a name that exists keeps its row; a new one is stored as a scene
+                            // of the current area
                             if (sceneNames.contains(edit_spinner.getText())) {
                                 for (ItemInfo scene : scenes) {
                                     if (scene.getLabel().equals(edit_spinner.getText())) {
                                         break;
                                     }
                                 }
+                            } else {
+                                ((MainActivity) context).database.addScene(AppState.currentId, edit_spinner.getText());
                             }
                         }
                         catch (Exception e) {
@@ -105,16 +109,16 @@ public class SceneDialogs {
                 return confirmDialog;
             }
         }, false, null);
-        saveSceneDialog.w1(supportFragmentManager, "showConfirmDialog");
+        saveSceneDialog.show(supportFragmentManager, "showConfirmDialog");
         return saveSceneDialog;
     }
 
     /**
      * Lists scenes so they can be renamed.
      */
-    public static CustomDialogFragment showSceneSet(a.k.a.i supportFragmentManager, final AlertDialog dialog, final List<ItemInfo> scenes) {
+    public static CustomDialogFragment showSceneSet(FragmentManager supportFragmentManager, final AlertDialog dialog, final List<ItemInfo> scenes) {
         CustomDialogFragment saveSceneDialog = CustomDialogFragment.newInstance(new SceneSetDialogFactory(scenes, supportFragmentManager, dialog), false, null);
-        saveSceneDialog.w1(supportFragmentManager, "showSceneSet");
+        saveSceneDialog.show(supportFragmentManager, "showSceneSet");
         return saveSceneDialog;
     }
 
@@ -122,9 +126,9 @@ public class SceneDialogs {
 
         private final AlertDialog dialog;
         private final List<ItemInfo> scenes;
-        private final a.k.a.i supportFragmentManager;
+        private final FragmentManager supportFragmentManager;
 
-        SceneSetDialogFactory(List<ItemInfo> scenes, a.k.a.i supportFragmentManager, AlertDialog dialog) {
+        SceneSetDialogFactory(List<ItemInfo> scenes, FragmentManager supportFragmentManager, AlertDialog dialog) {
             this.scenes = scenes;
             this.supportFragmentManager = supportFragmentManager;
             this.dialog = dialog;
@@ -164,10 +168,10 @@ public class SceneDialogs {
                         @Override
                         public void onItemAdded(Object data) {
                             // rename the scene.
-                            ((MainActivity) context).database.renameScene(temp.getCode(), (String) data);
+                            ((MainActivity) context).database.updateSceneName(temp.getCode(), (String) data);
                             ((MainActivity) context).showToast("Scene name is change... ");
                             // Re-queries after the rename so the list shows the new label.
-                            List<ItemInfo> tempScenes = ((MainActivity) context).database.queryScenes(AppState.currentId);
+                            List<ItemInfo> tempScenes = ((MainActivity) context).database.getScenesByArea(AppState.currentId);
                             sceneSettingAdapter.setSettings(tempScenes);
                         }
 
@@ -185,7 +189,7 @@ public class SceneDialogs {
                     // Re-queries rather than reusing `scenes`, so renames made here are passed on.
                     // An empty result shows only a toast. This dialog closes in both cases; the
                     // parent menu comes back only through showSceneUse.
-                    List<ItemInfo> tempScenes = ((MainActivity) context).database.queryScenes(AppState.currentId);
+                    List<ItemInfo> tempScenes = ((MainActivity) context).database.getScenesByArea(AppState.currentId);
                     if (tempScenes.size() > 0) {
                         SceneDialogs.showSceneUse(supportFragmentManager, dialog, tempScenes);
                     }
@@ -203,9 +207,9 @@ public class SceneDialogs {
      * Callers must pass a non-empty list. Selection starts at 0, and the confirm button reads
      * scenes.get at that position.
      */
-    public static CustomDialogFragment showSceneUse(a.k.a.i supportFragmentManager, final AlertDialog dialog, final List<ItemInfo> scenes) {
+    public static CustomDialogFragment showSceneUse(FragmentManager supportFragmentManager, final AlertDialog dialog, final List<ItemInfo> scenes) {
         CustomDialogFragment saveSceneDialog = CustomDialogFragment.newInstance(new SceneUseDialogFactory(scenes, dialog, supportFragmentManager), false, null);
-        saveSceneDialog.w1(supportFragmentManager, "showSceneUse");
+        saveSceneDialog.show(supportFragmentManager, "showSceneUse");
         return saveSceneDialog;
     }
 
@@ -213,9 +217,9 @@ public class SceneDialogs {
 
         private final AlertDialog dialog;
         private final List<ItemInfo> scenes;
-        private final a.k.a.i supportFragmentManager;
+        private final FragmentManager supportFragmentManager;
 
-        SceneUseDialogFactory(List<ItemInfo> scenes, AlertDialog dialog, a.k.a.i supportFragmentManager) {
+        SceneUseDialogFactory(List<ItemInfo> scenes, AlertDialog dialog, FragmentManager supportFragmentManager) {
             this.scenes = scenes;
             this.dialog = dialog;
             this.supportFragmentManager = supportFragmentManager;
@@ -297,19 +301,19 @@ public class SceneDialogs {
     /**
      * Opens the grid menu. Each tile leads to a further dialog or action.
      */
-    public static CustomDialogFragment showSuperMenu(a.k.a.i supportFragmentManager, AreaNode areaNode, DialogEventListener listener) {
+    public static CustomDialogFragment showSuperMenu(FragmentManager supportFragmentManager, AreaNode areaNode, DialogEventListener listener) {
         CustomDialogFragment superMenuDialog = CustomDialogFragment.newInstance(new SuperMenuDialogFactory(supportFragmentManager, areaNode, listener), false, null);
-        superMenuDialog.w1(supportFragmentManager, "showSuperMenu");
+        superMenuDialog.show(supportFragmentManager, "showSuperMenu");
         return superMenuDialog;
     }
 
     private static class SuperMenuDialogFactory implements CustomDialogFragment.DialogFactory {
 
-        private final a.k.a.i supportFragmentManager;
+        private final FragmentManager supportFragmentManager;
         private final AreaNode areaNode;
         private final DialogEventListener listener;
 
-        SuperMenuDialogFactory(a.k.a.i supportFragmentManager, AreaNode areaNode, DialogEventListener listener) {
+        SuperMenuDialogFactory(FragmentManager supportFragmentManager, AreaNode areaNode, DialogEventListener listener) {
             this.supportFragmentManager = supportFragmentManager;
             this.areaNode = areaNode;
             this.listener = listener;
@@ -408,7 +412,7 @@ public class SceneDialogs {
                     case 5: // use scene
                         // An empty result keeps the menu open with a toast. This keeps
                         // showSceneUse's rule that the list is non-empty.
-                        List<ItemInfo> scenes = ((MainActivity)context).database.queryScenes(AppState.currentId);
+                        List<ItemInfo> scenes = ((MainActivity)context).database.getScenesByArea(AppState.currentId);
                         if (scenes.size() > 0) {
                             SceneDialogs.showSceneUse(superMenuDialogFactory.supportFragmentManager, dialog, scenes);
                             dialog.dismiss();

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Holds everything captured when the edit dialog's button was wired and forwards it, with the
- * clicked view, to ProductEditDialog.validateAndSave. The fields are fixed at construction, but
+ * clicked view, to ProductEditDialog.confirmEdit. The fields are fixed at construction, but
  * the EditText contents are read at click time.
  */
 public final class SceneEditClickListener implements View.OnClickListener {
@@ -47,9 +47,9 @@ public final class SceneEditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The argument order must match validateAndSave's parameters. Four are EditText, so
+        // The argument order must match confirmEdit's parameters. Four are EditText, so
         // swapping name, key, start or end still compiles and passes the wrong field.
-        DialogFactory.ProductEditDialog.validateAndSave(
+        ProductEditDialog.confirmEdit(
                 this.callback,
                 this.nameInput,
                 this.keyInput,

@@ -1,5 +1,9 @@
 package app.model2;
 
+import app.attributes.AppState;
+import app.model.DeviceState;
+import app.ui.keypad.adapter.KeyItem;
+
 import java.util.Date;
 
 /**
@@ -81,6 +85,21 @@ public class CmdEntity {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    /**
+     * Called on the main thread when the retries ran out: marks the unit with this type and bus
+     * id OFFLINE and redraws its panel.
+     */
+    public void execute() {
+        for (KeyItem item : AppState.responses) {
+            if (item.getType() == type && item.getValue() == id) {
+                item.setState(DeviceState.OFFLINE);
+                if (item.getHolder() != null) {
+                    item.getHolder().update(item);
+                }
+            }
+        }
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.ui;
 
-import a.b.k.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -13,7 +13,7 @@ import app.comm.link.MessageHandler;
 import app.comm.link.SlideAnimations;
 import app.comm.link.TimerThread;
 
-public class AnimatedHomeActivity extends c_2 implements View.OnClickListener, MessageHandler.MessageCallback {
+public class AnimatedHomeActivity extends AppCompatActivity implements View.OnClickListener, MessageHandler.MessageCallback {
 	public LinearLayout menuLayout;
 	public ImageView menuButton;
 	public MessageHandler resultDispatcher;
@@ -58,6 +58,13 @@ public class AnimatedHomeActivity extends c_2 implements View.OnClickListener, M
             countdownTimer = null;
         }
     }
+    /**
+     * Stops the countdown and drops any message still queued on the dispatcher.
+     */
+    public void releaseBaseResources() {
+        cancelCountdown();
+        resultDispatcher.removeCallbacksAndMessages(null);
+    }
 	@Override
     public void onMessage(int code, Bundle data, String error) {
         switch (code) {
@@ -86,6 +93,7 @@ public class AnimatedHomeActivity extends c_2 implements View.OnClickListener, M
 	 @Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+		resultDispatcher = new MessageHandler(this);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// These are static and overwritten by every onCreate. They read 0 until the first one
 		// runs.

@@ -1,6 +1,6 @@
 package app.area.dialogs;
 
-import a.k.a.i;
+import androidx.fragment.app.FragmentManager;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -28,7 +28,7 @@ import app.model.Operation;
 import app.model2.IntRange;
 import app.ui.area.view.AreaNode;
 import app.ui.dialog.CustomDialogFragment;
-import app.home.core.ui.popup.DialogHelper;
+import app.dialog.DialogFactory;
 
 import com.aldedex.androidhome.R;
 import com.aldedex.androidhome.views.MainActivity;
@@ -49,7 +49,7 @@ public class AreaDialogs {
     /**
      * Create edit dialog.
      */
-    public static CustomDialogFragment createEditDialog(i manager,
+    public static CustomDialogFragment createEditDialog(FragmentManager manager,
                                                            AlertDialog parentDialog,
                                                            String title, String areaName, String areaIP,
                                                            String areaPort, boolean showRemove,
@@ -126,7 +126,7 @@ public class AreaDialogs {
                 }
 
                 // create dialog
-                final AlertDialog dialog = DialogHelper.createDialogBuilder(context, title)
+                final AlertDialog dialog = DialogFactory.createDialogBuilder(context, title)
                         .setView(dialogView)
                         .setPositiveButton(context.getResources().getString(R.string.dialog_confirm), null)
                         .setNegativeButton(context.getResources().getString(R.string.dialog_cancle), null)
@@ -159,9 +159,9 @@ public class AreaDialogs {
                             // The ip field is stored as the node's icon name and the port field as
                             // its sort order, the same mapping used to fill them above.
                             areaNode.setIconName(edit_ip.getText().toString());
-                            // The port text is parsed as a decimal int, for example "8899" becomes
-                            // sort order 8899.
-                            areaNode.setSortOrder(Integer.valueOf(edit_port.getText().toString()));
+                            // Only a ticked box takes the port, parsed as a decimal int, for
+                            // example "8899" becomes sort order 8899; otherwise the old value stays.
+                            if (parm_checkBox.isChecked()) areaNode.setSortOrder(Integer.valueOf(edit_port.getText().toString()));
                             listener.onItemAdded(areaNode);
                         }
                     }
@@ -208,14 +208,14 @@ public class AreaDialogs {
             }
 
         }, false, null);
-        dialogFragment.w1(manager, "showEditConfrimDialog");
+        dialogFragment.show(manager, "showEditConfrimDialog");
         return dialogFragment;
     }
 
     /**
      * Create area management menu dialog.
      */
-    public static CustomDialogFragment createMenuDialog(i manager, AreaNode areaNode) {
+    public static CustomDialogFragment createMenuDialog(FragmentManager manager, AreaNode areaNode) {
 
          CustomDialogFragment dialogFragment = CustomDialogFragment.newInstance(new CustomDialogFragment.DialogFactory() {
              @Override
@@ -256,7 +256,7 @@ public class AreaDialogs {
                  grid_menu.setAdapter(adapter);
 
                  // 直接显示为窗口
-                 final AlertDialog dialog = DialogHelper.createDialogBuilder(context,
+                 final AlertDialog dialog = DialogFactory.createDialogBuilder(context,
                          String.format(context.getResources().getString(R.string.dialog_title_area_tem),
                          areaNode.getName()))
                          .setView(aroundView)
@@ -288,7 +288,7 @@ public class AreaDialogs {
                          // other operation is ignored.
                          switch (op) {
                              case OPEN:
-                                 DialogHelper.showOperateDialog(
+                                 DialogFactory.showOperateDialog(
                                          manager,
                                          context,
                                          nextDialog,
@@ -298,7 +298,7 @@ public class AreaDialogs {
                                  );
                                  break;
                              case CLOSE:
-                                 DialogHelper.showOperateDialog(
+                                 DialogFactory.showOperateDialog(
                                          manager,
                                          context,
                                          nextDialog,
@@ -308,7 +308,7 @@ public class AreaDialogs {
                                  );
                                  break;
                              case HOT:
-                                 DialogHelper.showOperateDialog(
+                                 DialogFactory.showOperateDialog(
                                          manager,
                                          context,
                                          nextDialog,
@@ -318,7 +318,7 @@ public class AreaDialogs {
                                  );
                                  break;
                              case COLD:
-                                 DialogHelper.showOperateDialog(
+                                 DialogFactory.showOperateDialog(
                                          manager,
                                          context,
                                          nextDialog,
@@ -328,7 +328,7 @@ public class AreaDialogs {
                                  );
                                  break;
                              case LOCK:
-                                 DialogHelper.showOperateDialog(
+                                 DialogFactory.showOperateDialog(
                                          manager,
                                          context,
                                          nextDialog,
@@ -338,7 +338,7 @@ public class AreaDialogs {
                                  );
                                  break;
                              case UNLOCK:
-                                 DialogHelper.showOperateDialog(
+                                 DialogFactory.showOperateDialog(
                                          manager,
                                          context,
                                          nextDialog,
@@ -363,7 +363,7 @@ public class AreaDialogs {
                          // are ignored.
                          switch (op) {
                              case HOT:
-                                 DialogHelper.showOperateRangeDialog(
+                                 DialogFactory.showOperateRangeDialog(
                                          manager,
                                          context,
                                          nextDialog,
@@ -375,7 +375,7 @@ public class AreaDialogs {
                                  );
                                  break;
                              case COLD:
-                                 DialogHelper.showOperateRangeDialog(
+                                 DialogFactory.showOperateRangeDialog(
                                          manager,
                                          context,
                                          nextDialog,
@@ -387,7 +387,7 @@ public class AreaDialogs {
                                  );
                                  break;
                              case OPEN:
-                                 DialogHelper.showOperateRangeDialog(
+                                 DialogFactory.showOperateRangeDialog(
                                          manager,
                                          context,
                                          nextDialog,
@@ -399,7 +399,7 @@ public class AreaDialogs {
                                  );
                                  break;
                              case CLOSE:
-                                 DialogHelper.showOperateRangeDialog(
+                                 DialogFactory.showOperateRangeDialog(
                                          manager,
                                          context,
                                          nextDialog,
@@ -411,7 +411,7 @@ public class AreaDialogs {
                                  );
                                  break;
                              case LOCK:
-                                 DialogHelper.showOperateRangeDialog(
+                                 DialogFactory.showOperateRangeDialog(
                                          manager,
                                          context,
                                          nextDialog,
@@ -423,7 +423,7 @@ public class AreaDialogs {
                                  );
                                  break;
                              case UNLOCK:
-                                 DialogHelper.showOperateRangeDialog(
+                                 DialogFactory.showOperateRangeDialog(
                                          manager,
                                          context,
                                          nextDialog,
@@ -488,9 +488,9 @@ public class AreaDialogs {
                                                      // The row is written to the database before the area
                                                      // list is reloaded and refreshed.
                                                      if (newItem instanceof AreaNode) {
-                                                         ((MainActivity)context).database.insertArea((AreaNode) newItem);
+                                                         ((MainActivity)context).database.addArea((AreaNode) newItem);
                                                          ((MainActivity)context).reloadAreaList();
-                                                         ((MainActivity) context).areaList.refresh();
+                                                         ((MainActivity) context).areaList.reloadTree();
                                                      }
                                                  }
 
@@ -526,7 +526,7 @@ public class AreaDialogs {
                                                  if (newItem instanceof AreaNode) {
                                                      ((MainActivity)context).database.updateArea((AreaNode) newItem);
                                                      ((MainActivity)context).reloadAreaList();
-                                                     ((MainActivity)context).areaList.refresh();
+                                                     ((MainActivity)context).areaList.reloadTree();
                                                  }
                                              }
 
@@ -536,9 +536,9 @@ public class AreaDialogs {
                                                  // refreshes the list, in the same order as insert
                                                  // and update.
                                                  if (item instanceof AreaNode){
-                                                     ((MainActivity)context).database.deleteArea((AreaNode) item);
+                                                     ((MainActivity)context).database.removeArea((AreaNode) item);
                                                      ((MainActivity) context).reloadAreaList();
-                                                     ((MainActivity)context).areaList.refresh();
+                                                     ((MainActivity)context).areaList.reloadTree();
                                                  }
                                              }
                                          }
@@ -546,11 +546,11 @@ public class AreaDialogs {
                                  dialog.dismiss();
                                  break;
                              case 2:
-                                 ((MainActivity)context).areaList.copyArea();
+                                 ((MainActivity)context).areaList.showLoading();
                                  dialog.dismiss();
                                  break;
                              case 3:
-                                 ((MainActivity)context).areaList.pasteArea(areaNode);
+                                 ((MainActivity)context).areaList.pasteAreas(areaNode);
                                  dialog.dismiss();
                                  break;
                              default:
@@ -561,7 +561,7 @@ public class AreaDialogs {
                  return dialog;
              }
          }, false, null);
-         dialogFragment.w1(manager, "showAreaMenu");
+         dialogFragment.show(manager, "showAreaMenu");
          return dialogFragment;
     }
 }

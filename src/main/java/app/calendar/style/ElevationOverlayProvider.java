@@ -3,10 +3,11 @@ package app.calendar.style;
 import android.content.Context;
 import android.graphics.Color;
 
-import app.calendar.R;
-import app.calendar.color.ThemeColors;
-import app.calendar.resources.AttributeResolver;
-import compat.graphics.ColorCompat;
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Tints surface-coloured backgrounds with the overlay colour. The tint gets stronger with
@@ -26,11 +27,11 @@ public class ElevationOverlayProvider {
    */
   public ElevationOverlayProvider(Context context) {
     // Each missing theme attribute falls back to false or colour 0.
-    this.overlayEnabled = AttributeResolver.resolveBoolean(context, R.attr.overlayEnabled, false);
+    this.overlayEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
 
     this.overlayColor =
-        ThemeColors.getColor(context, R.attr.overlayColor, 0);
-    this.surfaceColor = ThemeColors.getColor(context, R.attr.surfaceColor, 0);
+        MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+    this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
     this.displayDensity = context.getResources().getDisplayMetrics().density;
   }
 
@@ -60,9 +61,9 @@ public class ElevationOverlayProvider {
     // The background alpha is kept aside. Blending happens on the opaque colour, then the alpha is
     // put back, so a translucent surface stays translucent.
     int backgroundAlpha = Color.alpha(backgroundColor);
-    int colorWithoutAlpha = ColorCompat.setAlpha(backgroundColor, 255);
-    int composited = ThemeColors.blend(colorWithoutAlpha, overlayColor, overlayAlpha);
-    return ColorCompat.setAlpha(composited, backgroundAlpha);
+    int colorWithoutAlpha = ColorUtils.setAlphaComponent(backgroundColor, 255);
+    int composited = MaterialColors.layer(colorWithoutAlpha, overlayColor, overlayAlpha);
+    return ColorUtils.setAlphaComponent(composited, backgroundAlpha);
   }
 
   /**
@@ -85,6 +86,6 @@ public class ElevationOverlayProvider {
   public final boolean isSurfaceColor(int color) {
     // Only the argument's alpha is forced to 255. This can match only when the theme's surface
     // colour is itself opaque.
-    return ColorCompat.setAlpha(color, 255) == surfaceColor;
+    return ColorUtils.setAlphaComponent(color, 255) == surfaceColor;
   }
 }

@@ -65,7 +65,8 @@ public class DeviceDatabase {
                 int productId = lastInsertId("product");
                 if (productBean.params != null) {
                     for (Integer cloumn : productBean.params.keySet()) {
-                        sqlstr = String.format("insert into product_parm1(pid,position,keyid,keyname,enabled) values(%d,%d,%d,?,%d)",
+                        sqlstr = String.format("insert into product_parm1(aid,pid,position,keyid,keyname,enabled) values(%d,%d,%d,%d,?,%d)",
+                                rowid,
                                 productId,
                                 productBean.params.get(cloumn).position,
                                 productBean.params.get(cloumn).keyId,
@@ -92,8 +93,8 @@ public class DeviceDatabase {
      * area of the tree with root and parent -1.
      */
     public void saveAreaTree(AreaTree tree) {
-        deleteAreasByUid(AppState.selectedIndex);
         deleteProductsByUid(AppState.selectedIndex);
+        deleteAreasByUid(AppState.selectedIndex);
         for (AreaTree.AreaBean bean : tree.areas) {
             insertAreaTree(bean,-1,-1);
         }
@@ -106,7 +107,7 @@ public class DeviceDatabase {
     public boolean updateArea(AreaNode node) {
         try {
             String sqlstr = String.format("update area set areaname = ?,enabled1 = %d where id = %d",
-                    node.isEnabled() ? 1 : 0,
+                    node.isSelected() ? 1 : 0,
                     node.getId()
             );
             execSql(sqlstr, String.valueOf(node.getName()));
@@ -114,11 +115,11 @@ public class DeviceDatabase {
                     node.getId()
             );
             execSql(sqlstr);
-            if(node.isEnabled()) {
+            if(node.isSelected()) {
                 sqlstr = String.format("insert into area_parm1(aid,ip,port) values(%d,?,%d)",
                         node.getId(),
-                        node.getPort());
-                execSql(sqlstr, String.valueOf(node.getIp()));
+                        node.getSortOrder());
+                execSql(sqlstr, String.valueOf(node.getIconName()));
             }
             return true;
         } catch (Exception e) {
@@ -142,22 +143,22 @@ public class DeviceDatabase {
                     AppState.selectedIndex,
                     entity.getAreaId(),
                     entity.getType(),
-                    entity.getDeviceId(),
-                    entity.getMaster(),
                     entity.getId(),
-                    entity.getKeyType()
+                    entity.getMaster(),
+                    entity.getKeyCount(),
+                    entity.getPid()
             );
             execSql(sqlstr);
 
             // Only the key at the entity's current position is rewritten. Other keys and a missing
             // position leave product_parm1 unchanged.
-            if(entity.getKeys().containsKey(entity.getPosition())) {
-                DeviceKeyEntity paramEntity = (DeviceKeyEntity) entity.getKeys().get(entity.getPosition());
+            if(entity.getKeys().containsKey(entity.getKeyIndex())) {
+                DeviceKeyEntity paramEntity = (DeviceKeyEntity) entity.getKeys().get(entity.getKeyIndex());
                 sqlstr = String.format("update product_parm1 set keyid = %d, keyname = ? ,enabled = %d where pid = %d and position = %d",
-                        paramEntity.getKeyId(),
+                        paramEntity.getKey(),
                         paramEntity.isEnabled() ? 1 : 0,
-                        entity.getId(),
-                        entity.getPosition()
+                        entity.getPid(),
+                        entity.getKeyIndex()
                 );
                 execSql(sqlstr, String.valueOf(paramEntity.getKeyName()));
             }
@@ -167,6 +168,13 @@ public class DeviceDatabase {
             Log.d("addTemp", e.getMessage());
             return false;
         }
+    }
+
+    /**
+     * Stores a new scene of the area; the id comes from table_scene's autoincrement sceneid.
+     */
+    public void addScene(int areaId, String name) {
+        execSql("insert into table_scene(areaid,scenename) values(?,?)", areaId, String.valueOf(name));
     }
 
     public void updateSceneName(int id, String name) {
@@ -184,11 +192,11 @@ public class DeviceDatabase {
         try {
             String sqlstr = String.format("update product set uid = %d, aid = %d ,dtype = %d ,did = %d,master = %d where id = %d",
                     AppState.selectedIndex,
-                    item.getAreaId(),
+                    item.getPosition(),
                     item.getType(),
-                    item.getDeviceId(),
-                    item.getMaster(),
-                    item.getId()
+                    item.getValue(),
+                    item.getBrightness(),
+                    item.getTemperature()
             );
             execSql(sqlstr);
 
@@ -236,19 +244,19 @@ public class DeviceDatabase {
         try {
             String sqlstr = String.format("insert into area(uid,areaname,root,parent,level,enabled1) values(%d,?,%d,%d,%d,%d)",
                     AppState.selectedIndex,
-                    node.getRoot(),
-                    node.getParent(),
+                    node.getParentId(),
+                    node.getType(),
                     node.getLevel(),
-                    node.isEnabled() ? 1 : 0
+                    node.isSelected() ? 1 : 0
             );
             execSql(sqlstr, String.valueOf(node.getName()));
             int rowid = lastInsertId("area");
             /*更新所有和其相关的数据*/
-            if (node.isEnabled()) {
+            if (node.isSelected()) {
                 sqlstr = String.format("insert into area_parm1(aid,ip,port) values(%d,?,%d)",
                         rowid,
-                        node.getPort());
-                execSql(sqlstr, String.valueOf(node.getIp()));
+                        node.getSortOrder());
+                execSql(sqlstr, String.valueOf(node.getIconName()));
             }
             return rowid;
         } catch (Exception e) {
@@ -267,9 +275,9 @@ public class DeviceDatabase {
                     AppState.selectedIndex,
                     entity.getAreaId(),
                     entity.getType(),
-                    entity.getDeviceId(),
+                    entity.getId(),
                     entity.getMaster(),
-                    entity.getKeyType()
+                    entity.getKeyCount()
             );
             execSql(sqlstr);
 
@@ -277,22 +285,24 @@ public class DeviceDatabase {
             // keyType 8 makes 8 key rows and keyType 12 makes 12; any other value makes 6.
             // Supplied keys win by position, and positions outside that range are ignored. Every
             // row is inserted enabled.
-            if(entity.getKeyType() == 8) {
+            if(entity.getKeyCount() == 8) {
                 for(int p = 1; p <= 8; p++) {
                     //有参数
                     if(entity.getKeys() != null && entity.getKeys().containsKey(p)) {
                         DeviceKeyEntity paramEntity = (DeviceKeyEntity) entity.getKeys().get(p);
-                        sqlstr = String.format("insert into product_parm1(pid,position,keyid,keyname,enabled) values(%d,%d,%d,?,%d)",
+                        sqlstr = String.format("insert into product_parm1(aid,pid,position,keyid,keyname,enabled) values(%d,%d,%d,%d,?,%d)",
+                                entity.getAreaId(),
                                 productId,
                                 p,
-                                paramEntity.getKeyId(),
+                                paramEntity.getKey(),
                                 1
                         );
                         execSql(sqlstr, String.valueOf(paramEntity.getKeyName()));
                     } else if(p <= 4) { //无参数时前4路默认命名为M1~M4，其余为L1~L4
                         // Default names are built from a fixed letter and the position number,
                         // with keyid 0. Example: position 6 on an 8-key device becomes "L2".
-                        sqlstr = String.format("insert into product_parm1(pid,position,keyid,keyname,enabled) values(%d,%d,%d,'%s',%d)",
+                        sqlstr = String.format("insert into product_parm1(aid,pid,position,keyid,keyname,enabled) values(%d,%d,%d,%d,'%s',%d)",
+                                entity.getAreaId(),
                                 productId,
                                 p,
                                 0,
@@ -302,7 +312,8 @@ public class DeviceDatabase {
                         execSql(sqlstr);
                         Logger.logInfo("新增8按键设备：" + String.format("M%d", p));
                     } else {
-                        sqlstr = String.format("insert into product_parm1(pid,position,keyid,keyname,enabled) values(%d,%d,%d,'%s',%d)",
+                        sqlstr = String.format("insert into product_parm1(aid,pid,position,keyid,keyname,enabled) values(%d,%d,%d,%d,'%s',%d)",
+                                entity.getAreaId(),
                                 productId,
                                 p,
                                 0,
@@ -313,19 +324,21 @@ public class DeviceDatabase {
                         Logger.logInfo("新增8按键设备：" + String.format("L%d", p - 4));
                     }
                 }
-            } else if(entity.getKeyType() == 12) {
+            } else if(entity.getKeyCount() == 12) {
                 for(int p = 1; p <= 12; p++) {
                     if(entity.getKeys() != null && entity.getKeys().containsKey(p)) {
                         DeviceKeyEntity paramEntity = (DeviceKeyEntity) entity.getKeys().get(p);
-                        sqlstr = String.format("insert into product_parm1(pid,position,keyid,keyname,enabled) values(%d,%d,%d,?,%d)",
+                        sqlstr = String.format("insert into product_parm1(aid,pid,position,keyid,keyname,enabled) values(%d,%d,%d,%d,?,%d)",
+                                entity.getAreaId(),
                                 productId,
                                 p,
-                                paramEntity.getKeyId(),
+                                paramEntity.getKey(),
                                 1
                         );
                         execSql(sqlstr, String.valueOf(paramEntity.getKeyName()));
                     } else if(p <= 6) { //无参数时前6路默认命名为L1~L6，其余为S1~S6
-                        sqlstr = String.format("insert into product_parm1(pid,position,keyid,keyname,enabled) values(%d,%d,%d,'%s',%d)",
+                        sqlstr = String.format("insert into product_parm1(aid,pid,position,keyid,keyname,enabled) values(%d,%d,%d,%d,'%s',%d)",
+                                entity.getAreaId(),
                                 productId,
                                 p,
                                 0,
@@ -336,7 +349,8 @@ public class DeviceDatabase {
                         Logger.logInfo("新增12按键设备：" + String.format("L%d", p));
                     } else {
                         // Positions 7 to 12 map to S1 to S6. Example: position 9 becomes "S3".
-                        sqlstr = String.format("insert into product_parm1(pid,position,keyid,keyname,enabled) values(%d,%d,%d,'%s',%d)",
+                        sqlstr = String.format("insert into product_parm1(aid,pid,position,keyid,keyname,enabled) values(%d,%d,%d,%d,'%s',%d)",
+                                entity.getAreaId(),
                                 productId,
                                 p,
                                 0,
@@ -351,15 +365,17 @@ public class DeviceDatabase {
                 for (int p = 1; p <= 6; p++) {
                     if (entity.getKeys() != null && entity.getKeys().containsKey(p)) {
                         DeviceKeyEntity paramEntity = (DeviceKeyEntity) entity.getKeys().get(p);
-                        sqlstr = String.format("insert into product_parm1(pid,position,keyid,keyname,enabled) values(%d,%d,%d,?,%d)",
+                        sqlstr = String.format("insert into product_parm1(aid,pid,position,keyid,keyname,enabled) values(%d,%d,%d,%d,?,%d)",
+                                entity.getAreaId(),
                                 productId,
                                 p,
-                                paramEntity.getKeyId(),
+                                paramEntity.getKey(),
                                 1
                         );
                         execSql(sqlstr, String.valueOf(paramEntity.getKeyName()));
                     } else {
-                        sqlstr = String.format("insert into product_parm1(pid,position,keyid,keyname,enabled) values(%d,%d,%d,'%s',%d)",
+                        sqlstr = String.format("insert into product_parm1(aid,pid,position,keyid,keyname,enabled) values(%d,%d,%d,%d,'%s',%d)",
+                                entity.getAreaId(),
                                 productId,
                                 p,
                                 0,
@@ -381,10 +397,10 @@ public class DeviceDatabase {
         try {
             String sqlstr = String.format("insert into product(uid,aid,dtype,did,master) values(%d,%d,%d,%d,%d)",
                     AppState.selectedIndex,
-                    item.getAreaId(),
+                    item.getPosition(),
                     item.getType(),
-                    item.getDeviceId(),
-                    item.getMaster()
+                    item.getValue(),
+                    item.getBrightness()
             );
             execSql(sqlstr);
             return true;
@@ -461,12 +477,12 @@ public class DeviceDatabase {
         AreaTree.AreaBean areaBean = new AreaTree.AreaBean();
         areaBean.id = root.getId();
         areaBean.name = root.getName();
-        areaBean.root = root.getRoot();
-        areaBean.parent = root.getParent();
+        areaBean.root = root.getParentId();
+        areaBean.parent = root.getType();
         areaBean.level = root.getLevel();
-        areaBean.enabled = root.isEnabled() ? 1 : 0;
-        areaBean.ip = root.getIp();
-        areaBean.port = root.getPort();
+        areaBean.enabled = root.isSelected() ? 1 : 0;
+        areaBean.ip = root.getIconName();
+        areaBean.port = root.getSortOrder();
         areaBean.products = getProductBeans(AppState.selectedIndex, areaBean.id);
 
         if(root.getChildren() != null) {
@@ -493,48 +509,48 @@ public class DeviceDatabase {
             boolean enable1 = cursor.getInt(cursor.getColumnIndex("enabled1")) == 0 ? false : true;
             areaInfo.setId(id);
             areaInfo.setName(name);
-            areaInfo.setRoot(root);
-            areaInfo.setParent(parent);
+            areaInfo.setParentId(root);
+            areaInfo.setType(parent);
             areaInfo.setLevel(level);
-            areaInfo.setEnabled(enable1);
+            areaInfo.setSelected(enable1);
             // The left join leaves ip and port null when an area has no area_parm1 row, so they
             // are read only for enabled areas.
             if(enable1) {
                 String ip = cursor.getString(cursor.getColumnIndex("ip"));
                 int port = cursor.getInt(cursor.getColumnIndex("port"));
-                areaInfo.setIp(ip);
-                areaInfo.setPort(port);
+                areaInfo.setIconName(ip);
+                areaInfo.setSortOrder(port);
             }
 
             // Only rows with root -1 start a tree. Any other row is attached only if its parent is
             // already in the trees built so far, so this relies on parents being returned before
             // their children. A row with parent -1 but a root set is not added anywhere.
-            if (areaInfo.getRoot() == -1) {
+            if (areaInfo.getParentId() == -1) {
                 String pathname = String.format("/%s", areaInfo.getName());
-                areaInfo.setPath(pathname);
+                areaInfo.setDescription(pathname);
                 areaTree.add(areaInfo);
-            } else if (areaInfo.getParent() != -1) {
+            } else if (areaInfo.getType() != -1) {
                 for (AreaNode baseTreeInfo : areaTree) {
-                    AreaNode baseTreeInfo2 = findAreaById(baseTreeInfo, areaInfo.getParent());
-                    AreaNode baseTreeInfo3 = findAreaById(baseTreeInfo, areaInfo.getRoot());
+                    AreaNode baseTreeInfo2 = findAreaById(baseTreeInfo, areaInfo.getType());
+                    AreaNode baseTreeInfo3 = findAreaById(baseTreeInfo, areaInfo.getParentId());
                     if (baseTreeInfo2 != null) {
                         // A disabled area takes its ip/port from its parent if the parent is
                         // enabled, otherwise from its root area if that is enabled. Only a
                         // directly enabled area is used as the source.
-                        if(!areaInfo.isEnabled()) {
-                            if(baseTreeInfo2.isEnabled()) {
-                                areaInfo.setIp(baseTreeInfo2.getIp());
-                                areaInfo.setPort(baseTreeInfo2.getPort());
-                            } else if(baseTreeInfo3 != null && baseTreeInfo3.isEnabled()) {
-                                areaInfo.setIp(baseTreeInfo3.getIp());
-                                areaInfo.setPort(baseTreeInfo3.getPort());
+                        if(!areaInfo.isSelected()) {
+                            if(baseTreeInfo2.isSelected()) {
+                                areaInfo.setIconName(baseTreeInfo2.getIconName());
+                                areaInfo.setSortOrder(baseTreeInfo2.getSortOrder());
+                            } else if(baseTreeInfo3 != null && baseTreeInfo3.isSelected()) {
+                                areaInfo.setIconName(baseTreeInfo3.getIconName());
+                                areaInfo.setSortOrder(baseTreeInfo3.getSortOrder());
                             }
                         }
-                        String parentPath = baseTreeInfo2.getPath();
+                        String parentPath = baseTreeInfo2.getDescription();
                         // Paths join the names down the tree. Example: root "Home" gives "/Home",
                         // its child "Floor1" gives "/Home/Floor1".
                         String gpath = String.format("%s/%s", parentPath, areaInfo.getName());
-                        areaInfo.setPath(gpath);
+                        areaInfo.setDescription(gpath);
                         baseTreeInfo2.addChild(areaInfo);
                         //自动关联ip
                         break;
@@ -577,9 +593,9 @@ public class DeviceDatabase {
             DeviceKeyEntity keyEntity = new DeviceKeyEntity();
             keyEntity.setAreaId(paid);
             keyEntity.setType(type);
-            keyEntity.setDeviceId(did);
+            keyEntity.setId(did);
             keyEntity.setPosition(index);
-            keyEntity.setKeyId(keyid);
+            keyEntity.setKey(keyid);
             keyEntity.setKeyName(keyname);
             if(enabled == 1) {
                 keyEntity.setEnabled(true);
@@ -593,12 +609,12 @@ public class DeviceDatabase {
             // tracker starts at 0, so a product with id 0 would not open an entity.
             if(tpid != id) {
                 deviceEntity = new DeviceEntity();
-                deviceEntity.setId(id);
+                deviceEntity.setPid(id);
                 deviceEntity.setAreaId(paid);
                 deviceEntity.setType(type);
-                deviceEntity.setDeviceId(did);
+                deviceEntity.setId(did);
                 deviceEntity.setMaster(master);
-                deviceEntity.setKeyType(keyType);
+                deviceEntity.setKeyCount(keyType);
                 deviceEntity.getKeys().put(index, keyEntity);
                 deviceList.add(deviceEntity);
                 tpid = id;
@@ -700,9 +716,9 @@ public class DeviceDatabase {
         Cursor cursor = rawQuery(sqlstr);
         while (cursor.moveToNext()) {
             ItemInfo item = new ItemInfo();
-            item.setSceneId(cursor.getInt(cursor.getColumnIndex("sceneid")));
-            item.setAreaId(cursor.getInt(cursor.getColumnIndex("areaid")));
-            item.setSceneName(cursor.getString(cursor.getColumnIndex("scenename")));
+            item.setCode(cursor.getInt(cursor.getColumnIndex("sceneid")));
+            item.setPriority(cursor.getInt(cursor.getColumnIndex("areaid")));
+            item.setLabel(cursor.getString(cursor.getColumnIndex("scenename")));
             itemInfoList.add(item);
         }
         cursor.close();
@@ -757,10 +773,10 @@ public class DeviceDatabase {
             int paid = cursor.getInt(cursor.getColumnIndex("aid"));
             int type = cursor.getInt(cursor.getColumnIndex("dtype"));
             int did = cursor.getInt(cursor.getColumnIndex("did"));
-            item.setId(id);
-            item.setAreaId(paid);
+            item.setTemperature(id);
+            item.setPosition(paid);
             item.setType(type);
-            item.setDeviceId(did);
+            item.setValue(did);
             list.add(item);
         }
         return list;

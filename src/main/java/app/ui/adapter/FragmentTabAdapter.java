@@ -1,9 +1,8 @@
 package app.ui.adapter;
 
-import compat.fragment.FragmentPagerBase;
-import compat.fragment.FragmentStore;
-
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -11,11 +10,11 @@ import java.util.List;
  * Titles are looked up by the same position as fragments. The count comes from fragments only, so
  * titles needs at least as many entries.
  */
-public class FragmentTabAdapter extends FragmentPagerBase {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragments = null;
     public List<String> titles = null;
 
-    public FragmentTabAdapter(FragmentStore fm, List<Fragment> fragments, List<String> titles) {
+    public FragmentTabAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;

@@ -120,7 +120,7 @@ public class SettingAdapter extends ArrayAdapter<String> {
                     public void onClick(View view) {
                         // The tag holds a boxed Integer, so this unboxes it.
                         int code = (int) ((ImageView) view).getTag();
-                        DialogFactory.showConfirm(((MainActivity) context).getDialogHost(),
+                        DialogFactory.showConfirm(((MainActivity) context).getSupportFragmentManager(),
                                 null,
                                 String.format(context.getResources().getString(R.string.dialog_scene_remove_msg),
                                         settings.get(position).getLabel()),

@@ -134,8 +134,8 @@ public class DeviceAdapter extends BaseAdapter {
             if(params == null) {
                 convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, itemHeight));
             }else {
-                params.height = itemWidth;
-                params.width = itemHeight;
+                params.width = itemWidth;
+                params.height = itemHeight;
             }
 
             holder = new ViewHolder();
@@ -151,8 +151,8 @@ public class DeviceAdapter extends BaseAdapter {
 
 
         // The last position always draws the add tile, so the list must end with a placeholder
-        // entity whose data is never shown. Both branches set visibility, text and background
-        // themselves because convertView may come from the other branch.
+        // entity whose data is never shown. Both branches set visibility, text, background and
+        // listeners themselves because convertView may come from the other branch.
         if ((position + 1) == devices.size()) {//最后一个（模块索引+1要等于模块的总数）
             ViewHolder.getKeyGrid(holder).setVisibility(View.INVISIBLE);
             ViewHolder.getKeyList(holder).setVisibility(View.INVISIBLE);
@@ -161,6 +161,7 @@ public class DeviceAdapter extends BaseAdapter {
             //Note 此处实现添加items 的点击事件
             ViewHolder.getItemLayout(holder).setBackgroundDrawable(context.getResources().getDrawable(R.drawable.back_addtemp));
             ViewHolder.getItemLayout(holder).setOnClickListener(v -> onAddClick(v));
+            ViewHolder.getItemLayout(holder).setOnLongClickListener(null);
 
             return convertView;
         }//end if((position + 1) == devices.size())
@@ -173,6 +174,7 @@ public class DeviceAdapter extends BaseAdapter {
 
         //Note 此处为items长按事件
         ViewHolder.getItemLayout(holder).setOnLongClickListener(v -> onDeviceLongClick(position, v));
+        ViewHolder.getItemLayout(holder).setOnClickListener(null);
         List<DeviceKeyEntity> gridAdapterItems = new ArrayList<>();
         List<DeviceKeyEntity> listAdapterItems = new ArrayList<>();
         // Keys are read by number 1 to size, not by iterating the map, so the map must hold

@@ -324,9 +324,9 @@ public abstract class DeviceAdapterBase {
         }
 
         //添加一个添加按钮
-        if (AppState.session != null) {
-            // The add tile is appended last, only while AppState.session is set, and gets the same
-            // square size as the device tiles.
+        if (AppState.currentSession != null) {
+            // The add tile is appended last, only while AppState.currentSession is set, and gets the
+            // same square size as the device tiles.
             View itemView = LayoutInflater.from(context).inflate(R.layout.container_device_add, null);
             itemView.setLayoutParams(new LinearLayout.LayoutParams(widthL, widthL));
             if (this.addListener != null) {

@@ -52,7 +52,7 @@ public class HighPowerFragment extends Fragment {
 
         @Override
         public void onDeviceLongClick(DeviceEntity device) {
-            DialogFactory.showProductEditDialog(u(), ItemKind.DEVICE, false, false, C().getString(R.string.dialog_title_devicekey_set), device, controller);
+            DialogFactory.showProductEditDialog(getFragmentManager(), ItemKind.DEVICE, false, false, getResources().getString(R.string.dialog_title_devicekey_set), device, controller);
         }
 
         @Override
@@ -64,14 +64,14 @@ public class HighPowerFragment extends Fragment {
             device.setId(1);
             device.setMaster(0);
             device.setKeyCount(12);
-            AreaNode session = AppState.session;
+            AreaNode session = AppState.currentSession;
             device.setAreaId(session == null?-1:session.getId());
-            DialogFactory.showProductEditDialog(u(), ItemKind.DEVICE, true, false, C().getString(R.string.dialog_title_device_add), device, controller);
+            DialogFactory.showProductEditDialog(getFragmentManager(), ItemKind.DEVICE, true, false, getResources().getString(R.string.dialog_title_device_add), device, controller);
         }
 
         @Override
         public void onKeyLongClick(DeviceEntity device, DeviceKeyEntity keyEntity) {
-            DialogFactory.showProductEditDialog(u(), ItemKind.DEVICE, false, true, C().getString(R.string.dialog_title_devicekey_set), device, controller);
+            DialogFactory.showProductEditDialog(getFragmentManager(), ItemKind.DEVICE, false, true, getResources().getString(R.string.dialog_title_devicekey_set), device, controller);
         }
 
         @Override
@@ -79,22 +79,22 @@ public class HighPowerFragment extends Fragment {
             // Status 1 sends command 130 and status 2 sends command 129. Any other status sends
             // nothing.
             if (keyEntity.getStatus() == 1){
-                byte[] sendBp = activity.frameBuilder.buildFrame(
+                byte[] sendBp = activity.frameBuilder.buildControlFrame(
                         device.getType(),
                         130,
                         device.getId(),
                         keyEntity.getKey(),
-                        activity.connector.getLinkAddress()
+                        activity.connector.getCurrentMode()
                 );
                 Logger.logDebug("************** 1111:::"+HexUtils.formatBytes(sendBp));
                 activity.sendFrame(sendBp);
             }else if(keyEntity.getStatus() == 2) {
-                byte[] sendBp = activity.frameBuilder.buildFrame(
+                byte[] sendBp = activity.frameBuilder.buildControlFrame(
                         device.getType(),
                         129,
                         device.getId(),
                         keyEntity.getKey(),
-                        activity.connector.getLinkAddress()
+                        activity.connector.getCurrentMode()
                 );
                 Logger.logDebug("************** 1111:::"+HexUtils.formatBytes(sendBp));
                 activity.sendFrame(sendBp);
@@ -113,7 +113,7 @@ public class HighPowerFragment extends Fragment {
 
     public void setupGrid(View view) {
         GridView gv = view.findViewById(R.id.gv_01);
-        gridAdapter = new DeviceAdapter(i(), devices, listener);
+        gridAdapter = new DeviceAdapter(getContext(), devices, listener);
         gv.setAdapter(gridAdapter);
     }
 

@@ -17,14 +17,14 @@ import android.view.WindowManager;
  * Builds its dialog from a DialogFactory held in a field. Each factory shows its AlertDialog
  * itself and returns it.
  */
-public class CustomDialogFragment extends a.k.a.c_2 {
+public class CustomDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public CancelListener cancelListener;
     public DialogFactory dialog;
 
     public static CustomDialogFragment newInstance(DialogFactory factory, boolean cancelable, CancelListener cancel) {
         CustomDialogFragment customDialogFragment = new CustomDialogFragment();
-        customDialogFragment.u1(cancelable);
+        customDialogFragment.setCancelable(cancelable);
         customDialogFragment.cancelListener = cancel;
         customDialogFragment.dialog = factory;
         return customDialogFragment;
@@ -39,26 +39,26 @@ public class CustomDialogFragment extends a.k.a.c_2 {
         }
     }
     @Override
-    public Dialog t1(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (dialog == null) {
-            super.b0(savedInstanceState);
+            super.onCreate(savedInstanceState);
         }
-        return dialog.create(i());
+        return dialog.create(getActivity());
     }
 
     @Override
-    public void y0() {
-        super.y0();
-        Dialog dialog = s1();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // On API 19 and below, ProgressDialog and DatePickerDialog get a transparent window
             // background.
             if (Build.VERSION.SDK_INT <= 19) {
                 if (dialog instanceof ProgressDialog || dialog instanceof DatePickerDialog) {
-                    s1().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
             }
-            Window window = s1().getWindow();
+            Window window = getDialog().getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
             // Dims what is behind the dialog to half.
             params.dimAmount = .5f;

@@ -1,6 +1,6 @@
 package ui.setting.dialog;
 
-import a.k.a.i;
+import androidx.fragment.app.FragmentManager;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -20,7 +20,7 @@ import app.ui.adapter.SettingAdapter;
 import app.model.ConnectionType;
 import app.model.Language;
 import app.model.SettingType;
-import app.smart.home.ui.dialog.DialogFactory;
+import app.dialog.DialogFactory;
 import app.ui.dialog.CustomDialogFragment;
 
 import com.aldedex.androidhome.R;
@@ -37,11 +37,11 @@ import java.util.Map;
 public class SettingDialogs
 {
     //通讯或语言设置
-    public static CustomDialogFragment showCommOrLangSetting(i fragmentManager, AlertDialog dialog, SettingType type)
+    public static CustomDialogFragment showCommOrLangSetting(FragmentManager fragmentManager, AlertDialog dialog, SettingType type)
     {
         // The context passed to create must be a MainActivity, because every handler below casts
         // it. Any other Activity fails with ClassCastException on first use.
-        CustomDialogFragment lang = CustomDialogFragment.newInstance(new CustomDialogFragment.DialogCreator()
+        CustomDialogFragment lang = CustomDialogFragment.newInstance(new CustomDialogFragment.DialogFactory()
         {
             @Override
             public Dialog create(Context context)
@@ -129,14 +129,14 @@ public class SettingDialogs
                                         ((MainActivity) context).appendLog("通讯方式设置为tcp");
                                         break;
                                 }
-                                ((MainActivity) context).database.updateProtocol(AppState.selectedIndex, AppState.protocol.getCode());
+                                ((MainActivity) context).database.updateComm(AppState.selectedIndex, AppState.protocol.getCode());
                                 ((MainActivity) context).startInit();
                                 break;
                             case Lang:
                                 switch (adapter.getSelectedPosition())
                                 {
                                     case 0:
-                                        // The language is set before updateLanguage and
+                                        // The language is set before updateLang and
                                         // updateLanguageTexts, so both read the new choice.
                                         AppState.language = Language.EN;
                                         ((MainActivity) context).appendLog("Language is set to EN");
@@ -151,7 +151,7 @@ public class SettingDialogs
                                         ((MainActivity) context).appendLog("Language is set to EN");
                                         break;
                                 }
-                                ((MainActivity) context).database.updateLanguage(AppState.selectedIndex, AppState.language.getValue());
+                                ((MainActivity) context).database.updateLang(AppState.selectedIndex, AppState.language.getValue());
                                 ((MainActivity) context).updateLanguageTexts();
                                 break;
                         }
@@ -183,9 +183,9 @@ public class SettingDialogs
     }
 
     //主菜单设置
-    public static CustomDialogFragment showSettingMenu(i fragmentManager)
+    public static CustomDialogFragment showSettingMenu(FragmentManager fragmentManager)
     {
-        CustomDialogFragment menu = CustomDialogFragment.newInstance(new CustomDialogFragment.DialogCreator()
+        CustomDialogFragment menu = CustomDialogFragment.newInstance(new CustomDialogFragment.DialogFactory()
         {
             @Override
             public Dialog create(Context context)
@@ -263,7 +263,7 @@ public class SettingDialogs
                             case 2:
                                 //关闭菜单,日志
                                 dialog_menu.dismiss();
-                                ((MainActivity) context).sendDialogRefresh();
+                                ((MainActivity) context).sendLogShow();
                                 break;
                             case 3:
                                 //关闭菜单,备份

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import b.c.a.a.c.a_2;
+import com.unnamed.b.atv.model.TreeNode;
 
 import com.github.johnkil.print.PrintView;
 import com.aldedex.androidhome.R;
@@ -21,7 +21,7 @@ import java.util.List;
  * 1. 绘制文件夹的节点，主要包含显示图标，显示Room名称，显示箭头(指示展开或关闭状态)，以及选择框
  */
 
-public class AreaHeaderView extends a_2.a_3<AreaNode> {
+public class AreaHeaderView extends TreeNode.BaseNodeViewHolder<AreaNode> {
 
     public TextView nameView;
 
@@ -34,50 +34,50 @@ public class AreaHeaderView extends a_2.a_3<AreaNode> {
 
     // 根据状态改变箭头中的符号
     @Override
-    public void j(boolean expanded) {
-        arrowView.setIconText(e.getResources().getString(expanded ?
+    public void toggle(boolean expanded) {
+        arrowView.setIconText(context.getResources().getString(expanded ?
                 R.string.ic_keyboard_arrow_down:R.string.ic_keyboard_arrow_right));
     }
 
     @Override
-    public void k(boolean selectable) {
+    public void toggleSelectionMode(boolean selectable) {
         // GONE rather than INVISIBLE, so the hidden box takes no space. The checked state is read
-        // again from b_4.m() each time this is called.
+        // again from mNode.isSelected() each time this is called.
         checkBox.setVisibility(selectable ?
                 View.VISIBLE :
                 View.GONE);
-        checkBox.setChecked(b_4.m());
+        checkBox.setChecked(mNode.isSelected());
     }
 
     @Override
-    public View a(final a_2 node, AreaNode areaNode) {
-        View view = LayoutInflater.from(e).inflate(R.layout.component_main_area_selectable_header, null, false);
+    public View createNodeView(final TreeNode node, AreaNode areaNode) {
+        View view = LayoutInflater.from(context).inflate(R.layout.component_main_area_selectable_header, null, false);
 
         nameView = (TextView) view.findViewById(R.id.tv_area_header_value);
         nameView.setText(areaNode.getName());
 
         PrintView iconView = (PrintView) view.findViewById(R.id.pv_area_header_icon);
-        iconView.setIconText(e.getResources().getString(areaNode.iconRes));
+        iconView.setIconText(context.getResources().getString(areaNode.iconRes));
 
         arrowView = (PrintView) view.findViewById(R.id.pv_area_header_arrow);
-        if(node.k()){//叶子节点无向下箭头
+        if(node.isLeaf()){//叶子节点无向下箭头
             arrowView.setVisibility(View.GONE);
         }
         checkBox = (CheckBox) view.findViewById(R.id.cb_area_header_selector);
         // The listener is attached before the initial setChecked below, so binding a node whose
-        // node.m() is true fires it at once and runs node.s and the child loop.
+        // node.isSelected() is true fires it at once and runs node.setSelected and the child loop.
         checkBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener(){
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                node.s(isChecked);
+                node.setSelected(isChecked);
                 //Note 选中父节点时，将选中其所有子节点
-                List<a_2> list = node.d();
-                for(a_2 item : list){
-                    e().q(item,isChecked);
+                List<TreeNode> list = node.getChildren();
+                for(TreeNode item : list){
+                    getTreeView().selectNode(item,isChecked);
                 }
             }
         });
-        checkBox.setChecked(node.m());
+        checkBox.setChecked(node.isSelected());
 
         return view;
     }

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import b.c.a.a.c.a_2;
+import com.unnamed.b.atv.model.TreeNode;
 
 import com.aldedex.androidhome.R;
 
@@ -18,7 +18,7 @@ import com.aldedex.androidhome.R;
  * 1. 绘制子项节点，主要包含显示名称和选择框
  */
 
-public class AreaItemView extends a_2.a_3<AreaNode> {
+public class AreaItemView extends TreeNode.BaseNodeViewHolder<AreaNode> {
 
     public TextView nameView;
     public CheckBox checkBox;
@@ -28,38 +28,38 @@ public class AreaItemView extends a_2.a_3<AreaNode> {
     }
 
     @Override
-    public void j(boolean expanded) {
+    public void toggle(boolean expanded) {
     }
 
     @Override
-    public void k(boolean selectable) {
+    public void toggleSelectionMode(boolean selectable) {
         checkBox.setVisibility(selectable ?
                 View.VISIBLE :
                 View.GONE);
-        checkBox.setChecked(b_4.m());
+        checkBox.setChecked(mNode.isSelected());
     }
 
     @Override
-    public View a(final a_2 node, AreaNode areaNode) {
-        View view = LayoutInflater.from(e).inflate(R.layout.component_main_area_selectable_item, null, false);
+    public View createNodeView(final TreeNode node, AreaNode areaNode) {
+        View view = LayoutInflater.from(context).inflate(R.layout.component_main_area_selectable_item, null, false);
 
         nameView = (TextView) view.findViewById(R.id.tv_area_selectable_item_name);
         nameView.setText(areaNode.getName());
 
         checkBox = (CheckBox) view.findViewById(R.id.cb_area_item_selector);
-        // Attached before the initial setChecked, so a node with node.m() true calls node.s(true)
+        // Attached before the initial setChecked, so a node with node.isSelected() true calls node.s(true)
         // during binding. Unlike the header, nothing cascades to other nodes.
         checkBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener(){
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                node.s(isChecked);
+                node.setSelected(isChecked);
             }
         });
-        checkBox.setChecked(node.m());
+        checkBox.setChecked(node.isSelected());
 
         // INVISIBLE, not GONE, hides the divider but keeps its space, so this row stays as tall as
         // the others.
-        if(node.j()) {
+        if(node.isLastChild()) {
             view.findViewById(R.id.bot_line).setVisibility(View.INVISIBLE);
         }
         return view;

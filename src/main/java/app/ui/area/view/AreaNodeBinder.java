@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import b.c.a.a.c.a_2;
+import com.unnamed.b.atv.model.TreeNode;
 
 import com.github.johnkil.print.PrintView;
 import com.aldedex.androidhome.R;
 
 //顶级节点绑定类（用于绑定顶级节点）
-public class AreaNodeBinder extends a_2.a_3<AreaNode>
+public class AreaNodeBinder extends TreeNode.BaseNodeViewHolder<AreaNode>
 {
     public TextView nameView = null;
 
@@ -21,25 +21,25 @@ public class AreaNodeBinder extends a_2.a_3<AreaNode>
     }
 
     @Override
-    public View a(a_2 node, AreaNode value)
+    public View createNodeView(TreeNode node, AreaNode value)
     {
-        View view = LayoutInflater.from(e).inflate(R.layout.component_main_area_item, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.component_main_area_item, null, false);
         nameView = (TextView) view.findViewById(R.id.tv_area_item_name);
         nameView.setText(value.getName());
         //绑定图标
         PrintView iconView = (PrintView) view.findViewById(R.id.pv_area_item_icon);
         // iconRes must name a string resource. The default 0 throws Resources.NotFoundException.
-        iconView.setIconText(e.getResources().getString(value.iconRes));
+        iconView.setIconText(context.getResources().getString(value.iconRes));
         return view;
     }
 
     @Override
-    public void j(boolean active)
+    public void toggle(boolean active)
     {
     }
 
     @Override
-    public int b()
+    public int getContainerStyle()
     {
         return R.style.TreeNodeStyleCustom;
     }

@@ -8,7 +8,7 @@ import app.area.dialogs.AreaDialogs;
 import app.ui.device.DeviceEntity;
 import app.ui.keypad.adapter.KeyItem;
 
-import b.c.a.a.c.a_2;
+import com.unnamed.b.atv.model.TreeNode;
 
 import com.aldedex.androidhome.R;
 import com.aldedex.androidhome.views.MainActivity;
@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class AreaTree
 {
-    public b.c.a.a.d.a_2 treeView = null;
+    public com.unnamed.b.atv.view.AndroidTreeView treeView = null;
     public Context context = null;
 
-    public a_2 rootNode = null;
+    public TreeNode rootNode = null;
 
     //构造
     public AreaTree(Context context)
@@ -34,7 +34,7 @@ public class AreaTree
     }
 
     //排列树节点，递归添加子节点
-    public void addNodes(AreaNode area, a_2 parent)
+    public void addNodes(AreaNode area, TreeNode parent)
     {
         List<AreaNode> chileNodes = area.getChildren();
         for (AreaNode node : chileNodes)
@@ -43,11 +43,11 @@ public class AreaTree
             if (node.getLevel() == 1)
             {
                 node.setIconRes(R.string.ic_home);
-                a_2 child = new a_2(node).t(new AreaHeaderView(context));
-                child.o(new a_2.b_2()
+                TreeNode child = new TreeNode(node).setViewHolder(new AreaHeaderView(context));
+                child.setClickListener(new TreeNode.TreeNodeClickListener()
                 {
                     @Override
-                    public void a(a_2 node, Object value)
+                    public void onClick(TreeNode node, Object value)
                     {
                         if (value instanceof AreaNode)
                         {
@@ -61,21 +61,21 @@ public class AreaTree
                         }
                     }
                 });
-                child.q(new a_2.c_2()
+                child.setLongClickListener(new TreeNode.TreeNodeLongClickListener()
                 {
                     @Override
-                    public boolean a(a_2 node, Object value)
+                    public boolean onLongClick(TreeNode node, Object value)
                     {
                         if (value instanceof AreaNode)
                         {
                             //长按生成区域树节点操作菜单
-                            AreaDialogs.createMenuDialog(((MainActivity) context).fragmentManager(), (AreaNode) value);
+                            AreaDialogs.createMenuDialog(((MainActivity) context).getSupportFragmentManager(), (AreaNode) value);
                         }
                         return false;
                     }
                 });
                 //添加为当前node子节点
-                parent.b(child);
+                parent.addChild(child);
                 if (node.getChildren() != null)
                 {
                     addNodes(node, child);
@@ -85,11 +85,11 @@ public class AreaTree
             {
                 // Nodes that are not level 1 get no recursion, so their own children are never
                 // added.
-                a_2 child = new a_2(node).t(new AreaItemView(context));
-                child.o(new a_2.b_2()
+                TreeNode child = new TreeNode(node).setViewHolder(new AreaItemView(context));
+                child.setClickListener(new TreeNode.TreeNodeClickListener()
                 {
                     @Override
-                    public void a(a_2 node, Object value)
+                    public void onClick(TreeNode node, Object value)
                     {
                         if (value instanceof AreaNode)
                         {
@@ -101,21 +101,21 @@ public class AreaTree
                         }
                     }
                 });
-                child.q(new a_2.c_2()
+                child.setLongClickListener(new TreeNode.TreeNodeLongClickListener()
                 {
                     @Override
-                    public boolean a(a_2 node, Object value)
+                    public boolean onLongClick(TreeNode node, Object value)
                     {
                         if (value instanceof AreaNode)
                         {
                             //长按生成区域树节点操作菜单
-                            AreaDialogs.createMenuDialog(((MainActivity) context).fragmentManager(), (AreaNode) value);
+                            AreaDialogs.createMenuDialog(((MainActivity) context).getSupportFragmentManager(), (AreaNode) value);
                         }
                         return false;
                     }
                 });
                 //添加为当前node子节点
-                parent.b(child);
+                parent.addChild(child);
 
             }
         }
@@ -131,7 +131,7 @@ public class AreaTree
         r_layout.removeAllViews();
 
         //主树根
-        rootNode = a_2.n();
+        rootNode = TreeNode.root();
 
         for (AreaNode area : AppState.devices)
         {
@@ -140,11 +140,11 @@ public class AreaTree
             {
 
                 area.setIconRes(R.string.ic_hotel);
-                a_2 t_area = new a_2(area).t(new AreaNodeBinder(context));
-                t_area.o(new a_2.b_2()
+                TreeNode t_area = new TreeNode(area).setViewHolder(new AreaNodeBinder(context));
+                t_area.setClickListener(new TreeNode.TreeNodeClickListener()
                 {
                     @Override
-                    public void a(a_2 node, Object value)
+                    public void onClick(TreeNode node, Object value)
                     {
                         if (value instanceof AreaNode)
                         {
@@ -156,15 +156,15 @@ public class AreaTree
                         }
                     }
                 });
-                t_area.q(new a_2.c_2()
+                t_area.setLongClickListener(new TreeNode.TreeNodeLongClickListener()
                 {
                     @Override
-                    public boolean a(a_2 node, Object value)
+                    public boolean onLongClick(TreeNode node, Object value)
                     {
                         if (value instanceof AreaNode)
                         {
                             //长按生成区域树节点操作菜单
-                            AreaDialogs.createMenuDialog(((MainActivity) context).fragmentManager(), (AreaNode) value);
+                            AreaDialogs.createMenuDialog(((MainActivity) context).getSupportFragmentManager(), (AreaNode) value);
                         }
                         return false;
                     }
@@ -173,14 +173,14 @@ public class AreaTree
                 {
                     addNodes(area, t_area);
                 }
-                t_area.r(false);
-                rootNode.b(t_area);
+                t_area.setSelectable(false);
+                rootNode.addChild(t_area);
             }
         }
         // Each reload creates a new tree view, so any state held by the previous one is dropped.
-        treeView = new b.c.a.a.d.a_2(context, rootNode);
-        treeView.s(true);
-        r_layout.addView(treeView.l());
+        treeView = new com.unnamed.b.atv.view.AndroidTreeView(context, rootNode);
+        treeView.setDefaultAnimation(true);
+        r_layout.addView(treeView.getView());
     }
 
     //拷贝区域节点及其单品和设备
@@ -198,14 +198,14 @@ public class AreaTree
             areaNode.setIconName(origin.getIconName());
             areaNode.setSortOrder(origin.getSortOrder());
 
-            int id = ((MainActivity) context).database.insertArea(areaNode);
+            int id = ((MainActivity) context).database.addArea(areaNode);
             // An id of 0 or less means the insert failed. No keys or devices are copied and null
             // is returned.
             if (id > 0)
             {
                 areaNode.setId(id);
                 //再拷贝区域内单品信息
-                List<KeyItem> keys = ((MainActivity) context).database.queryKeys(AppState.selectedIndex, origin.getId());
+                List<KeyItem> keys = ((MainActivity) context).database.getSimpleProducts(AppState.selectedIndex, origin.getId());
                 if (keys != null)
                 {
                     for (KeyItem key : keys)
@@ -218,11 +218,11 @@ public class AreaTree
                         keyItem.setValue(key.getValue());
                         keyItem.setBrightness(key.getBrightness());
 
-                        ((MainActivity) context).database.insertKey(keyItem);
+                        ((MainActivity) context).database.addSimpleProduct(keyItem);
                     }
                 }
                 //再拷贝区域内设备信息
-                List<DeviceEntity> devices = ((MainActivity) context).database.queryDevices(AppState.selectedIndex, origin.getId());
+                List<DeviceEntity> devices = ((MainActivity) context).database.getProducts(AppState.selectedIndex, origin.getId());
                 if (devices != null)
                 {
                     for (DeviceEntity deviceEntity : devices)
@@ -234,9 +234,10 @@ public class AreaTree
                         entity.setType(deviceEntity.getType());
                         entity.setId(deviceEntity.getId());
                         entity.setMaster(deviceEntity.getMaster());
+                        entity.setKeyCount(deviceEntity.getKeyCount());
                         entity.setKeys(deviceEntity.getKeys());
 
-                        ((MainActivity) context).database.insertDevice(entity);
+                        ((MainActivity) context).database.addProduct(entity);
                     }
                 }
                 return areaNode;
@@ -256,24 +257,24 @@ public class AreaTree
     {
         try
         {
-            if (treeView != null && treeView.o())
+            if (treeView != null && treeView.isSelectionModeEnabled())
             {
                 //获取选中的节点集合
-                List<a_2> nodes = treeView.j();
+                List<TreeNode> nodes = treeView.getSelected();
                 List<AreaNode> areaLevelOne = new ArrayList<>();
                 List<AreaNode> areaLevelTwo = new ArrayList<>();
-                for (a_2 node : nodes)
+                for (TreeNode node : nodes)
                 {
-                    if (node.g() instanceof AreaNode)
+                    if (node.getValue() instanceof AreaNode)
                     {
-                        if (((AreaNode) node.g()).getLevel() == 1)
+                        if (((AreaNode) node.getValue()).getLevel() == 1)
                         {
                             //level为1
-                            areaLevelOne.add((AreaNode) node.g());
+                            areaLevelOne.add((AreaNode) node.getValue());
                         }
-                        else if (((AreaNode) node.g()).getLevel() == 2)
+                        else if (((AreaNode) node.getValue()).getLevel() == 2)
                         {
-                            areaLevelTwo.add((AreaNode) node.g());
+                            areaLevelTwo.add((AreaNode) node.getValue());
                         }
                     }
                 }
@@ -352,10 +353,10 @@ public class AreaTree
         finally
         {
             // This runs on every exit, including the early returns after a toast and swallowed
-            // exceptions, so t(true) from showLoading is always undone.
+            // exceptions, so setSelectionModeEnabled(true) from showLoading is always undone.
             if (treeView != null)
             {
-                treeView.t(false);
+                treeView.setSelectionModeEnabled(false);
             }
         }
     }
@@ -364,56 +365,56 @@ public class AreaTree
     {
         if (treeView != null)
         {
-            treeView.t(true);
+            treeView.setSelectionModeEnabled(true);
         }
     }
 
     //更新选中状态
-    public void updateSelection(a_2 node, AreaNode area)
+    public void updateSelection(TreeNode node, AreaNode area)
     {
         //遍历子节点
         if (node != null)
         {
-            if (node.g() instanceof AreaNode)
+            if (node.getValue() instanceof AreaNode)
             {
                 // Matching is by id only, so every node sharing the id is highlighted and all
                 // others are cleared.
-                if (((AreaNode) node.g()).getId() == area.getId())
+                if (((AreaNode) node.getValue()).getId() == area.getId())
                 {
                     // The casts depend on the views assigned by level: AreaNodeBinder for 0,
                     // AreaHeaderView for 1, AreaItemView otherwise. A mismatch throws
                     // ClassCastException.
-                    if (((AreaNode) node.g()).getLevel() == 0)
+                    if (((AreaNode) node.getValue()).getLevel() == 0)
                     {
-                        ((AreaNodeBinder) (node.h())).setSelectedHighlight(true);
+                        ((AreaNodeBinder) (node.getViewHolder())).setSelectedHighlight(true);
                     }
-                    else if (((AreaNode) node.g()).getLevel() == 1)
+                    else if (((AreaNode) node.getValue()).getLevel() == 1)
                     {
-                        ((AreaHeaderView) (node.h())).setHighlighted(true);
+                        ((AreaHeaderView) (node.getViewHolder())).setHighlighted(true);
                     }
                     else
                     {
-                        ((AreaItemView) (node.h())).setHighlighted(true);
+                        ((AreaItemView) (node.getViewHolder())).setHighlighted(true);
                     }
                 }
                 else
                 {
-                    if (((AreaNode) node.g()).getLevel() == 0)
+                    if (((AreaNode) node.getValue()).getLevel() == 0)
                     {
-                        ((AreaNodeBinder) (node.h())).setSelectedHighlight(false);
+                        ((AreaNodeBinder) (node.getViewHolder())).setSelectedHighlight(false);
                     }
-                    else if (((AreaNode) node.g()).getLevel() == 1)
+                    else if (((AreaNode) node.getValue()).getLevel() == 1)
                     {
-                        ((AreaHeaderView) (node.h())).setHighlighted(false);
+                        ((AreaHeaderView) (node.getViewHolder())).setHighlighted(false);
                     }
                     else
                     {
-                        ((AreaItemView) (node.h())).setHighlighted(false);
+                        ((AreaItemView) (node.getViewHolder())).setHighlighted(false);
                     }
                 }
             }
             // Recurses depth-first, so one call from rootNode updates the whole tree.
-            for (a_2 t : node.d())
+            for (TreeNode t : node.getChildren())
             {
                 updateSelection(t, area);
             }

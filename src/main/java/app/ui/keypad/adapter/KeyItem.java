@@ -19,6 +19,7 @@ public class KeyItem
     public int mode=0;
     public int step=0;
     public int count=0;
+    public int currentValue=0;
     /**
      * Items start OFFLINE and stamped with their creation time until set otherwise.
      */
@@ -80,6 +81,9 @@ public class KeyItem
     }
     public void setStep(int step){
         this.step = step;
+    }
+    public void setCurrentValue(int _val){
+        this.currentValue = _val;
     }
     public void setHolder(StatusPanel holder){
         this.position = holder;

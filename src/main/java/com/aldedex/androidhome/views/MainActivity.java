@@ -62,7 +62,6 @@ import app.listener.animation.TransitionResetListener;
 import app.listener.animation.TransitionSelectListener;
 import app.listener.animation.TransitionStartListener;
 import app.listener.animation.TransitionUpdateListener;
-import smart.home.app.model.BackupData;
 import app.model2.CmdEntity;
 import app.model2.ConfigBinding;
 import app.model2.ConfigFlags;
@@ -70,7 +69,7 @@ import app.model2.IntRange;
 import app.model2.Triple;
 import app.ui.AnimatedHomeActivity;
 import app.dialog.AreaMenu;
-import smart.home.app.ui.dialog.DialogFactory;
+import app.dialog.DialogFactory;
 import app.dialog.KeyTypeSelectDialog;
 import app.dialog.LogDialog;
 import app.dialog.SceneDialogs;
@@ -78,7 +77,7 @@ import smart.home.app.ui.dialog.SocketClient;
 import app.area.dialogs.AreaDialogs;
 import ui.setting.dialog.SettingDialogs;
 import app.ui.area.view.AreaNode;
-import smart.home.app.ui.widget.panel.area.AreaTree;
+import app.ui.area.view.AreaTree;
 import app.ui.device.DeviceAdapterBase;
 import app.ui.device.DeviceEntity;
 import app.ui.device.DeviceFragment;
@@ -120,6 +119,7 @@ public class MainActivity extends AnimatedHomeActivity {
     // 数据库
     public DeviceDatabase database = null;
     public HostResolver frameHelper = null;
+    public ContextHolder contextHolder = null;
     // 通信连接
     public CommManager connector = null;
     public ClockWatcher poller = null;
@@ -163,6 +163,7 @@ public class MainActivity extends AnimatedHomeActivity {
                     areaList.reloadTree();
                     if (AppState.devices.size() > 0) {
                         AppState.currentSession = AppState.devices.get(0);
+                        connectToServer(AppState.protocol);
                         refreshUi(AppState.selectedIndex, AppState.currentSession.getId());
                     }
                     // finishLoadingStep posts code 6, so the dismiss runs after this message has
@@ -263,7 +264,7 @@ public class MainActivity extends AnimatedHomeActivity {
                 database.removeProduct(((KeyItem) parameter).getTemperature());
             }
             if (parameter instanceof DeviceEntity) {
-                database.removeProduct(((DeviceEntity) parameter).getRecordId());
+                database.removeProduct(((DeviceEntity) parameter).getPid());
             }
             if (AppState.currentSession != null) {
                 refreshUi(AppState.selectedIndex, AppState.currentSession.getId());
@@ -306,11 +307,11 @@ public class MainActivity extends AnimatedHomeActivity {
         @Override
         public void onChapterLoaded(UpdateEvent event, ConfigFlags data) {
             // Bytes are mapped to unsigned values before the command is marked. For example, -1
-            // becomes 255, -128 becomes 128, and positive values pass through. The mark happens
-            // before the update is queued.
-            connector.markCommandStatus((data.frameType > 0 ? data.frameType
-                    : data.frameType + 256), (data.unitId > 0 ? data.unitId
-                    : data.unitId + 256), true);
+            // becomes 255, -128 becomes 128, and 0 and positive values pass through. The mark
+            // happens before the update is queued.
+            connector.markCommandStatus((data.slot47 >= 0 ? data.slot47
+                    : data.slot47 + 256), (data.slot70 >= 0 ? data.slot70
+                    : data.slot70 + 256), true);
             ConfigBinding binding = new ConfigBinding();
             binding.setSource(event);
             binding.setConfig(data);
@@ -376,32 +377,32 @@ public class MainActivity extends AnimatedHomeActivity {
             int endId = range.getMax();
             switch (mode) {
                 case OPEN:
-                    DialogFactory.showOperateRangeDialog(o(), MainActivity.this, dialog, node,
+                    DialogFactory.showOperateRangeDialog(getSupportFragmentManager(), MainActivity.this, dialog, node,
                             String.format(getResources().getString(R.string.dialog_tem_operaterange_msg),
                                     getResources().getString(R.string.operate_open), startId, endId), startId, endId, mode);
                     break;
                 case CLOSE:
-                    DialogFactory.showOperateRangeDialog(o(), MainActivity.this, dialog, node,
+                    DialogFactory.showOperateRangeDialog(getSupportFragmentManager(), MainActivity.this, dialog, node,
                             String.format(getResources().getString(R.string.dialog_tem_operaterange_msg),
                                     getResources().getString(R.string.operate_close), startId, endId), startId, endId, mode);
                     break;
                 case LOCK:
-                    DialogFactory.showOperateRangeDialog(o(), MainActivity.this, dialog, node,
+                    DialogFactory.showOperateRangeDialog(getSupportFragmentManager(), MainActivity.this, dialog, node,
                             String.format(getResources().getString(R.string.dialog_tem_operaterange_msg),
                                     getResources().getString(R.string.operate_lock), startId, endId), startId, endId, mode);
                     break;
                 case UNLOCK:
-                    DialogFactory.showOperateRangeDialog(o(), MainActivity.this, dialog, node,
+                    DialogFactory.showOperateRangeDialog(getSupportFragmentManager(), MainActivity.this, dialog, node,
                             String.format(getResources().getString(R.string.dialog_tem_operaterange_msg),
                                     getResources().getString(R.string.operate_unlock), startId, endId), startId, endId, mode);
                     break;
                 case HOT:
-                    DialogFactory.showOperateRangeDialog(o(), MainActivity.this, dialog, node,
+                    DialogFactory.showOperateRangeDialog(getSupportFragmentManager(), MainActivity.this, dialog, node,
                             String.format(getResources().getString(R.string.dialog_tem_operaterange_msg),
                                     getResources().getString(R.string.operate_hot), startId, endId), startId, endId, mode);
                     break;
                 case COLD:
-                    DialogFactory.showOperateRangeDialog(o(), MainActivity.this, dialog, node,
+                    DialogFactory.showOperateRangeDialog(getSupportFragmentManager(), MainActivity.this, dialog, node,
                             String.format(getResources().getString(R.string.dialog_tem_operaterange_msg),
                                     getResources().getString(R.string.operate_cold), startId, endId), startId, endId, mode);
                     break;
@@ -417,32 +418,32 @@ public class MainActivity extends AnimatedHomeActivity {
             node.setId(0);
             switch (mode) {
                 case OPEN:
-                    DialogFactory.showOperateDialog(o(), MainActivity.this, dialog, node,
+                    DialogFactory.showOperateDialog(getSupportFragmentManager(), MainActivity.this, dialog, node,
                             String.format(getResources().getString(R.string.dialog_tem_operateall_msg),
                                     getResources().getString(R.string.operate_open)), mode);
                     break;
                 case CLOSE:
-                    DialogFactory.showOperateDialog(o(), MainActivity.this, dialog, node,
+                    DialogFactory.showOperateDialog(getSupportFragmentManager(), MainActivity.this, dialog, node,
                             String.format(getResources().getString(R.string.dialog_tem_operateall_msg),
                                     getResources().getString(R.string.operate_close)), mode);
                     break;
                 case LOCK:
-                    DialogFactory.showOperateDialog(o(), MainActivity.this, dialog, node,
+                    DialogFactory.showOperateDialog(getSupportFragmentManager(), MainActivity.this, dialog, node,
                             String.format(getResources().getString(R.string.dialog_tem_operateall_msg),
                                     getResources().getString(R.string.operate_lock)), mode);
                     break;
                 case UNLOCK:
-                    DialogFactory.showOperateDialog(o(), MainActivity.this, dialog, node,
+                    DialogFactory.showOperateDialog(getSupportFragmentManager(), MainActivity.this, dialog, node,
                             String.format(getResources().getString(R.string.dialog_tem_operateall_msg),
                                     getResources().getString(R.string.operate_unlock)), mode);
                     break;
                 case HOT:
-                    DialogFactory.showOperateDialog(o(), MainActivity.this, dialog, node,
+                    DialogFactory.showOperateDialog(getSupportFragmentManager(), MainActivity.this, dialog, node,
                             String.format(getResources().getString(R.string.dialog_tem_operateall_msg),
                                     getResources().getString(R.string.operate_hot)), mode);
                     break;
                 case COLD:
-                    DialogFactory.showOperateDialog(o(), MainActivity.this, dialog, node,
+                    DialogFactory.showOperateDialog(getSupportFragmentManager(), MainActivity.this, dialog, node,
                             String.format(getResources().getString(R.string.dialog_tem_operateall_msg),
                                     getResources().getString(R.string.operate_cold)), mode);
                     break;
@@ -580,9 +581,9 @@ public class MainActivity extends AnimatedHomeActivity {
                 };
                 // The three tabs match the ones built in setupTabs. A missing tab is skipped.
                 for (int i = 0; i < 3; i++) {
-                    TabLayout.g tab = dots.x(i);
+                    TabLayout.Tab tab = dots.getTabAt(i);
                     if (tab != null) {
-                        TextView field = tab.e().findViewById(R.id.tv_text);
+                        TextView field = tab.getCustomView().findViewById(R.id.tv_text);
                         field.setText(texts[i]);
                     }
                 }
@@ -598,9 +599,9 @@ public class MainActivity extends AnimatedHomeActivity {
                         getResources().getString(R.string.bottom_text_power_main)
                 };
                 for (int i = 0; i < 3; i++) {
-                    TabLayout.g tab = dots.x(i);
+                    TabLayout.Tab tab = dots.getTabAt(i);
                     if (tab != null) {
-                        TextView field = tab.e().findViewById(R.id.tv_text);
+                        TextView field = tab.getCustomView().findViewById(R.id.tv_text);
                         field.setText(texts1[i]);
                     }
                 }
@@ -612,8 +613,9 @@ public class MainActivity extends AnimatedHomeActivity {
 
     public void discoverTemps() {
         // Command queue 0 is cleared and the connector suspended before the worker starts. The
-        // worker resumes it.
+        // sender resumes it once the worker's queries have gone out.
         connector.clearCommands(0);
+        AppState.scanAreaId = AppState.currentSession.getId();
         connector.setSuspended(true);
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -622,7 +624,12 @@ public class MainActivity extends AnimatedHomeActivity {
                     // Posted through messageHandler, so calling it from this worker thread only
                     // queues the text.
                     MainActivity.showLoadingText(MainActivity.this, getResources().getString(R.string.loading_find));
-                    connector.setSuspended(false);
+                    // The queries wait in the deferred queue; the sender resumes the connector
+                    // 1 s after the last one has gone out, when the replies have had their time.
+                    frameBuilder.sendAll();
+                    while (connector.isOpen) {
+                        Thread.sleep(100);
+                    }
                 } catch (Exception arg) {
                     arg.printStackTrace();
                 } finally {
@@ -1140,23 +1147,23 @@ public class MainActivity extends AnimatedHomeActivity {
         // Learning fires once: the flag is cleared before the broadcast, so only the first frame
         // after learn mode is armed is captured. Later calls do nothing, including the second call
         // made for Update_Close1_Light.
-        if (AppState.isLearning) {
-            AppState.isLearning = false;
+        if (AppState.debugMode) {
+            AppState.debugMode = false;
             // The intent carries no extras, so these AppState fields must be written before
             // sendBroadcast for receivers to read them.
-            AppState.learnType = learnType;
-            AppState.learnId = learnId;
-            AppState.learnKey = learnKey;
+            AppState.retryCount = learnType;
+            AppState.lastCommand = learnId;
+            AppState.frameIndex = learnKey;
             AppState.log("学习广播");
             sendBroadcast(new Intent("savekey.broadcast.intelligentLearn"));
         }
     }
 
     public void broadcastLearnTemp(byte learnType, byte learnId) {
-        if (AppState.isLearningTemp) {
-            AppState.isLearningTemp = false;
-            AppState.learnTempType = learnType;
-            AppState.learnTempId = learnId;
+        if (AppState.loggedIn) {
+            AppState.loggedIn = false;
+            AppState.packetType = learnType;
+            AppState.deviceId = learnId;
             AppState.log("学习广播-温控");
             sendBroadcast(new Intent("savekey.broadcast.intelligentLearn_temp"));
         }
@@ -1169,7 +1176,7 @@ public class MainActivity extends AnimatedHomeActivity {
             if (connector == null) {
                 connector = new CommManager(this, connectionListener);
             }
-            connector.setProtocol(type);
+            connector.setMode(type);
             connector.connect(type);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1291,13 +1298,13 @@ public class MainActivity extends AnimatedHomeActivity {
         setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogFactory.showEditDialog(o(), null, getResources().getString(R.string.dialog_paswsword_title), getResources().getString(R.string.edit_confirm_password_text), 129, false, "", new DialogListener() {
+                DialogFactory.showEditDialog(getSupportFragmentManager(), null, getResources().getString(R.string.dialog_paswsword_title), getResources().getString(R.string.edit_confirm_password_text), 129, false, "", new DialogListener() {
                     @Override
                     public void onItemAdded(Object obj) {
                         if (!((String) obj).equals("admin")) {
                             showToast("Password incorrect.");
                         } else {
-                            SettingDialogs.showSettingMenu(o());
+                            SettingDialogs.showSettingMenu(getSupportFragmentManager());
                         }
                     }
 
@@ -1322,7 +1329,7 @@ public class MainActivity extends AnimatedHomeActivity {
                 node1.setParentId(-1);
                 node1.setType(-1);
                 node1.setLevel(0);
-                AreaDialogs.createEditDialog(o(), null, getResources().getString(R.string.dialog_title_area_add), getResources().getString(R.string.edit_confirm_area_areaname), getResources().getString(R.string.edit_confirm_area_ip), getResources().getString(R.string.edit_confirm_area_port), false, node1, new DialogListener() {
+                AreaDialogs.createEditDialog(getSupportFragmentManager(), null, getResources().getString(R.string.dialog_title_area_add), getResources().getString(R.string.edit_confirm_area_areaname), getResources().getString(R.string.edit_confirm_area_ip), getResources().getString(R.string.edit_confirm_area_port), false, node1, new DialogListener() {
                     @Override
                     public void onItemAdded(Object obj) {
                         if (obj instanceof AreaNode) {
@@ -1382,7 +1389,7 @@ public class MainActivity extends AnimatedHomeActivity {
         for (int i = 0; i < 3; i++) {
             titles.add(mTitles[i]);
         }
-        FragmentTabAdapter mAdapter = new FragmentTabAdapter(o(), mFragments, titles);
+        FragmentTabAdapter mAdapter = new FragmentTabAdapter(getSupportFragmentManager(), mFragments, titles);
         // With three pages, a limit of 2 keeps every fragment alive when switching tabs, so none
         // is rebuilt.
         vp.setOffscreenPageLimit(2);// 设置预加载的页面数量
@@ -1390,31 +1397,31 @@ public class MainActivity extends AnimatedHomeActivity {
         tab.setupWithViewPager(vp);
         tab.setSelectedTabIndicatorHeight(0);
         for (int i = 0; i < mTitles.length; i++) {
-            TabLayout.g mTab = tab.x(i);
+            TabLayout.Tab mTab = tab.getTabAt(i);
             if (mTab != null) {
-                mTab.n(R.layout.bottom_item_main);
-                ImageView icon = (ImageView) mTab.e().findViewById(R.id.iv_icon);
+                mTab.setCustomView(R.layout.bottom_item_main);
+                ImageView icon = (ImageView) mTab.getCustomView().findViewById(R.id.iv_icon);
                 icon.setImageResource(imageResId[i]);
-                TextView text = (TextView) mTab.e().findViewById(R.id.tv_text);
+                TextView text = (TextView) mTab.getCustomView().findViewById(R.id.tv_text);
                 text.setText(mTitles[i]);
                 // The third tab hides tv_01.
                 if (i == 2) {
-                    mTab.e().findViewById(R.id.tv_01).setVisibility(View.GONE);
+                    mTab.getCustomView().findViewById(R.id.tv_01).setVisibility(View.GONE);
                 }
             }
         }
-        tab.d(new TabLayout.d() {
+        tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g tab) {
-                Logger.logInfo("选中的tab = " + tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                Logger.logInfo("选中的tab = " + tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -1464,7 +1471,7 @@ public class MainActivity extends AnimatedHomeActivity {
         Button btn = (Button) v;
         // The button's tag must hold an AreaNode.
         AreaNode node = (AreaNode) btn.getTag();
-        DialogFactory.showEditDialog(o(), null, getResources().getString(R.string.dialog_paswsword_title), getResources().getString(R.string.edit_confirm_password_text), 129, false, "", new DialogListener() {
+        DialogFactory.showEditDialog(getSupportFragmentManager(), null, getResources().getString(R.string.dialog_paswsword_title), getResources().getString(R.string.edit_confirm_password_text), 129, false, "", new DialogListener() {
             @Override
             public void onItemAdded(Object obj) {
                 if (!((String) obj).equals("admin")) {
@@ -1473,9 +1480,9 @@ public class MainActivity extends AnimatedHomeActivity {
                     // The area with id 1 opens the super menu with rangeListener. Every other area
                     // opens AreaMenu.
                     if (node.getId() != 1)
-                        AreaMenu.showAreaMenu(o(), node);
+                        AreaMenu.showAreaMenu(getSupportFragmentManager(), node);
                     else
-                        SceneDialogs.showSuperMenu(o(), node, rangeListener);
+                        SceneDialogs.showSuperMenu(getSupportFragmentManager(), node, rangeListener);
                 }
             }
 
@@ -1511,8 +1518,8 @@ public class MainActivity extends AnimatedHomeActivity {
                         String path = FileUtils
                                 .getPath(this, uri);
                         String json = FileUtils.readText(path);
-                        BackupData backup = (BackupData) JsonUtil.fromJson(
-                                json, new TypeToken<BackupData>() {
+                        app.model2.AreaTree backup = (app.model2.AreaTree) JsonUtil.fromJson(
+                                json, new TypeToken<app.model2.AreaTree>() {
                                 }.getType());
                         database.saveAreaTree(backup);
                         // Reloads the areas from the database, with the loading text, because
@@ -1553,6 +1560,8 @@ public class MainActivity extends AnimatedHomeActivity {
     public void refreshUi(int uId, int aid) {
         Logger.logInfo("刷新界面和设备状态: " + uId + "___aid:" + aid);
         showPath(AppState.currentSession.getDescription());
+        AppState.currentId = aid;
+        findViewById(R.id.btn_area_tem).setTag(AppState.currentSession);
         AppState.responses = database.getSimpleProducts(uId, aid);
         refreshTempList(AppState.responses);
         List<DeviceEntity> devices = database.getProducts(uId, aid);
@@ -1616,7 +1625,7 @@ public class MainActivity extends AnimatedHomeActivity {
                         dev.setKeyCount(keyNum);
                         // The area id is -1 when no area is selected.
                         dev.setAreaId(AppState.currentSession != null ? AppState.currentSession.getId() : -1);
-                        DialogFactory.showProductEditDialog(o(), ItemKind.DEVICE, true, false, getResources().getString(R.string.dialog_title_device_add), dev, getDataCallback(MainActivity.this));
+                        DialogFactory.showProductEditDialog(getSupportFragmentManager(), ItemKind.DEVICE, true, false, getResources().getString(R.string.dialog_title_device_add), dev, getDataCallback(MainActivity.this));
                     }
 
                 });
@@ -1628,7 +1637,7 @@ public class MainActivity extends AnimatedHomeActivity {
             @Override
             public boolean filterView(ViewGroup obj, View key, DeviceEntity info) {
                 Logger.logInfo("点击  onDeviceItemLongClick  长按");
-                DialogFactory.showProductEditDialog(o(), ItemKind.DEVICE, false, false, getResources().getString(R.string.dialog_title_devicekey_set), info, getDataCallback(MainActivity.this));
+                DialogFactory.showProductEditDialog(getSupportFragmentManager(), ItemKind.DEVICE, false, false, getResources().getString(R.string.dialog_title_devicekey_set), info, getDataCallback(MainActivity.this));
                 return false;
             }
         });
@@ -1758,7 +1767,7 @@ public class MainActivity extends AnimatedHomeActivity {
         deviceAdapter.setDeviceLongClickListener(new ViewPredicate() {
             @Override
             public boolean acceptView(ViewGroup obj, View key, DeviceEntity info) {
-                DialogFactory.showProductEditDialog(o(), ItemKind.DEVICE, false, true, getResources().getString(R.string.dialog_title_devicekey_set), info, getDataCallback(MainActivity.this));
+                DialogFactory.showProductEditDialog(getSupportFragmentManager(), ItemKind.DEVICE, false, true, getResources().getString(R.string.dialog_title_devicekey_set), info, getDataCallback(MainActivity.this));
                 return false;
             }
         });
@@ -1783,7 +1792,7 @@ public class MainActivity extends AnimatedHomeActivity {
                 KeyItem info = new KeyItem(aid, 1, 1);
                 info.setBrightness(0);
                 info.setPosition(aid);
-                DialogFactory.showProductEditDialog(o(), ItemKind.TEMP, true, false, getResources().getString(R.string.dialog_title_device_add), info, getDataCallback(MainActivity.this));
+                DialogFactory.showProductEditDialog(getSupportFragmentManager(), ItemKind.TEMP, true, false, getResources().getString(R.string.dialog_title_device_add), info, getDataCallback(MainActivity.this));
             }
         });
         tempAdapter.setItemClickListener(new TransitionPreListener() {
@@ -1797,7 +1806,7 @@ public class MainActivity extends AnimatedHomeActivity {
             @Override
             public boolean canTransition(ViewGroup obj, View key, KeyItem info) {
                 Log.d("onTempItemLongClick", "点击");
-                DialogFactory.showProductEditDialog(o(), ItemKind.TEMP, false, false, getResources().getString(R.string.dialog_title_tem_set), info, getDataCallback(MainActivity.this));
+                DialogFactory.showProductEditDialog(getSupportFragmentManager(), ItemKind.TEMP, false, false, getResources().getString(R.string.dialog_title_tem_set), info, getDataCallback(MainActivity.this));
                 return false;
             }
         });
@@ -3099,17 +3108,17 @@ public class MainActivity extends AnimatedHomeActivity {
         // Masking with 0xff turns signed bytes into 0 to 255. For example, (byte)0x85 is -123 and
         // becomes 133. Only the temp branch uses these values; the other branches pass the raw
         // bytes on.
-        int type = data.frameType & 0xff;
-        int id = data.unitId & 0xff;
-        int mode = data.tempMode & 0xff;
-        int current = data.tempCurrent & 0xff;
-        int wind = data.tempWind & 0xff;
-        int setpoint = data.tempSetpoint & 0xff;
-        int extra = data.tempExtra & 0xff;
+        int type = data.slot47 & 0xff;
+        int id = data.slot70 & 0xff;
+        int mode = data.slot71 & 0xff;
+        int current = data.slot72 & 0xff;
+        int wind = data.slot73 & 0xff;
+        int setpoint = data.slot74 & 0xff;
+        int extra = data.slot75 & 0xff;
         switch (event) {
             case Update_State_Temp:
             case Update_State_Air: {
-                broadcastLearnTemp(data.frameType, data.unitId);
+                broadcastLearnTemp(data.slot47, data.slot70);
                 // Only the first temp item whose type and value both match is updated. Its holder
                 // must already be bound, because update is called on it directly.
                 for (KeyItem item : AppState.responses) {
@@ -3121,7 +3130,7 @@ public class MainActivity extends AnimatedHomeActivity {
                         item.setCurrentValue(current);
                         item.setPower(wind);
                         item.setMode(setpoint);
-                        item.setExtraValue(extra);
+                        item.setLevel(extra);
                         item.setState(mode == 0 ? DeviceState.OFF : DeviceState.ON);
                         item.getHolder().update(item);
                         break;
@@ -3130,132 +3139,132 @@ public class MainActivity extends AnimatedHomeActivity {
             }
             break;
             case Update_State_Light:
-                handleLightState(data.frameType, data.frameCommand, data.frameId, data.state1, data.state2, data.frameSum);
+                handleLightState(data.slot47, data.slot48, data.slot49, data.slot56, data.slot57, data.slot51);
                 break;
             case Update_StateNew_Light:
-                handleLightStateNew(data.frameType, data.frameCommand, data.frameId, data.state1, data.state2, data.state3, data.state4, data.state5, data.state6, data.state7, data.frameSum);
+                handleLightStateNew(data.slot47, data.slot48, data.slot49, data.slot56, data.slot57, data.slot58, data.slot59, data.slot60, data.slot61, data.slot62, data.slot51);
                 break;
             case Update_State_Curtain:
-                handleCurtainState(data.frameType, data.frameCommand, data.frameId, data.state1, data.state2, data.frameSum);
+                handleCurtainState(data.slot47, data.slot48, data.slot49, data.slot56, data.slot57, data.slot51);
                 break;
             case Update_StateNew_Curtain:
-                handleCurtainStateNew(data.frameType, data.frameCommand, data.frameId, data.state1, data.state2, data.state3, data.state4, data.state5, data.state6, data.state7, data.frameSum);
+                handleCurtainStateNew(data.slot47, data.slot48, data.slot49, data.slot56, data.slot57, data.slot58, data.slot59, data.slot60, data.slot61, data.slot62, data.slot51);
                 break;
             case Update_State_Dimmer:
-                handleDimmerState(data.frameType, data.frameCommand, data.frameId, data.state1, data.state2, data.frameSum);
+                handleDimmerState(data.slot47, data.slot48, data.slot49, data.slot56, data.slot57, data.slot51);
                 break;
             case Update_StateNew_Dimmer:
-                handleDimmerStateNew(data.frameType, data.frameCommand, data.frameId, data.state1, data.state2, data.state3, data.state4, data.state5, data.state6, data.state7, data.frameSum);
+                handleDimmerStateNew(data.slot47, data.slot48, data.slot49, data.slot56, data.slot57, data.slot58, data.slot59, data.slot60, data.slot61, data.slot62, data.slot51);
                 break;
             case Update_State_Contact:
-                handleContactState(data.frameType, data.frameCommand, data.frameId, data.state1, data.state2, data.frameSum);
+                handleContactState(data.slot47, data.slot48, data.slot49, data.slot56, data.slot57, data.slot51);
                 break;
             case Update_StateNew_Contact:
-                handleContactStateNew(data.frameType, data.frameCommand, data.frameId, data.state1, data.state2, data.state3, data.state4, data.state5, data.state6, data.state7, data.frameSum);
+                handleContactStateNew(data.slot47, data.slot48, data.slot49, data.slot56, data.slot57, data.slot58, data.slot59, data.slot60, data.slot61, data.slot62, data.slot51);
                 break;
             case Update_State_Response:
-                handleResponseState(data.frameType, data.frameCommand, data.frameId, data.state1, data.state2, data.frameSum);
+                handleResponseState(data.slot47, data.slot48, data.slot49, data.slot56, data.slot57, data.slot51);
                 break;
             case Update_StateNew_Response:
-                handleResponseStateNew(data.frameType, data.frameCommand, data.frameId, data.state1, data.state2, data.state3, data.state4, data.state5, data.state6, data.state7, data.frameSum);
+                handleResponseStateNew(data.slot47, data.slot48, data.slot49, data.slot56, data.slot57, data.slot58, data.slot59, data.slot60, data.slot61, data.slot62, data.slot51);
                 break;
             case Update_StateNew_BigPower:
-                handleBigPowerStateNew(data.frameType, data.frameCommand, data.frameId, data.state1, data.state2, data.state3, data.state4, data.state5, data.state6, data.state7, data.frameSum);
+                handleBigPowerStateNew(data.slot47, data.slot48, data.slot49, data.slot56, data.slot57, data.slot58, data.slot59, data.slot60, data.slot61, data.slot62, data.slot51);
                 break;
             case Update_Close1_Light:
                 // broadcastLearnDevice is also called inside updateDeviceKeysByLight. That second
                 // call does nothing, because the first call clears the learn flag.
-                broadcastLearnDevice(data.frameType, data.frameId, data.frameKey);
-                updateDeviceKeysByLight(data.frameType, data.frameCommand, data.frameId, data.frameKey, data.frameSum);
+                broadcastLearnDevice(data.slot47, data.slot49, data.slot50);
+                updateDeviceKeysByLight(data.slot47, data.slot48, data.slot49, data.slot50, data.slot51);
                 break;
             case Update_Close2_Light:
-                handleCloseLinkedLight(data.frameType, data.frameCommand, data.frameId, data.frameKey, data.linkType, data.linkId, data.linkKey, data.frameSum);
+                handleCloseLinkedLight(data.slot47, data.slot48, data.slot49, data.slot50, data.slot53, data.slot54, data.slot55, data.slot51);
                 break;
             case Update_CloseNoDim1_Dimmer:
             case Update_CloseNoDim1_HP_Dimmer:
-                handleDimmerOnOff(Boolean.FALSE, data.frameType, data.frameCommand, data.frameId, data.frameKey, data.frameSum);
+                handleDimmerOnOff(Boolean.FALSE, data.slot47, data.slot48, data.slot49, data.slot50, data.slot51);
                 break;
             case Update_CloseNoDim2_Dimmer:
             case Update_CloseNoDim2_HP_Dimmer:
-                handleDimmerOnOffLinked(Boolean.FALSE, data.frameType, data.frameCommand, data.frameId, data.frameKey, data.linkType, data.linkId, data.linkKey, data.frameSum);
+                handleDimmerOnOffLinked(Boolean.FALSE, data.slot47, data.slot48, data.slot49, data.slot50, data.slot53, data.slot54, data.slot55, data.slot51);
                 break;
             case Update_Close1_Dimmer:
             case Update_Close1_HP_Dimmer:
-                handleDimmerBrightness(Boolean.FALSE, data.frameType, data.frameCommand, data.frameId, data.frameKey, data.dimValue, data.frameSum);
+                handleDimmerBrightness(Boolean.FALSE, data.slot47, data.slot48, data.slot49, data.slot50, data.slot52, data.slot51);
                 break;
             case Update_Close2_Dimmer:
             case Update_Close2_HP_Dimmer:
-                handleDimmerBrightnessLinked(Boolean.FALSE, data.frameType, data.frameCommand, data.frameId, data.frameKey, data.linkType, data.linkId, data.linkKey, data.dimValue, data.frameSum);
+                handleDimmerBrightnessLinked(Boolean.FALSE, data.slot47, data.slot48, data.slot49, data.slot50, data.slot53, data.slot54, data.slot55, data.slot52, data.slot51);
                 break;
             case Update_Close1_Curtain:
-                handleCloseCurtain(data.frameType, data.frameCommand, data.frameId, data.frameKey, data.frameSum);
+                handleCloseCurtain(data.slot47, data.slot48, data.slot49, data.slot50, data.slot51);
                 break;
             case Update_Close2_Curtain:
-                handleCloseLinkedCurtain(data.frameType, data.frameCommand, data.frameId, data.frameKey, data.linkType, data.linkId, data.linkKey, data.frameSum);
+                handleCloseLinkedCurtain(data.slot47, data.slot48, data.slot49, data.slot50, data.slot53, data.slot54, data.slot55, data.slot51);
                 break;
             case Update_Close1_Contact:
-                handleCloseContact(data.frameType, data.frameCommand, data.frameId, data.frameKey, data.frameSum);
+                handleCloseContact(data.slot47, data.slot48, data.slot49, data.slot50, data.slot51);
                 break;
             case Update_Close2_Contact:
-                handleCloseLinkedContact(data.frameType, data.frameCommand, data.frameId, data.frameKey, data.linkType, data.linkId, data.linkKey, data.frameSum);
+                handleCloseLinkedContact(data.slot47, data.slot48, data.slot49, data.slot50, data.slot53, data.slot54, data.slot55, data.slot51);
                 break;
             case Update_Close1_Response:
-                handleCloseResponse(data.frameType, data.frameCommand, data.frameId, data.frameKey, data.frameSum);
+                handleCloseResponse(data.slot47, data.slot48, data.slot49, data.slot50, data.slot51);
                 break;
             case Update_Close2_Response:
-                handleCloseLinkedResponse(data.frameType, data.frameCommand, data.frameId, data.frameKey, data.linkType, data.linkId, data.linkKey, data.frameSum);
+                handleCloseLinkedResponse(data.slot47, data.slot48, data.slot49, data.slot50, data.slot53, data.slot54, data.slot55, data.slot51);
                 break;
             case Update_Close1_BigPower:
-                handleCloseBigPower(data.frameType, data.frameCommand, data.frameId, data.frameKey, data.frameSum);
+                handleCloseBigPower(data.slot47, data.slot48, data.slot49, data.slot50, data.slot51);
                 break;
             case Update_Close2_BigPower:
-                handleCloseLinkedBigPower(data.frameType, data.frameCommand, data.frameId, data.frameKey, data.linkType, data.linkId, data.linkKey, data.frameSum);
+                handleCloseLinkedBigPower(data.slot47, data.slot48, data.slot49, data.slot50, data.slot53, data.slot54, data.slot55, data.slot51);
                 break;
             case Update_Open1_Light:
-                handleOpenLight(data.frameType, data.frameCommand, data.frameId, data.frameKey, data.frameSum);
+                handleOpenLight(data.slot47, data.slot48, data.slot49, data.slot50, data.slot51);
                 break;
             case Update_Open2_Light:
-                handleOpenLinkedLight(data.frameType, data.frameCommand, data.frameId, data.frameKey, data.linkType, data.linkId, data.linkKey, data.frameSum);
+                handleOpenLinkedLight(data.slot47, data.slot48, data.slot49, data.slot50, data.slot53, data.slot54, data.slot55, data.slot51);
                 break;
             case Update_OpenNoDim1_Dimmer:
             case Update_OpenNoDim1_HP_Dimmer:
-                handleDimmerOnOff(Boolean.TRUE, data.frameType, data.frameCommand, data.frameId, data.frameKey, data.frameSum);
+                handleDimmerOnOff(Boolean.TRUE, data.slot47, data.slot48, data.slot49, data.slot50, data.slot51);
                 break;
             case Update_OpenNoDim2_Dimmer:
             case Update_OpenNoDim2_HP_Dimmer:
-                handleDimmerOnOffLinked(Boolean.TRUE, data.frameType, data.frameCommand, data.frameId, data.frameKey, data.linkType, data.linkId, data.linkKey, data.frameSum);
+                handleDimmerOnOffLinked(Boolean.TRUE, data.slot47, data.slot48, data.slot49, data.slot50, data.slot53, data.slot54, data.slot55, data.slot51);
                 break;
             case Update_Open1_Dimmer:
             case Update_Open1_HP_Dimmer:
-                handleDimmerBrightness(Boolean.TRUE, data.frameType, data.frameCommand, data.frameId, data.frameKey, data.dimValue, data.frameSum);
+                handleDimmerBrightness(Boolean.TRUE, data.slot47, data.slot48, data.slot49, data.slot50, data.slot52, data.slot51);
                 break;
             case Update_Open2_Dimmer:
             case Update_Open2_HP_Dimmer:
-                handleDimmerBrightnessLinked(Boolean.TRUE, data.frameType, data.frameCommand, data.frameId, data.frameKey, data.linkType, data.linkId, data.linkKey, data.dimValue, data.frameSum);
+                handleDimmerBrightnessLinked(Boolean.TRUE, data.slot47, data.slot48, data.slot49, data.slot50, data.slot53, data.slot54, data.slot55, data.slot52, data.slot51);
                 break;
             case Update_Open1_Curtain:
-                handleOpenCurtain(data.frameType, data.frameCommand, data.frameId, data.frameKey, data.frameSum);
+                handleOpenCurtain(data.slot47, data.slot48, data.slot49, data.slot50, data.slot51);
                 break;
             case Update_Open2_Curtain:
-                handleOpenLinkedCurtain(data.frameType, data.frameCommand, data.frameId, data.frameKey, data.linkType, data.linkId, data.linkKey, data.frameSum);
+                handleOpenLinkedCurtain(data.slot47, data.slot48, data.slot49, data.slot50, data.slot53, data.slot54, data.slot55, data.slot51);
                 break;
             case Update_Open1_Contact:
-                handleOpenContact(data.frameType, data.frameCommand, data.frameId, data.frameKey, data.frameSum);
+                handleOpenContact(data.slot47, data.slot48, data.slot49, data.slot50, data.slot51);
                 break;
             case Update_Open2_Contact:
-                handleOpenLinkedContact(data.frameType, data.frameCommand, data.frameId, data.frameKey, data.linkType, data.linkId, data.linkKey, data.frameSum);
+                handleOpenLinkedContact(data.slot47, data.slot48, data.slot49, data.slot50, data.slot53, data.slot54, data.slot55, data.slot51);
                 break;
             case Update_Open1_Response:
-                handleOpenResponse(data.frameType, data.frameCommand, data.frameId, data.frameKey, data.frameSum);
+                handleOpenResponse(data.slot47, data.slot48, data.slot49, data.slot50, data.slot51);
                 break;
             case Update_Open2_Response:
-                handleOpenLinkedResponse(data.frameType, data.frameCommand, data.frameId, data.frameKey, data.linkType, data.linkId, data.linkKey, data.frameSum);
+                handleOpenLinkedResponse(data.slot47, data.slot48, data.slot49, data.slot50, data.slot53, data.slot54, data.slot55, data.slot51);
                 break;
             case Update_Open1_BigPower:
-                handleOpenBigPower(data.frameType, data.frameCommand, data.frameId, data.frameKey, data.frameSum);
+                handleOpenBigPower(data.slot47, data.slot48, data.slot49, data.slot50, data.slot51);
                 break;
             case Update_Open2_BigPower:
-                handleOpenLinkedBigPower(data.frameType, data.frameCommand, data.frameId, data.frameKey, data.linkType, data.linkId, data.linkKey, data.frameSum);
+                handleOpenLinkedBigPower(data.slot47, data.slot48, data.slot49, data.slot50, data.slot53, data.slot54, data.slot55, data.slot51);
                 break;
             case Update_Destroy_Light:
             case Update_Destroy_Dimmer:
@@ -3266,10 +3275,10 @@ public class MainActivity extends AnimatedHomeActivity {
             case Update_Destroy_HP_Dimmer:
                 // All destroy events share one handler. The device it updates comes from the
                 // target fields, not from the frame's own type and id.
-                handleDestroy(data.frameType, data.frameCommand, data.frameId, data.updateMode, data.targetType, data.targetParam1, data.targetParam2, data.targetId, data.targetKey, data.frameSum);
+                handleDestroy(data.slot47, data.slot48, data.slot49, data.slot63, data.slot64, data.slot65, data.slot66, data.slot67, data.slot68, data.slot51);
                 break;
             case Update_StateNew_HP_Dimmer:
-                handleHpDimmerStateNew(data.frameType, data.frameCommand, data.frameId, data.state1, data.state2, data.state3, data.state4, data.state5, data.state6, data.state7, data.frameSum);
+                handleHpDimmerStateNew(data.slot47, data.slot48, data.slot49, data.slot56, data.slot57, data.slot58, data.slot59, data.slot60, data.slot61, data.slot62, data.slot51);
                 break;
             default:
                 break;
