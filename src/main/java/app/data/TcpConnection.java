@@ -10,11 +10,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.concurrent.FutureTask;
 
 /**
- * TCP link to an area's host and port. open starts a thread that connects and then reads;
- * received bytes reach the listener tagged TCP, and failures go to onFileLoaded. The connect
- * runs on that thread because open is called on the main thread.
+ * TCP link to an area's host and port. open connects on another thread (it is called on the
+ * main thread), waits for it and throws if the connect fails; a thread then reads, received
+ * bytes reach the listener tagged TCP, and read failures go to onFileLoaded.
  */
 public class TcpConnection implements BytesPredicate {
     public final String host;
@@ -30,14 +31,19 @@ public class TcpConnection implements BytesPredicate {
         this.listener = listener;
     }
 
-    public void open() {
+    public void open() throws Exception {
+        FutureTask<Socket> connect = new FutureTask<>(() -> {
+            Socket link = new Socket();
+            link.connect(new InetSocketAddress(host, port), 5000);
+            return link;
+        });
+        new Thread(connect, "TcpConnect").start();
+        socket = connect.get();
+        outputStream = socket.getOutputStream();
         new Thread("TcpConnection") {
             @Override
             public void run() {
                 try {
-                    socket = new Socket();
-                    socket.connect(new InetSocketAddress(host, port), 5000);
-                    outputStream = socket.getOutputStream();
                     InputStream in = socket.getInputStream();
                     byte[] chunk = new byte[1024];
                     int size;

@@ -30,6 +30,8 @@ public class AreaTree {
         public int type;
         public int deviceId;
         public int master;
+        // Key count 6, 8 or 12, so a restored device gets its own number of keys back.
+        public int keyType;
         // Keyed by key position.
         public Map<Integer, ProductParamBean> params = new HashMap<>();
     }

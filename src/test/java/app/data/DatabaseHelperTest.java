@@ -33,5 +33,37 @@ public class DatabaseHelperTest {
             c.moveToFirst();
             assertEquals("L1", c.getString(0));
         }
+        assertNewTables(db);
+    }
+
+    @Test
+    public void versionSixDatabaseKeepsItsRowsAndGetsTheNewTables() {
+        SQLiteDatabase db = DatabaseHelper.getDatabase(RuntimeEnvironment.getApplication());
+        db.execSQL("insert into area(uid,areaname,root,parent,level,enabled1) values(1,'Old',-1,-1,0,0)");
+        for (String table : new String[]{"table_setting", "table_scene", "table_temp"}) {
+            db.execSQL("drop table " + table);
+        }
+        db.setVersion(6);
+        DatabaseHelper.instance.close();
+        DatabaseHelper.instance = null;
+
+        db = DatabaseHelper.getDatabase(RuntimeEnvironment.getApplication());
+        assertEquals(7, db.getVersion());
+        try (Cursor c = db.rawQuery("select group_concat(areaname) from area", null)) {
+            c.moveToFirst();
+            assertEquals("Master,Old", c.getString(0));
+        }
+        assertNewTables(db);
+    }
+
+    /** table_setting holds row 1; table_scene and table_temp take the rows the app writes. */
+    private static void assertNewTables(SQLiteDatabase db) {
+        db.execSQL("insert into table_scene(areaid,scenename) values(1,'Night')");
+        db.execSQL("insert into table_temp(areaid,type,id,status) values(1,1,7,3)");
+        try (Cursor c = db.rawQuery("select s.id, s.auth, s.comm, s.lang, n.sceneid, t.id from table_setting s, table_scene n, table_temp t", null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("1|0|1|1|1|7", c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2) + "|" + c.getString(3) + "|" + c.getString(4) + "|" + c.getString(5));
+        }
     }
 }

@@ -166,7 +166,7 @@ public class CommManager {
                     }
                     encoder = new SerialPortConnection(context, listener);
                     activeTransport = encoder;
-                    encoder.hasData();
+                    if (!encoder.hasData()) throw new Exception("serial port not opened");
                     if (this.callback != null)
                         this.callback.onError(context.getResources().getString(R.string.comm_util_485_success));
                     break;

@@ -54,12 +54,13 @@ public class DeviceDatabase {
         }
         if (areaBean.products != null) {
             for (AreaTree.ProductBean productBean : areaBean.products) {
-                sqlstr = String.format("insert into product(uid,aid,dtype,did,master) values(%d,%d,%d,%d,%d)",
+                sqlstr = String.format("insert into product(uid,aid,dtype,did,master,keyType) values(%d,%d,%d,%d,%d,%d)",
                         AppState.selectedIndex,
                         rowid,
                         productBean.type,
                         productBean.deviceId,
-                        productBean.master
+                        productBean.master,
+                        productBean.keyType
                 );
                 execSql(sqlstr);
                 int productId = lastInsertId("product");
@@ -648,7 +649,7 @@ public class DeviceDatabase {
      */
     public List<AreaTree.ProductBean> getProductBeans(int uid, int aid) {
         List<AreaTree.ProductBean> products = new ArrayList<>();
-        String sqlstr = String.format("select product.id,product.aid,product.dtype,product.did,product.master,product_parm1.position,product_parm1.keyid,product_parm1.keyname,product_parm1.enabled from product left join product_parm1 on product.id = product_parm1.pid where product.uid = %d and product.aid = %d ",
+        String sqlstr = String.format("select product.id,product.aid,product.dtype,product.did,product.master,product.keyType,product_parm1.position,product_parm1.keyid,product_parm1.keyname,product_parm1.enabled from product left join product_parm1 on product.id = product_parm1.pid where product.uid = %d and product.aid = %d ",
                 uid, aid);
         Cursor cursor = rawQuery(sqlstr);
         int tpid = 0;
@@ -666,6 +667,7 @@ public class DeviceDatabase {
                 deviceBean.type = type;
                 deviceBean.deviceId = did;
                 deviceBean.master = master;
+                deviceBean.keyType = cursor.getInt(cursor.getColumnIndex("keyType"));
                 // Products without key rows come back from the left join with a null position.
                 // They are kept, but with an empty params map.
                 if(!cursor.isNull(cursor.getColumnIndex("position"))) {
