@@ -3,45 +3,24 @@ package com.aldedex.androidhome.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import android.database.DatabaseUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aldedex.androidhome.R;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.SocketAddress;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import app.attributes.AppState;
-import app.data.DatabaseHelper;
 import app.model.DeviceState;
 import app.ui.keypad.adapter.KeyItem;
 
@@ -63,13 +42,8 @@ public class BusTest extends AppTestBase {
     private static final int KEY_ON = 0xff00a0e9;
     private static final int KEY_DISABLED = 0xff666666;
 
-    private final List<Closeable> peers = new ArrayList<>();
-
     @After
-    public void closePeers() throws IOException {
-        for (Closeable peer : peers) {
-            peer.close();
-        }
+    public void clearSettings() {
         System.clearProperty("udp.host");
         System.clearProperty("serialport.device");
         AppState.receiveTimeout = 2000;
@@ -77,8 +51,8 @@ public class BusTest extends AppTestBase {
 
     @Test
     public void tcpLinkOpensToTheSelectedAreasAddress() throws Exception {
-        TcpPeer master = peer(new TcpPeer());
-        TcpPeer office = peer(new TcpPeer());
+        BusPeer.Tcp master = peer(new BusPeer.Tcp());
+        BusPeer.Tcp office = peer(new BusPeer.Tcp());
         area(null, master.port());
         area("Room", 0);
         area("Office", office.port());
@@ -102,12 +76,12 @@ public class BusTest extends AppTestBase {
 
     @Test
     public void serialLinkOpensAtStart() throws Exception {
-        SerialPeer bus = peer(new SerialPeer());
+        BusPeer.Serial bus = peer(new BusPeer.Serial());
         comm(3);
         start();
         assertTrue(ShadowToast.showedToast("RS485 connected"));
         assertTrue(until(() -> bus.count(QUERY_1) == 1));
-        bus.send(OPEN_L1); // and it reads what the bus sends
+        bus.write(OPEN_L1); // and it reads what the bus sends
         assertTrue(until(() -> key(1).getCurrentTextColor() == KEY_ON));
     }
 
@@ -130,40 +104,40 @@ public class BusTest extends AppTestBase {
 
     @Test
     public void keyPressesPutFramesOnTheWire() throws Exception {
-        TcpPeer bus = tcpStart();
-        bus.send(OPEN_L1);
-        bus.send(TEMP_1);
+        BusPeer.Tcp bus = tcpStart();
+        bus.write(OPEN_L1);
+        bus.write(TEMP_1);
         assertTrue(until(() -> key(1).getCurrentTextColor() == KEY_ON && unit(1).getState() == DeviceState.ON));
 
         key(1).performClick();
         assertTrue(until(() -> bus.count(CLOSE_L1) == 1));
-        temp(R.id.key_up_temp).performClick();
+        temps().findViewById(R.id.key_up_temp).performClick();
         assertTrue(until(() -> bus.count(UP_1) == 1));
     }
 
     @Test
     public void keyPressesPutUdpFramesOnTheWire() throws Exception {
-        UdpPeer bus = udpStart();
-        bus.send(udp(new int[]{0x11, 0x02, 0x03, 0x11}));
-        bus.send(udp(TEMP_1_RECORD));
+        BusPeer.Udp bus = udpStart();
+        bus.write(udp(new int[]{0x11, 0x02, 0x03, 0x11}));
+        bus.write(udp(TEMP_1_RECORD));
         assertTrue(until(() -> key(1).getCurrentTextColor() == KEY_ON && unit(1).getState() == DeviceState.ON));
 
         key(1).performClick();
         assertTrue(until(() -> bus.count(udp(new int[]{0x11, 0x81, 0x03, 0x11})) == 1));
-        temp(R.id.key_up_temp).performClick();
+        temps().findViewById(R.id.key_up_temp).performClick();
         assertTrue(until(() -> bus.count(udp(new int[]{0x01, 0x85, 0x00, 0x01, 0xFF, 0xFF, 0xFF, 0x1B}, new int[]{0x01, 0x45, 0x00, 0x01})) == 1));
     }
 
     @Test
     public void reportsRedrawThePanel() throws Exception {
-        TcpPeer bus = tcpStart();
+        BusPeer.Tcp bus = tcpStart();
         // L2's checksum should be 0x28
         showReports(bus, bytes(0x11, 0x02, 0x03, 0x12, 0x29), OPEN_L1, TEMP_1);
     }
 
     @Test
     public void udpReportsRedrawThePanel() throws Exception {
-        UdpPeer bus = udpStart();
+        BusPeer.Udp bus = udpStart();
         byte[] bad = udp(new int[]{0x11, 0x02, 0x03, 0x12});
         bad[bad.length - 1]++;
         showReports(bus, bad, udp(new int[]{0x11, 0x02, 0x03, 0x11}), udp(TEMP_1_RECORD));
@@ -171,20 +145,20 @@ public class BusTest extends AppTestBase {
 
     @Test
     public void unansweredCommandIsRetriedThenUnitGoesOffline() throws Exception {
-        TcpPeer bus = tcpStart();
-        bus.send(TEMP_1);
+        BusPeer.Tcp bus = tcpStart();
+        bus.write(TEMP_1);
         assertTrue(until(() -> unit(1).getState() == DeviceState.ON));
         AppState.receiveTimeout = 200;
 
-        temp(R.id.key_up_temp).performClick();
+        temps().findViewById(R.id.key_up_temp).performClick();
         assertTrue(until(() -> unit(1).getState() == DeviceState.OFFLINE));
         assertEquals(4, bus.count(UP_1)); // sent, then retried three times
-        assertEquals(R.drawable.temp_num_off, background(R.id.id_unit_temp));
+        assertEquals(R.drawable.temp_num_off, drawn(temps(), R.id.id_unit_temp));
     }
 
     @Test
     public void discoveryRecordsTheUnitsThatAnswer() throws Exception {
-        TcpPeer bus = tcpStart();
+        BusPeer.Tcp bus = tcpStart();
         activity.discoverTemps();
         assertTrue(until(() -> ShadowToast.showedToast("No found temps...")));
         assertFalse(activity.connector.isOpen);
@@ -192,14 +166,10 @@ public class BusTest extends AppTestBase {
         int asked = bus.count(QUERY_1);
         activity.discoverTemps();
         assertTrue(until(() -> bus.count(QUERY_1) > asked));
-        bus.send(TEMP_1);
+        bus.write(TEMP_1);
         assertTrue(until(() -> ShadowToast.showedToast("Had found temps...")));
         assertEquals(asked + 1, bus.count(QUERY_1));
-        Cursor found = db().rawQuery("select areaid, type, id from table_temp", null);
-        assertEquals(1, found.getCount());
-        found.moveToFirst();
-        assertEquals("1 1 1", found.getInt(0) + " " + found.getInt(1) + " " + found.getInt(2));
-        found.close();
+        assertEquals("1|1|1", rows("select areaid, type, id from table_temp"));
     }
 
     /**
@@ -207,46 +177,37 @@ public class BusTest extends AppTestBase {
      * last three bytes alone); then thermostat 1 shows set point 26 in hot mode, L1 is on and L2
      * is untouched.
      */
-    private void showReports(Peer bus, byte[] badL2, byte[] openL1, byte[] temp) throws Exception {
-        bus.send(badL2);
-        bus.send(openL1);
-        bus.send(Arrays.copyOf(temp, temp.length - 3));
+    private void showReports(BusPeer bus, byte[] badL2, byte[] openL1, byte[] temp) throws Exception {
+        bus.write(badL2);
+        bus.write(openL1);
+        bus.write(Arrays.copyOf(temp, temp.length - 3));
         Thread.sleep(300); // the parser runs every 100 ms: it sees the first part alone
-        bus.send(Arrays.copyOfRange(temp, temp.length - 3, temp.length));
+        bus.write(Arrays.copyOfRange(temp, temp.length - 3, temp.length));
         assertTrue(until(() -> unit(1).getState() == DeviceState.ON));
         assertEquals(KEY_ON, key(1).getCurrentTextColor());
         assertEquals(KEY_DISABLED, key(2).getCurrentTextColor());
         assertEquals(26, unit(1).getMode());
         assertEquals(2, unit(1).getPower());
-        assertEquals(R.drawable.temp_num_2, background(R.id.num_decade_temp));
-        assertEquals(R.drawable.temp_num_6, background(R.id.num_unit_temp));
-        assertEquals(R.drawable.temp_mode_hot, background(R.id.mode_temp));
+        assertEquals(R.drawable.temp_num_2, drawn(temps(), R.id.num_decade_temp));
+        assertEquals(R.drawable.temp_num_6, drawn(temps(), R.id.num_unit_temp));
+        assertEquals(R.drawable.temp_mode_hot, drawn(temps(), R.id.mode_temp));
     }
 
-    private TcpPeer tcpStart() throws Exception {
-        TcpPeer bus = peer(new TcpPeer());
+    private BusPeer.Tcp tcpStart() throws Exception {
+        BusPeer.Tcp bus = peer(new BusPeer.Tcp());
         area(null, bus.port());
         start();
         assertTrue(until(() -> bus.count(QUERY_1) == 1));
         return bus;
     }
 
-    private UdpPeer udpStart() throws Exception {
-        UdpPeer bus = peer(new UdpPeer());
+    private BusPeer.Udp udpStart() throws Exception {
+        BusPeer.Udp bus = peer(new BusPeer.Udp());
         System.setProperty("udp.host", "127.0.0.1");
         comm(2);
         start();
         assertTrue(until(() -> bus.count(udp(new int[]{0x01, 0x45, 0x00, 0x01})) == 1));
         return bus;
-    }
-
-    private <T extends Closeable> T peer(T peer) {
-        peers.add(peer);
-        return peer;
-    }
-
-    private static SQLiteDatabase db() {
-        return DatabaseHelper.getDatabase(RuntimeEnvironment.getApplication());
     }
 
     private static void comm(int code) {
@@ -260,42 +221,12 @@ public class BusTest extends AppTestBase {
     private static void area(String name, int port) {
         long id = 1;
         if (name != null) {
-            db().execSQL("insert into area(uid, areaname, root, parent, level, enabled1) values(1, ?, 1, 1, 1, ?)", new Object[]{name, port > 0 ? 1 : 0});
-            Cursor last = db().rawQuery("select max(id) from area", null);
-            last.moveToFirst();
-            id = last.getLong(0);
-            last.close();
-        } else {
-            db().execSQL("update area set enabled1 = 1 where id = 1");
+            db().execSQL("insert into area(uid, areaname, root, parent, level, enabled1) values(1, ?, 1, 1, 1, 0)", new Object[]{name});
+            id = DatabaseUtils.longForQuery(db(), "select max(id) from area", null);
         }
         if (port > 0) {
-            db().execSQL("insert into area_parm1(aid, ip, port) values(?, '127.0.0.1', ?)", new Object[]{id, port});
+            link(id, port);
         }
-    }
-
-    /** Clicks the row of the area tree that shows the name. */
-    private void tap(String name) {
-        View row = find(activity.findViewById(R.id.relativeLayout_area), name);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private TextView key(int position) {
@@ -303,12 +234,8 @@ public class BusTest extends AppTestBase {
         return activity.findViewById(R.id.warpLinearLayout_device).findViewById(ids[position - 1]);
     }
 
-    private View temp(int id) {
-        return activity.findViewById(R.id.warpLinearLayout_temp).findViewById(id);
-    }
-
-    private int background(int id) {
-        return shadowOf(temp(id).getBackground()).getCreatedFromResId();
+    private View temps() {
+        return activity.findViewById(R.id.warpLinearLayout_temp);
     }
 
     private static KeyItem unit(int id) {
@@ -321,14 +248,8 @@ public class BusTest extends AppTestBase {
     }
 
     /** Like waitFor, with time for the retries and the scan (15 s). */
-    private static boolean until(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-        }
-        return false;
+    private static boolean until(BooleanSupplier condition) {
+        return waitFor(15000, condition);
     }
 
     private static byte[] bytes(int... values) {
@@ -363,160 +284,5 @@ public class BusTest extends AppTestBase {
         frame[frame.length - 2] = (byte) (sum >> 8);
         frame[frame.length - 1] = (byte) sum;
         return frame;
-    }
-
-    /** The far end of the bus: keeps every byte the app wrote and writes frames back. */
-    abstract static class Peer implements Closeable {
-        private final ByteArrayOutputStream got = new ByteArrayOutputStream();
-
-        abstract void send(byte[] frame) throws IOException;
-
-        void collect(byte[] data, int length) {
-            synchronized (got) {
-                got.write(data, 0, length);
-            }
-        }
-
-        void pump(InputStream in) {
-            new Thread(() -> {
-                byte[] chunk = new byte[1024];
-                try {
-                    for (int n; (n = in.read(chunk)) > 0; ) {
-                        collect(chunk, n);
-                    }
-                } catch (IOException ignored) {
-                    // closed
-                }
-            }).start();
-        }
-
-        /** How often the frame stands in what the app wrote. */
-        int count(byte[] frame) {
-            byte[] all;
-            synchronized (got) {
-                all = got.toByteArray();
-            }
-            int n = 0;
-            for (int i = 0; i + frame.length <= all.length; i++) {
-                if (Arrays.equals(Arrays.copyOfRange(all, i, i + frame.length), frame)) {
-                    n++;
-                }
-            }
-            return n;
-        }
-    }
-
-    /** A server socket on 127.0.0.1 that accepts every link the app opens; it writes on the latest. */
-    static class TcpPeer extends Peer {
-        final ServerSocket server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
-        final List<Socket> links = new CopyOnWriteArrayList<>();
-
-        TcpPeer() throws IOException {
-            new Thread(() -> {
-                try {
-                    while (true) {
-                        Socket link = server.accept();
-                        links.add(link);
-                        pump(link.getInputStream());
-                    }
-                } catch (IOException ignored) {
-                    // closed
-                }
-            }).start();
-        }
-
-        int port() {
-            return server.getLocalPort();
-        }
-
-        @Override
-        void send(byte[] frame) throws IOException {
-            links.get(links.size() - 1).getOutputStream().write(frame);
-        }
-
-        @Override
-        public void close() throws IOException {
-            server.close();
-            for (Socket link : links) {
-                link.close();
-            }
-        }
-    }
-
-    /** The unit end at 127.0.0.1:55666, the port the code names; it answers to the sender. */
-    static class UdpPeer extends Peer {
-        final DatagramSocket socket;
-        volatile SocketAddress app;
-
-        UdpPeer() throws Exception {
-            socket = bind();
-            new Thread(() -> {
-                DatagramPacket packet = new DatagramPacket(new byte[1024], 1024);
-                try {
-                    while (true) {
-                        socket.receive(packet);
-                        app = packet.getSocketAddress();
-                        collect(packet.getData(), packet.getLength());
-                    }
-                } catch (IOException ignored) {
-                    // closed
-                }
-            }).start();
-        }
-
-        // Other test runs on this machine may hold the port for a moment.
-        private static DatagramSocket bind() throws Exception {
-            for (int tries = 0; ; tries++) {
-                try {
-                    return new DatagramSocket(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 55666));
-                } catch (IOException e) {
-                    if (tries == 100) {
-                        throw e;
-                    }
-                    Thread.sleep(100);
-                }
-            }
-        }
-
-        @Override
-        void send(byte[] frame) throws IOException {
-            socket.send(new DatagramPacket(frame, frame.length, app));
-        }
-
-        @Override
-        public void close() {
-            socket.close();
-        }
-    }
-
-    /** A pty pair made by socat: the app opens one end as its serial device, the peer the other. */
-    static class SerialPeer extends Peer {
-        final Process socat;
-        final OutputStream out;
-
-        SerialPeer() throws Exception {
-            File dir = Files.createTempDirectory("bus").toFile();
-            dir.deleteOnExit();
-            File app = new File(dir, "app");
-            File peer = new File(dir, "peer");
-            socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + app, "pty,raw,echo=0,link=" + peer)
-                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-            for (int tries = 0; !(app.exists() && peer.exists()) && tries < 100; tries++) {
-                Thread.sleep(50);
-            }
-            pump(new FileInputStream(peer));
-            out = new FileOutputStream(peer);
-            System.setProperty("serialport.device", app.getPath());
-        }
-
-        @Override
-        void send(byte[] frame) throws IOException {
-            out.write(frame);
-        }
-
-        @Override
-        public void close() {
-            socat.destroy();
-        }
     }
 }

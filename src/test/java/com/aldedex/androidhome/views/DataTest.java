@@ -10,13 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -26,18 +23,14 @@ import com.google.gson.Gson;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
-import app.data.DatabaseHelper;
 import app.model2.AreaTree;
 
 /**
@@ -78,45 +71,42 @@ public class DataTest extends AppTestBase {
     public void areaMenuAddsEditsCopiesPastesAndRemovesAreas() {
         SQLiteDatabase db = db();
         db.execSQL("insert into area(uid,areaname,root,parent,level,enabled1) values(1,'Room',1,1,1,0)");
-        db.execSQL("insert into product(uid,aid,dtype,did,master,keyType) values(1,2,17,5,0,8)");
-        for (int p = 1; p <= 8; p++) {
-            db.execSQL("insert into product_parm1(aid,pid,position,keyid,keyname,enabled) values(2,4,?,?,?,1)", new Object[]{p, 40 + p, "K" + p});
-        }
+        addDevice(2, 17, 5, 0, 41, 42, 43, 44, 45, 46, 47, 48);
         db.execSQL("insert into product(uid,aid,dtype,did,master) values(1,2,1,9,0)");
         start();
 
-        click("Master");
-        menu("Room", 0);
+        tap("Master");
+        areaMenu("Room", 0);
         AlertDialog edit = dialog();
         input(edit, R.id.input_area_edit_areaname).setText("Desk");
         confirm(edit);
-        click("Master");
-        click("Room");
-        menu("Desk", 1);
+        tap("Master");
+        tap("Room");
+        areaMenu("Desk", 1);
         edit = dialog();
         input(edit, R.id.input_area_edit_areaname).setText("Desk2");
         confirm(edit);
         assertEquals("3|Desk2|1|2|2", rows("select id,areaname,root,parent,level from area where id > 2"));
 
-        click("Master");
-        menu("Master", 2);
+        tap("Master");
+        areaMenu("Master", 2);
         View box = node("Room").findViewById(R.id.cb_area_header_selector);
         assertEquals(View.VISIBLE, box.getVisibility());
         box.performClick();
-        menu("Master", 3);
+        areaMenu("Master", 3);
         assertEquals("4|Room|1|1|1;5|Desk2|1|4|2", rows("select id,areaname,root,parent,level from area where id > 3"));
         String products = "select p.dtype,p.did,p.keyType,count(k.id),group_concat(k.keyname) from product p left join product_parm1 k"
                 + " on k.pid = p.id and k.aid = p.aid where p.aid = %d group by p.id order by p.dtype";
         assertEquals(rows(String.format(products, 2)), rows(String.format(products, 4)));
 
-        click("Master");
-        menu("Room", 1);
+        tap("Master");
+        areaMenu("Room", 1);
         dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
         assertEquals("0|0|0", rows("select (select count(*) from area where id in (2, 3)), (select count(*) from product where aid = 2),"
                 + " (select count(*) from product_parm1 where aid = 2)"));
-        click("Master");
-        click("Room");
+        tap("Master");
+        tap("Room");
         assertEquals("[Master, Room, Desk2]", texts(activity.findViewById(R.id.relativeLayout_area)).toString());
         List<String> devices = texts(activity.findViewById(R.id.warpLinearLayout_device));
         assertTrue(devices.toString(), devices.get(0).startsWith("005") && devices.contains("K7") && devices.contains("K8"));
@@ -132,7 +122,6 @@ public class DataTest extends AppTestBase {
 
         ViewGroup grid = activity.findViewById(R.id.warpLinearLayout_device);
         grid.getChildAt(grid.getChildCount() - 1).performClick();
-        idle();
         dialog().findViewById(R.id.iv_select_2).performClick();
         AlertDialog add = dialog();
         input(add, R.id.input_product_edit_id).setText("3");
@@ -216,18 +205,14 @@ public class DataTest extends AppTestBase {
 
     @Test
     public void restoreReplacesTheDatabaseWithThePickedBackupAndReloads() throws Exception {
-        SQLiteDatabase db = db();
-        db.execSQL("insert into product(uid,aid,dtype,did,master,keyType) values(1,1,17,5,0,8)");
-        for (int p = 1; p <= 8; p++) {
-            db.execSQL("insert into product_parm1(aid,pid,position,keyid,keyname,enabled) values(1,4,?,?,?,1)", new Object[]{p, 40 + p, "K" + p});
-        }
+        addDevice(1, 17, 5, 0, 41, 42, 43, 44, 45, 46, 47, 48);
         start();
         settings(3);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", folder.getRoot().getPath()));
         idle();
         byte[] backup = Files.readAllBytes(folder.getRoot().listFiles()[0].toPath());
-        db.execSQL("insert into area(uid,areaname,root,parent,level,enabled1) values(1,'Extra',-1,-1,0,0)");
+        db().execSQL("insert into area(uid,areaname,root,parent,level,enabled1) values(1,'Extra',-1,-1,0,0)");
 
         settings(4);
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -244,87 +229,15 @@ public class DataTest extends AppTestBase {
         assertTrue(devices.toString(), devices.contains("L6") && devices.contains("K8"));
     }
 
-    private static SQLiteDatabase db() {
-        return DatabaseHelper.getDatabase(RuntimeEnvironment.getApplication());
-    }
-
-    /** The rows of a query, columns joined by '|' and rows by ';'. */
-    private static String rows(String sql) {
-        List<String> out = new ArrayList<>();
-        try (Cursor c = db().rawQuery(sql, null)) {
-            while (c.moveToNext()) {
-                List<String> row = new ArrayList<>();
-                for (int i = 0; i < c.getColumnCount(); i++) {
-                    row.add(c.getString(i));
-                }
-                out.add(String.join("|", row));
-            }
-        }
-        return String.join(";", out);
-    }
-
-    private static AlertDialog dialog() {
-        idle();
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static EditText input(AlertDialog dialog, int row) {
-        return dialog.findViewById(row).findViewById(R.id.edit_inputbox_content);
-    }
-
-    private static void confirm(AlertDialog dialog) {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** The tree node (the view atv listens on) whose name is the text. */
-    private View node(String name) {
-        View view = find(activity.findViewById(R.id.relativeLayout_area), name);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private void click(String area) {
-        node(area).performClick();
-        idle();
-    }
-
     /** Long-presses the area and picks a tile of its menu: 0 add, 1 edit, 2 copy, 3 paste. */
-    private void menu(String area, int tile) {
+    private void areaMenu(String area, int tile) {
         node(area).performLongClick();
-        pick(tile);
+        pick(dialog(), tile);
     }
 
     /** Opens the settings grid behind the password and picks a tile. */
     private void settings(int tile) {
-        activity.findViewById(R.id.btn_main_setting).performClick();
-        AlertDialog password = dialog();
-        ((EditText) password.findViewById(R.id.edit_inputbox_content)).setText("admin");
-        confirm(password);
-        pick(tile);
-    }
-
-    private static void pick(int tile) {
-        GridView grid = dialog().findViewById(R.id.gv_menu);
-        grid.performItemClick(grid.getChildAt(tile), tile, tile);
-        idle();
+        pick(menu(R.id.btn_main_setting), tile);
     }
 
     /** The device tile whose id label starts with the text, or null. */

@@ -2,7 +2,6 @@ package com.aldedex.androidhome.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,37 +10,25 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldedex.androidhome.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.List;
-
-import app.data.DatabaseHelper;
 
 /**
  * The main screen's own jobs, run from MainActivity's start as a user does them. The bus is a
@@ -50,37 +37,29 @@ import app.data.DatabaseHelper;
  */
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class MainScreenTest extends AppTestBase {
-    private Peer peer;
+    private BusPeer.Tcp peer;
 
     @Before
     public void openPeer() throws IOException {
-        peer = new Peer();
-    }
-
-    @After
-    public void closePeer() throws IOException {
-        peer.close();
+        peer = peer(new BusPeer.Tcp());
     }
 
     @Test
     public void choosingAnAreaShowsItsPathAndUnitsAndOpensItsLink() {
         start();
         activity.findViewById(R.id.tv_main_area_add).performClick();
-        idle();
-        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
-        type(edit, R.id.input_area_edit_areaname, "Kitchen");
+        AlertDialog edit = dialog();
+        input(edit, R.id.input_area_edit_areaname).setText("Kitchen");
         ((CheckBox) edit.findViewById(R.id.cb_area_edit_parm1)).setChecked(true);
-        type(edit, R.id.input_area_edit_ip, "127.0.0.1");
-        type(edit, R.id.input_area_edit_port, String.valueOf(peer.port()));
-        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        input(edit, R.id.input_area_edit_ip).setText("127.0.0.1");
+        input(edit, R.id.input_area_edit_port).setText(String.valueOf(peer.port()));
+        confirm(edit);
         int kitchen = (int) DatabaseUtils.longForQuery(db(), "select id from area where areaname = 'Kitchen'", null);
         addDevice(kitchen, 1, 9, 0);
         addDevice(kitchen, 17, 5, 0, 17, 18, 19, 20, 21, 22);
         addDevice(kitchen, 33, 7, 0, 17, 18, 19, 20, 21, 22, 1, 2, 3, 4, 5, 6);
 
-        click(find(activity.findViewById(R.id.relativeLayout_area), "Kitchen"));
-        idle();
+        tap("Kitchen");
 
         assertEquals("Path:/Kitchen", ((TextView) activity.findViewById(R.id.tv_main_path)).getText().toString());
         List<String> temps = texts(activity.findViewById(R.id.warpLinearLayout_temp));
@@ -90,7 +69,7 @@ public class MainScreenTest extends AppTestBase {
         GridView power = highPower();
         assertEquals(2, power.getAdapter().getCount());
         assertEquals("7", ((TextView) power.getChildAt(0).findViewById(R.id.tv_device_id)).getText().toString());
-        assertTrue("no link to the area's host", waitFor(() -> peer.socket != null));
+        assertTrue("no link to the area's host", waitFor(() -> !peer.links.isEmpty()));
     }
 
     @Test
@@ -102,13 +81,10 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("Add device", ((TextView) grid.getChildAt(1)).getText().toString());
 
         grid.getChildAt(1).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.iv_select_2).performClick();
-        idle();
-        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
-        type(edit, R.id.input_product_edit_id, "4");
-        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        dialog().findViewById(R.id.iv_select_2).performClick();
+        AlertDialog edit = dialog();
+        input(edit, R.id.input_product_edit_id).setText("4");
+        confirm(edit);
 
         assertEquals(3, grid.getChildCount());
         assertEquals("003 *", texts(grid.getChildAt(0)).get(0));
@@ -249,12 +225,10 @@ public class MainScreenTest extends AppTestBase {
         GridView power = highPower();
         assertEquals(1, power.getChildCount());
         power.getChildAt(0).findViewById(R.id.ll_item).performClick();
-        idle();
-        AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
-        type(add, R.id.input_product_edit_type, "33");
-        type(add, R.id.input_product_edit_id, "8");
-        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        AlertDialog add = dialog();
+        input(add, R.id.input_product_edit_type).setText("33");
+        input(add, R.id.input_product_edit_id).setText("8");
+        confirm(add);
         assertEquals(2, power.getChildCount());
         assertEquals("[8, L1, L2, L3, L4, L5, L6, S1, S2, S3, S4, S5, S6]", texts(power.getChildAt(0)).toString());
 
@@ -265,16 +239,13 @@ public class MainScreenTest extends AppTestBase {
         assertSame(before, ShadowDialog.getLatestDialog());
 
         key(0, 1).performLongClick();
-        idle();
-        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
-        type(edit, R.id.input_product_edit_keyname, "Fan");
-        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        AlertDialog edit = dialog();
+        input(edit, R.id.input_product_edit_keyname).setText("Fan");
+        confirm(edit);
         assertEquals("Fan", key(0, 1).getText().toString());
 
         power.getChildAt(0).findViewById(R.id.ll_item).performLongClick();
-        idle();
-        AlertDialog remove = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog remove = dialog();
         assertTrue(texts(remove.getWindow().getDecorView()).contains("Device key settings"));
         remove.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
@@ -342,27 +313,11 @@ public class MainScreenTest extends AppTestBase {
 
     // ---------------------------------------------------------------------------------------
 
-    private static SQLiteDatabase db() {
-        return DatabaseHelper.getDatabase(RuntimeEnvironment.getApplication());
-    }
-
-    /** Stores a unit in an area as the app's tables hold it, one key row per code (K1, K2, ...). */
-    private static void addDevice(int aid, int type, int did, int master, int... codes) {
-        db().execSQL("insert into product(uid, aid, dtype, did, master, keyType) values(1, ?, ?, ?, ?, ?)",
-                new Object[]{aid, type, did, master, codes.length});
-        long pid = DatabaseUtils.longForQuery(db(), "select max(id) from product", null);
-        for (int p = 1; p <= codes.length; p++) {
-            db().execSQL("insert into product_parm1(aid, pid, position, keyid, keyname, enabled) values(?, ?, ?, ?, ?, 1)",
-                    new Object[]{aid, pid, p, codes[p - 1], "K" + p});
-        }
-    }
-
     /** Gives area Master the peer's address (as its edit dialog stores it), starts, and waits for the link. */
     private void startLinked() {
-        db().execSQL("update area set enabled1 = 1 where id = 1");
-        db().execSQL("insert into area_parm1(aid, ip, port) values(1, '127.0.0.1', ?)", new Object[]{peer.port()});
+        link(1, peer.port());
         start();
-        assertTrue(waitFor(() -> peer.socket != null));
+        assertTrue(waitFor(() -> !peer.links.isEmpty()));
     }
 
     private GridView highPower() {
@@ -377,129 +332,5 @@ public class MainScreenTest extends AppTestBase {
     /** Row i of the list (keys 7-12) of high-power cell c. */
     private TextView row(int c, int i) {
         return ((ListView) highPower().getChildAt(c).findViewById(R.id.lv_01)).getChildAt(i).findViewById(R.id.tv_s_name);
-    }
-
-    private static int drawn(View panel, int id) {
-        return shadowOf(panel.findViewById(id).getBackground()).getCreatedFromResId();
-    }
-
-    private static void type(AlertDialog dialog, int inputRow, String text) {
-        ((EditText) dialog.findViewById(inputRow).findViewById(R.id.edit_inputbox_content)).setText(text);
-    }
-
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps a view as the finger would: the nearest view that takes the click. */
-    private static void click(View view) {
-        assertNotNull(view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static byte[] frame(int... fields) {
-        byte[] out = new byte[fields.length + 1];
-        for (int i = 0; i < fields.length; i++) {
-            out[i] = (byte) fields[i];
-            out[fields.length] += out[i];
-        }
-        return out;
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder out = new StringBuilder();
-        for (byte b : bytes) {
-            out.append(String.format("%02X ", b));
-        }
-        return out.toString();
-    }
-
-    private static int indexOf(byte[] data, byte[] part) {
-        for (int i = 0; i + part.length <= data.length; i++) {
-            int n = 0;
-            while (n < part.length && data[i + n] == part[n]) {
-                n++;
-            }
-            if (n == part.length) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** The bus peer: accepts the app's TCP link on 127.0.0.1, keeps what it reads, sends reports. */
-    private static class Peer {
-        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        final ByteArrayOutputStream received = new ByteArrayOutputStream();
-        volatile Socket socket;
-
-        Peer() throws IOException {
-            Thread reader = new Thread(() -> {
-                try {
-                    socket = server.accept();
-                    InputStream in = socket.getInputStream();
-                    byte[] chunk = new byte[256];
-                    int size;
-                    while ((size = in.read(chunk)) > 0) {
-                        synchronized (received) {
-                            received.write(chunk, 0, size);
-                        }
-                    }
-                } catch (IOException e) {
-                    // closed by the test or the app
-                }
-            });
-            reader.setDaemon(true);
-            reader.start();
-        }
-
-        int port() {
-            return server.getLocalPort();
-        }
-
-        private byte[] read() {
-            synchronized (received) {
-                return received.toByteArray();
-            }
-        }
-
-        /** Waits until the app has written this serial frame (fields, then their sum); drops it and what came before. */
-        void expect(int... fields) {
-            byte[] frame = frame(fields);
-            assertTrue("no " + hex(frame) + "in " + hex(read()), waitFor(() -> indexOf(read(), frame) >= 0));
-            synchronized (received) {
-                byte[] all = received.toByteArray();
-                int end = indexOf(all, frame) + frame.length;
-                received.reset();
-                received.write(all, end, all.length - end);
-            }
-        }
-
-        /** Sends a unit's report frame: the fields, then their sum. */
-        void send(int... fields) throws IOException {
-            socket.getOutputStream().write(frame(fields));
-            socket.getOutputStream().flush();
-        }
-
-        void close() throws IOException {
-            server.close();
-            if (socket != null) {
-                socket.close();
-            }
-        }
     }
 }

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,36 +22,22 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.aldedex.androidhome.R;
 import com.wrbug.editspinner.EditSpinner;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
 import app.attributes.AppState;
-import app.data.DatabaseHelper;
 import app.model.ConnectionType;
 import app.model.Language;
 import smart.home.app.util.LocaleHelper;
@@ -64,32 +48,24 @@ import smart.home.app.util.LocaleHelper;
  * The bus is a TCP peer on 127.0.0.1 set as the area's own ip and port, or a pty pair for RS485.
  */
 public class MenuTest extends AppTestBase {
-    private Peer peer;
-
-    @After
-    public void closePeer() throws IOException {
-        if (peer != null) {
-            peer.close();
-        }
-    }
+    private BusPeer.Tcp peer;
 
     @Test
     public void settingsNeedThePasswordAndTheLogTileShowsTheLog() throws Exception {
         linkArea(1);
         start();
         activity.findViewById(R.id.btn_main_setting).performClick();
-        idle();
-        AlertDialog gate = latest();
-        typeAndConfirm(gate, R.id.edit_inputbox_content, "guest");
+        AlertDialog gate = dialog();
+        typeAndConfirm(gate, "guest");
         assertEquals("Password incorrect.", ShadowToast.getTextOfLatestToast());
         assertFalse(gate.isShowing());
-        assertEquals(gate, latest());
+        assertEquals(gate, dialog());
 
         AlertDialog menu = menu(R.id.btn_main_setting);
         assertEquals("[Settings, Communication, Language, Log, Backup, Restore, Close]",
                 texts(menu.getWindow().getDecorView()).toString());
-        assertTrue(waitFor(() -> peer.wire().contains(frame(1, 0x45, 0, 1))));
-        tile(menu, 2);
+        assertTrue(waitFor(() -> peer.has(1, 0x45, 0, 1)));
+        pick(menu, 2);
         assertTrue(activity.logPanel.isShowing());
         String shown = activity.logPanel.logView.getText().toString();
         assertTrue(shown, shown.contains("TCP Send [1, 69, 0, 1, 71]"));
@@ -101,37 +77,35 @@ public class MenuTest extends AppTestBase {
 
     @Test
     public void protocolChoiceSwitchesTheLinkAndIsReadBackAtTheNextStart() throws Exception {
-        peer = Peer.serial();
+        BusPeer.Serial bus = peer(new BusPeer.Serial());
         start();
-        tile(menu(R.id.btn_main_setting), 0);
-        AlertDialog comm = latest();
+        pick(menu(R.id.btn_main_setting), 0);
+        AlertDialog comm = dialog();
         ListView list = comm.findViewById(R.id.lv_setting);
         assertEquals("[TCP, UDP, RS485]", texts(list).toString());
         list.performItemClick(list.getChildAt(2), 2, 2);
-        comm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(3, userParm("comm"));
+        confirm(comm);
+        assertEquals("3", rows("select comm from user_parm1 where uid = 1"));
         assertEquals(ConnectionType._485, activity.connector.getCurrentMode());
-        assertTrue(waitFor(() -> peer.wire().contains(frame(1, 0x45, 0, 1)) && peer.wire().contains(frame(2, 0x45, 0, 2))));
+        assertTrue(waitFor(() -> bus.has(1, 0x45, 0, 1) && bus.has(2, 0x45, 0, 2)));
 
-        peer.clear();
+        bus.clear();
         restart();
         assertEquals(ConnectionType._485, AppState.protocol);
-        assertTrue(waitFor(() -> peer.wire().contains(frame(1, 0x45, 0, 1))));
+        assertTrue(waitFor(() -> bus.has(1, 0x45, 0, 1)));
     }
 
     @Test
     public void languageChoiceIsStoredAndTheNextStartShowsIt() {
         start();
         assertEquals("Settings", ((Button) activity.findViewById(R.id.btn_main_setting)).getText().toString());
-        tile(menu(R.id.btn_main_setting), 1);
-        AlertDialog lang = latest();
+        pick(menu(R.id.btn_main_setting), 1);
+        AlertDialog lang = dialog();
         ListView list = lang.findViewById(R.id.lv_setting);
         assertEquals("[English, 中文]", texts(list).toString());
         list.performItemClick(list.getChildAt(1), 1, 1);
-        lang.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals(2, userParm("lang"));
+        confirm(lang);
+        assertEquals("2", rows("select lang from user_parm1 where uid = 1"));
         assertEquals(Locale.SIMPLIFIED_CHINESE, LocaleHelper.getLocale(activity));
 
         restart();
@@ -147,8 +121,8 @@ public class MenuTest extends AppTestBase {
         linkArea(2);
         db.execSQL("insert into product(uid,aid,dtype,did,master) values(1,2,1,10,1),(1,2,1,12,1),(1,2,2,15,1),(1,2,1,30,1)");
         start();
-        click(activity.findViewById(R.id.relativeLayout_area), "Hall");
-        assertTrue(waitFor(() -> peer.out != null));
+        tap("Hall");
+        assertTrue(waitFor(() -> !peer.links.isEmpty()));
 
         int[][] expected = {
                 {1, 0x81, 0, 12}, {2, 0x80, 0, 15}, {1, 0x85, 0, 30, 255, 255, 255, 255, 1},
@@ -156,62 +130,59 @@ public class MenuTest extends AppTestBase {
                 {1, 0x85, 0, 12, 2, 255, 255, 255}};
         AlertDialog menu = menu(R.id.btn_area_tem);
         assertEquals("Area Hall", texts(menu.getWindow().getDecorView()).get(0));
-        tile(menu, 0);
-        latest().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        pick(menu, 0);
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(menu.isShowing());
         for (int i = 0; i < 6; i++) {
-            tile(i == 0 ? menu : menu(R.id.btn_area_tem), i);
-            confirm();
-            String frame = frame(expected[i]);
-            assertTrue(frame, waitFor(() -> peer.wire().contains(frame)));
+            pick(i == 0 ? menu : menu(R.id.btn_area_tem), i);
+            confirm(dialog());
+            int[] frame = expected[i];
+            assertTrue(Arrays.toString(frame), waitFor(() -> peer.has(frame)));
         }
-        assertEquals("one open per confirm", 2, peer.wire().split(frame(1, 0x81, 0, 12), -1).length);
+        assertEquals("one open per confirm", 1, peer.count(BusPeer.frame(1, 0x81, 0, 12)));
 
-        tile(menu(R.id.btn_area_tem), 6);
-        AlertDialog range = latest();
+        pick(menu(R.id.btn_area_tem), 6);
+        AlertDialog range = dialog();
         assertEquals("[ID range of Hall, 0, 1, 0, 0, 2, 0, Action: Open, Cancel, OK]",
                 texts(range.getWindow().getDecorView()).toString());
         tapWheel(((LinearLayout) range.findViewById(R.id.id_range_begin)).findViewById(R.id.wheelview_id_in), true);
         pickAction(range, 2);
-        range.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirm(range);
         peer.clear();
-        confirm();
-        assertTrue(waitFor(() -> peer.wire().contains(frame(2, 0x85, 0, 15, 255, 255, 255, 255, 1))));
-        assertTrue(peer.wire().contains(frame(1, 0x85, 0, 12, 255, 255, 255, 255, 1)));
-        assertFalse(peer.wire().contains(frame(1, 0x85, 0, 10, 255, 255, 255, 255, 1)));
-        assertFalse(peer.wire().contains(frame(1, 0x85, 0, 30, 255, 255, 255, 255, 1)));
+        confirm(dialog());
+        assertTrue(waitFor(() -> peer.has(2, 0x85, 0, 15, 255, 255, 255, 255, 1)));
+        assertTrue(peer.has(1, 0x85, 0, 12, 255, 255, 255, 255, 1));
+        assertFalse(peer.has(1, 0x85, 0, 10, 255, 255, 255, 255, 1));
+        assertFalse(peer.has(1, 0x85, 0, 30, 255, 255, 255, 255, 1));
     }
 
     @Test
     public void superMenuOperatesAllUnitsOrARangeAndStartsDiscovery() throws Exception {
         linkArea(1);
         start();
-        assertTrue(waitFor(() -> peer.out != null));
+        assertTrue(waitFor(() -> !peer.links.isEmpty()));
 
         AlertDialog menu = menu(R.id.btn_area_tem);
         assertEquals("Super menu", texts(menu.getWindow().getDecorView()).get(0));
-        tile(menu, 0);
-        AlertDialog all = latest();
+        pick(menu, 0);
+        AlertDialog all = dialog();
         pickAction(all, 4);
-        all.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        confirm();
-        assertTrue(waitFor(() -> peer.wire().contains(frame(1, 0x85, 0, 1, 1, 255, 255, 255))
-                && peer.wire().contains(frame(2, 0x85, 0, 2, 1, 255, 255, 255))));
+        confirm(all);
+        confirm(dialog());
+        assertTrue(waitFor(() -> peer.has(1, 0x85, 0, 1, 1, 255, 255, 255)
+                && peer.has(2, 0x85, 0, 2, 1, 255, 255, 255)));
 
-        tile(menu(R.id.btn_area_tem), 1);
-        AlertDialog range = latest();
+        pick(menu(R.id.btn_area_tem), 1);
+        AlertDialog range = dialog();
         tapWheel(((LinearLayout) range.findViewById(R.id.id_range_begin)).findViewById(R.id.wheelview_id_in), true);
         pickAction(range, 1);
-        range.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        confirm();
-        assertTrue(waitFor(() -> peer.wire().contains(frame(2, 0x80, 0, 2))));
-        assertFalse(peer.wire().contains(frame(1, 0x80, 0, 1)));
+        confirm(range);
+        confirm(dialog());
+        assertTrue(waitFor(() -> peer.has(2, 0x80, 0, 2)));
+        assertFalse(peer.has(1, 0x80, 0, 1));
 
-        tile(menu(R.id.btn_area_tem), 3);
+        pick(menu(R.id.btn_area_tem), 3);
         assertTrue(activity.connector.isOpen);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
                 && ShadowDialog.getLatestDialog().isShowing()));
@@ -223,42 +194,37 @@ public class MenuTest extends AppTestBase {
     public void superMenuSavesUsesRenamesAndRemovesScenesOfTheArea() {
         start();
         for (String name : new String[]{"Evening", "Morning", "Evening"}) {
-            tile(menu(R.id.btn_area_tem), 4);
-            AlertDialog save = latest();
+            pick(menu(R.id.btn_area_tem), 4);
+            AlertDialog save = dialog();
             EditSpinner spinner = save.findViewById(R.id.editspinner_content);
             ((EditText) spinner.getChildAt(0)).setText(name);
-            save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle();
+            confirm(save);
         }
-        assertEquals("[1 Evening, 1 Morning]", scenes());
+        assertEquals("1|Evening;1|Morning", scenes());
 
-        tile(menu(R.id.btn_area_tem), 5);
-        AlertDialog use = latest();
+        pick(menu(R.id.btn_area_tem), 5);
+        AlertDialog use = dialog();
         assertEquals("[Evening, Morning]", texts(use.findViewById(R.id.lv_setting)).toString());
         use.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        idle();
-        AlertDialog set = latest();
+        AlertDialog set = dialog();
         ListView list = set.findViewById(R.id.lv_setting);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        idle();
-        typeAndConfirm(latest(), R.id.edit_inputbox_content, "Night");
-        assertEquals("[1 Night, 1 Morning]", scenes());
+        typeAndConfirm(dialog(), "Night");
+        assertEquals("1|Night;1|Morning", scenes());
 
         list.getChildAt(1).findViewById(R.id.img_setting_item_state).performClick();
-        idle();
-        confirm();
-        assertEquals("[1 Night]", scenes());
+        confirm(dialog());
+        assertEquals("1|Night", scenes());
     }
 
     @Test
     public void learnButtonFillsTheEditDialogFromTheNextBusFrame() throws Exception {
         linkArea(1);
         start();
-        assertTrue(waitFor(() -> peer.out != null));
+        assertTrue(waitFor(() -> !peer.links.isEmpty()));
 
         activity.<ViewGroup>findViewById(R.id.warpLinearLayout_temp).getChildAt(0).performLongClick();
-        idle();
-        AlertDialog temp = latest();
+        AlertDialog temp = dialog();
         temp.findViewById(R.id.btn_product_edit_learn).performClick();
         peer.send(2, 0xC5, 0, 7, 1, 22, 1, 26, 0, 0);
         assertTrue(waitFor(() -> "[2, 7]".equals(fields(temp).subList(0, 2).toString())));
@@ -267,8 +233,7 @@ public class MenuTest extends AppTestBase {
 
         ViewGroup device = activity.findViewById(R.id.warpLinearLayout_device);
         device.getChildAt(0).findViewById(R.id.tv_11_device).performLongClick();
-        idle();
-        AlertDialog key = latest();
+        AlertDialog key = dialog();
         assertNotSame(temp, key);
         key.findViewById(R.id.btn_product_edit_learn).performClick();
         peer.send(17, 1, 3, 40);
@@ -286,62 +251,14 @@ public class MenuTest extends AppTestBase {
         start();
     }
 
-    private static SQLiteDatabase db() {
-        return DatabaseHelper.getDatabase(RuntimeEnvironment.getApplication());
-    }
-
     /** Gives the area a TCP link to a new peer on 127.0.0.1. */
     private void linkArea(int areaId) throws IOException {
-        peer = Peer.tcp();
-        db().execSQL("update area set enabled1 = 1 where id = ?", new Object[]{areaId});
-        db().execSQL("insert into area_parm1(aid, ip, port) values(?, '127.0.0.1', ?)", new Object[]{areaId, peer.server.getLocalPort()});
-    }
-
-    private static int userParm(String column) {
-        try (Cursor c = db().rawQuery("select " + column + " from user_parm1 where uid = 1", null)) {
-            c.moveToNext();
-            return c.getInt(0);
-        }
+        peer = peer(new BusPeer.Tcp());
+        link(areaId, peer.port());
     }
 
     private static String scenes() {
-        List<String> out = new ArrayList<>();
-        try (Cursor c = db().rawQuery("select areaid, scenename from table_scene order by sceneid", null)) {
-            while (c.moveToNext()) {
-                out.add(c.getInt(0) + " " + c.getString(1));
-            }
-        }
-        return out.toString();
-    }
-
-    /** Clicks the button, gives the password and returns the menu it opens. */
-    private AlertDialog menu(int button) {
-        activity.findViewById(button).performClick();
-        idle();
-        typeAndConfirm(latest(), R.id.edit_inputbox_content, "admin");
-        return latest();
-    }
-
-    private static AlertDialog latest() {
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void typeAndConfirm(AlertDialog dialog, int field, String text) {
-        ((EditText) dialog.findViewById(field)).setText(text);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** Confirms the latest dialog (the operation's confirm). */
-    private static void confirm() {
-        latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static void tile(AlertDialog menu, int position) {
-        AdapterView<?> grid = menu.findViewById(R.id.gv_menu);
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        idle();
+        return rows("select areaid, scenename from table_scene order by sceneid");
     }
 
     private static void pickAction(AlertDialog dialog, int position) {
@@ -363,149 +280,11 @@ public class MenuTest extends AppTestBase {
     }
 
     /** The texts of the edit dialog's type, id and key fields. */
-    private static List<String> fields(Dialog dialog) {
+    private static List<String> fields(AlertDialog dialog) {
         List<String> out = new ArrayList<>();
         for (int id : new int[]{R.id.input_product_edit_type, R.id.input_product_edit_id, R.id.input_product_edit_key}) {
-            out.add(((TextView) dialog.findViewById(id).findViewById(R.id.edit_inputbox_content)).getText().toString());
+            out.add(input(dialog, id).getText().toString());
         }
         return out;
-    }
-
-    /** Clicks the first view showing the text, as a tap on it reaches the nearest clickable parent. */
-    private static boolean click(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.hasOnClickListeners()) {
-                    v.performClick();
-                    idle();
-                    return true;
-                }
-            }
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (click(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** A serial/TCP frame as hex: the bytes given, then their sum & 0xFF. */
-    private static String frame(int... fields) {
-        StringBuilder out = new StringBuilder();
-        int sum = 0;
-        for (int f : fields) {
-            out.append(String.format("%02X ", f & 0xFF));
-            sum += f;
-        }
-        return out.append(String.format("%02X ", sum & 0xFF)).toString();
-    }
-
-    /**
-     * The bus peer: the far end of the app's TCP link (a server on 127.0.0.1) or of its serial
-     * line (a socat pty pair whose other end the app opens); keeps every byte it reads.
-     */
-    private static class Peer {
-        final ByteArrayOutputStream received = new ByteArrayOutputStream();
-        ServerSocket server;
-        Process socat;
-        volatile Socket socket;
-        volatile OutputStream out;
-
-        static Peer tcp() throws IOException {
-            Peer peer = new Peer();
-            peer.server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-            peer.read(() -> {
-                peer.socket = peer.server.accept();
-                return peer.socket;
-            });
-            return peer;
-        }
-
-        static Peer serial() throws Exception {
-            Peer peer = new Peer();
-            File dir = Files.createTempDirectory("pty").toFile();
-            dir.deleteOnExit();
-            File app = new File(dir, "app");
-            File bus = new File(dir, "bus");
-            peer.socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + app, "pty,raw,echo=0,link=" + bus).start();
-            assertTrue(waitFor(() -> app.exists() && bus.exists()));
-            System.setProperty("serialport.device", app.getPath());
-            peer.read(() -> {
-                peer.out = new FileOutputStream(bus);
-                return new FileInputStream(bus);
-            });
-            return peer;
-        }
-
-        interface Source {
-            Object open() throws IOException;
-        }
-
-        private void read(Source source) {
-            Thread reader = new Thread(() -> {
-                try {
-                    Object opened = source.open();
-                    InputStream in = opened instanceof Socket ? ((Socket) opened).getInputStream() : (InputStream) opened;
-                    if (opened instanceof Socket) {
-                        out = ((Socket) opened).getOutputStream();
-                    }
-                    byte[] chunk = new byte[256];
-                    int size;
-                    while ((size = in.read(chunk)) > 0) {
-                        synchronized (received) {
-                            received.write(chunk, 0, size);
-                        }
-                    }
-                } catch (IOException e) {
-                    // closed
-                }
-            });
-            reader.setDaemon(true);
-            reader.start();
-        }
-
-        /** Everything read so far, as hex. */
-        String wire() {
-            StringBuilder hex = new StringBuilder();
-            synchronized (received) {
-                for (byte b : received.toByteArray()) {
-                    hex.append(String.format("%02X ", b));
-                }
-            }
-            return hex.toString();
-        }
-
-        void clear() {
-            synchronized (received) {
-                received.reset();
-            }
-        }
-
-        /** Sends a frame: the bytes given, then their sum as the checksum. */
-        void send(int... fields) throws IOException {
-            byte[] frame = new byte[fields.length + 1];
-            for (int i = 0; i < fields.length; i++) {
-                frame[i] = (byte) fields[i];
-                frame[fields.length] += frame[i];
-            }
-            out.write(frame);
-            out.flush();
-        }
-
-        void close() throws IOException {
-            System.clearProperty("serialport.device");
-            if (server != null) {
-                server.close();
-            }
-            if (socket != null) {
-                socket.close();
-            }
-            if (socat != null) {
-                socat.destroy();
-            }
-        }
     }
 }
