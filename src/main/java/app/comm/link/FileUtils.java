@@ -25,28 +25,18 @@ public class FileUtils {
             return uri.getPath();
         }
         File file = new File(context.getCacheDir(), "picked_backup.txt");
-        InputStream in = context.getContentResolver().openInputStream(uri);
-        try {
-            OutputStream out = new FileOutputStream(file);
-            try {
-                copy(in, out);
-            } finally {
-                out.close();
-            }
-        } finally {
-            in.close();
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            copy(in, out);
         }
         return file.getPath();
     }
 
     public static String readText(String path) throws IOException {
-        InputStream in = new FileInputStream(path);
-        try {
+        try (InputStream in = new FileInputStream(path)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             copy(in, out);
             return out.toString("UTF-8");
-        } finally {
-            in.close();
         }
     }
 
@@ -54,13 +44,8 @@ public class FileUtils {
      * A failure is thrown unchecked, so the caller's success message is not shown.
      */
     public static void writeText(String path, String data) {
-        try {
-            OutputStream out = new FileOutputStream(path);
-            try {
-                out.write(data.getBytes("UTF-8"));
-            } finally {
-                out.close();
-            }
+        try (OutputStream out = new FileOutputStream(path)) {
+            out.write(data.getBytes("UTF-8"));
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
