@@ -760,9 +760,6 @@ public class DeviceDatabase {
         return aid;
     }
 
-    /**
-     * master is selected but not copied into the KeyItem.
-     */
     public List<KeyItem> getSimpleProducts(int uid, int aid) {
         List<KeyItem> list = new ArrayList<>();
         String sqlstr = String.format("select id,aid,dtype,did,master from product where uid = %d and aid = %d and (dtype = 1 OR dtype = 2)",
@@ -779,6 +776,7 @@ public class DeviceDatabase {
             item.setPosition(paid);
             item.setType(type);
             item.setValue(did);
+            item.setBrightness(cursor.getInt(cursor.getColumnIndex("master")));
             list.add(item);
         }
         return list;

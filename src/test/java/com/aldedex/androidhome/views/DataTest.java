@@ -164,16 +164,18 @@ public class DataTest extends AppTestBase {
         grid.getChildAt(grid.getChildCount() - 1).performClick();
         AlertDialog add = dialog();
         input(add, R.id.input_product_edit_id).setText("9");
+        ((Spinner) add.findViewById(R.id.spinner_spinnerbox_content)).setSelection(1);
         confirm(add);
-        assertEquals("1|1|9|0", rows("select aid,dtype,did,master from product where id = 4"));
+        assertEquals("1|1|9|1", rows("select aid,dtype,did,master from product where id = 4"));
+        assertEquals("009 *", texts(grid.getChildAt(2)).get(0));
 
         grid.getChildAt(2).performLongClick();
         AlertDialog edit = dialog();
         input(edit, R.id.input_product_edit_type).setText("2");
         input(edit, R.id.input_product_edit_id).setText("10");
         confirm(edit);
-        assertEquals("1|2|10", rows("select aid,dtype,did from product where id = 4"));
-        assertTrue(texts(grid.getChildAt(2)).get(0).startsWith("010"));
+        assertEquals("1|2|10|1", rows("select aid,dtype,did,master from product where id = 4"));
+        assertEquals("010 *", texts(grid.getChildAt(2)).get(0));
 
         grid.getChildAt(2).performLongClick();
         dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
