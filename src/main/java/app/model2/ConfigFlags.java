@@ -5,7 +5,7 @@ package app.model2;
  * not an array, so there is no lookup by index; reading a slot by number needs code naming each
  * field. Public and mutable, so any holder may change them.
  */
-public class ConfigFlags {
+public class ConfigFlags implements Cloneable {
     /**
      * Each slot is a signed Java byte, range -128 to 127; larger values wrap when cast.
      */
@@ -101,4 +101,15 @@ public class ConfigFlags {
     public byte slot89 = 0;
     public byte slot90 = 0;
     public byte slot91 = 0;
+
+    /**
+     * A copy of every slot, for a holder that keeps the values while this object is written again.
+     */
+    public ConfigFlags copy() {
+        try {
+            return (ConfigFlags) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -2032,11 +2032,10 @@ public class CommManager {
         public final void parseFrames() {
             // 不断处理缓冲区中的数据，直到缓冲区太小无法解析
             while (CommManager.getUdpBuffer(CommManager.this).size() >= 3) {
-                // One ConfigFlags object is created per frame and reused for every device record
+                // One ConfigFlags object is created per frame and written by every device record
                 // in that frame. Slots written by one record therefore stay set when a later
-                // record of the same frame is reported, and every onChapterLoaded call for this frame
-                // receives this same object. The header slots 0..43 are filled once and shared by
-                // all of those events.
+                // record of the same frame is reported. The header slots 0..43 are filled once;
+                // the listener copies the object for each event it keeps.
                 ConfigFlags configFlags = new ConfigFlags();
 
                 //1. 检查帧头 (0xF2 0xC0)

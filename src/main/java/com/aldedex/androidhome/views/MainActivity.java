@@ -314,9 +314,10 @@ public class MainActivity extends AnimatedHomeActivity {
                     : data.slot70 + 256), true);
             ConfigBinding binding = new ConfigBinding();
             binding.setSource(event);
-            binding.setConfig(data);
-            // The frame is handed to the main thread through code 1, where applyDataUpdate
+            // The UDP parser writes the same object again for the next record of a datagram, so
+            // each event takes a copy to the main thread through code 1, where applyDataUpdate
             // dispatches it by event.
+            binding.setConfig(data.copy());
             dispatchDataMessage(MainActivity.this, binding);
         }
 

@@ -141,6 +141,14 @@ public class BusTest extends AppTestBase {
         byte[] bad = udp(new int[]{0x11, 0x02, 0x03, 0x12});
         bad[bad.length - 1]++;
         showReports(bus, bad, udp(new int[]{0x11, 0x02, 0x03, 0x11}), udp(TEMP_1_RECORD));
+
+        // One datagram, two records: L2 on, then thermostat 1 at set point 27; each redraws its unit.
+        int[] temp27 = TEMP_1_RECORD.clone();
+        temp27[7] = 0x1B;
+        bus.write(udp(new int[]{0x11, 0x02, 0x03, 0x12}, temp27));
+        assertTrue(until(() -> unit(1).getMode() == 27));
+        assertEquals(KEY_ON, key(2).getCurrentTextColor());
+        assertEquals(R.drawable.temp_num_7, drawn(temps(), R.id.num_unit_temp));
     }
 
     @Test
