@@ -11,6 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.comm.link.DeviceDatabase;
+import app.ui.area.view.AreaNode;
+
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
     @After
@@ -40,6 +43,9 @@ public class DatabaseHelperTest {
     public void versionSixDatabaseKeepsItsRowsAndGetsTheNewTables() {
         SQLiteDatabase db = DatabaseHelper.getDatabase(RuntimeEnvironment.getApplication());
         db.execSQL("insert into area(uid,areaname,root,parent,level,enabled1) values(1,'Old',-1,-1,0,0)");
+        // a device added there by version 6, whose key rows carry no aid
+        db.execSQL("insert into product(uid,aid,dtype,did,master,keyType) values(1,2,17,5,0,6)");
+        db.execSQL("insert into product_parm1(pid,position,keyid,keyname,enabled) values(last_insert_rowid(),1,17,'L1',1)");
         for (String table : new String[]{"table_setting", "table_scene", "table_temp"}) {
             db.execSQL("drop table " + table);
         }
@@ -54,6 +60,14 @@ public class DatabaseHelperTest {
             assertEquals("Master,Old", c.getString(0));
         }
         assertNewTables(db);
+
+        AreaNode area = new AreaNode();
+        area.setId(2);
+        new DeviceDatabase(RuntimeEnvironment.getApplication()).removeArea(area);
+        try (Cursor c = db.rawQuery("select count(1) from product_parm1 where pid not in (select id from product)", null)) {
+            c.moveToFirst();
+            assertEquals("key rows left without their device", 0, c.getInt(0));
+        }
     }
 
     /** table_setting holds row 1; table_scene and table_temp take the rows the app writes. */

@@ -425,7 +425,7 @@ public class DeviceDatabase {
     }
 
     public void deleteProductsByUid(int uid) {
-        String sqlstr = String.format("delete from product_parm1 where aid in (select id from area where area.uid = %d)",
+        String sqlstr = String.format("delete from product_parm1 where pid in (select product.id from product where aid in (select id from area where area.uid = %d))",
                 uid
         );
         String sqlstr2 = String.format("delete from product where aid in (select id from area where area.uid = %d)",
@@ -559,6 +559,7 @@ public class DeviceDatabase {
                 }
             }
         }
+        cursor.close();
         return areaTree;
     }
 
@@ -625,6 +626,7 @@ public class DeviceDatabase {
             }
 
         }
+        cursor.close();
         return deviceList;
     }
 
@@ -640,6 +642,7 @@ public class DeviceDatabase {
         if (cursor.moveToFirst()){
             id = cursor.getInt(0);
         }
+        cursor.close();
         return id;
     }
 
@@ -705,6 +708,7 @@ public class DeviceDatabase {
                 }
             }
         }
+        cursor.close();
         return products;
     }
 
@@ -742,6 +746,7 @@ public class DeviceDatabase {
             mSettings[2] = cursor.getString(cursor.getColumnIndex("lang"));
             mSettings[3] = cursor.getString(cursor.getColumnIndex("server"));
         }
+        cursor.close();
         return mSettings;
     }
 
@@ -779,6 +784,7 @@ public class DeviceDatabase {
             item.setBrightness(cursor.getInt(cursor.getColumnIndex("master")));
             list.add(item);
         }
+        cursor.close();
         return list;
     }
 
@@ -808,6 +814,7 @@ public class DeviceDatabase {
             r.put("comm", comm);
             r.put("version", version);
         }
+        cursor.close();
         return r;
     }
 
@@ -828,9 +835,12 @@ public class DeviceDatabase {
                 did, aid);
         Cursor cursor = rawQuery(sqlstr);
         while (cursor.moveToNext()) {
-            if(cursor.getInt(0) >= 1)
+            if(cursor.getInt(0) >= 1) {
+                cursor.close();
                 return true;
+            }
         }
+        cursor.close();
         return false;
     }
 
@@ -842,9 +852,12 @@ public class DeviceDatabase {
                 did);
         Cursor cursor = rawQuery(sqlstr);
         while (cursor.moveToNext()) {
-            if(cursor.getInt(0) >= 1)
+            if(cursor.getInt(0) >= 1) {
+                cursor.close();
                 return true;
+            }
         }
+        cursor.close();
         return false;
     }
 
@@ -856,9 +869,12 @@ public class DeviceDatabase {
         String sqlstr = "select count(1) from user where username = ? and password = ?";
         Cursor cursor = database.rawQuery(sqlstr, new String[]{String.valueOf(userName), String.valueOf(password)});
         while (cursor.moveToNext()) {
-            if(cursor.getInt(0) >= 1)
+            if(cursor.getInt(0) >= 1) {
+                cursor.close();
                 return true;
+            }
         }
+        cursor.close();
         return false;
     }
 
@@ -871,12 +887,12 @@ public class DeviceDatabase {
 
     /**
      * Removes the area, every area whose root is this node, and its direct children, together with
-     * their products and parameter rows. The three subqueries select from area, so the area rows
-     * must be deleted last.
+     * their products and parameter rows. The subqueries select from area, and the key rows' one
+     * also from product, so the key rows go first and the area rows last.
      */
     public boolean removeArea(AreaNode node) {
         try {
-            String sqlstr = String.format("delete from product_parm1 where aid in (select id from area where area.id = %d OR area.root = %d OR area.parent = %d)",
+            String sqlstr = String.format("delete from product_parm1 where pid in (select product.id from product where aid in (select id from area where area.id = %d OR area.root = %d OR area.parent = %d))",
                     node.getId(),
                     node.getId(),
                     node.getId()
