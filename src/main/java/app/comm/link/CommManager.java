@@ -59,7 +59,7 @@ public class CommManager {
     public ConnectionType busMode = ConnectionType._485;
     public boolean isOpen = false;
     public boolean isStopping = false;
-    public boolean isSending = false;
+    public volatile boolean isSending = false;
 
     public FrameParser frameParser = null;
     public SenderThread receiveThread = null;
@@ -178,12 +178,12 @@ public class CommManager {
                         encoder.disconnect();
                     }
                     // A TCP link is opened only when the session has a non-empty icon name and a
-                    // non-zero sort order, and only if the current decoder does not already match
-                    // them. Otherwise the existing decoder and activeTransport are kept and true
-                    // is returned.
+                    // non-zero sort order, and only if the active link is not already a decoder
+                    // matching them. Otherwise the existing decoder and activeTransport are kept
+                    // and true is returned.
                     if (!(AppState.currentSession == null || (AppState.currentSession.getIconName() == null
                             || AppState.currentSession.getIconName().length() == 0) || AppState.currentSession.getSortOrder() == 0)) {
-                        if (!(this.decoder != null && this.decoder.matches(AppState.currentSession.getIconName(), AppState.currentSession.getSortOrder()))) {
+                        if (!(this.decoder != null && this.activeTransport == this.decoder && this.decoder.matches(AppState.currentSession.getIconName(), AppState.currentSession.getSortOrder()))) {
                             if (this.decoder != null) {
                                 this.decoder.stop();
                             }
@@ -366,8 +366,8 @@ public class CommManager {
         // Every new command starts with 3 retries.
         switch (busMode) {
             case UDP:
-                cmdEntity.setId((data[data.length - 3] > 0) ? data[data.length - 3] : data[data.length - 3] + 256);
-                cmdEntity.setType((data[data.length - 6] > 0) ? data[data.length - 6] : data[data.length - 6] + 256);
+                cmdEntity.setId((data[data.length - 3] >= 0) ? data[data.length - 3] : data[data.length - 3] + 256);
+                cmdEntity.setType((data[data.length - 6] >= 0) ? data[data.length - 6] : data[data.length - 6] + 256);
                 cmdEntity.setRetry(3);
                 cmdEntity.setStatus(false);
                 cmdEntity.setData(data);
@@ -375,8 +375,8 @@ public class CommManager {
                 break;
             case TCP:
             case _485:
-                cmdEntity.setId((data[3] > 0) ? data[3] : data[3] + 256);
-                cmdEntity.setType((data[0] > 0) ? data[0] : data[0] + 256);
+                cmdEntity.setId((data[3] >= 0) ? data[3] : data[3] + 256);
+                cmdEntity.setType((data[0] >= 0) ? data[0] : data[0] + 256);
                 cmdEntity.setRetry(3);
                 cmdEntity.setStatus(false);
                 cmdEntity.setData(data);

@@ -78,17 +78,19 @@ public class MenuTest extends AppTestBase {
     @Test
     public void protocolChoiceSwitchesTheLinkAndIsReadBackAtTheNextStart() throws Exception {
         BusPeer.Serial bus = peer(new BusPeer.Serial());
+        linkArea(1);
         start();
-        pick(menu(R.id.btn_main_setting), 0);
-        AlertDialog comm = dialog();
-        ListView list = comm.findViewById(R.id.lv_setting);
-        assertEquals("[TCP, UDP, RS485]", texts(list).toString());
-        list.performItemClick(list.getChildAt(2), 2, 2);
-        confirm(comm);
+        assertTrue(waitFor(() -> peer.has(1, 0x45, 0, 1)));
+        assertEquals("[TCP, UDP, RS485]", protocol(2));
         assertEquals("3", rows("select comm from user_parm1 where uid = 1"));
         assertEquals(ConnectionType._485, activity.connector.getCurrentMode());
         assertTrue(waitFor(() -> bus.has(1, 0x45, 0, 1) && bus.has(2, 0x45, 0, 2)));
 
+        peer.clear(); // back to TCP: the same address is opened again
+        protocol(0);
+        assertTrue(waitFor(() -> peer.links.size() == 2 && peer.has(1, 0x45, 0, 1)));
+
+        protocol(2);
         bus.clear();
         restart();
         assertEquals(ConnectionType._485, AppState.protocol);
@@ -249,6 +251,16 @@ public class MenuTest extends AppTestBase {
         AppState.language = Language.EN;
         AppState.isUpdating = false;
         start();
+    }
+
+    /** Chooses the protocol at this position in the settings menu; returns the choices shown. */
+    private String protocol(int position) {
+        pick(menu(R.id.btn_main_setting), 0);
+        AlertDialog comm = dialog();
+        ListView list = comm.findViewById(R.id.lv_setting);
+        list.performItemClick(list.getChildAt(position), position, position);
+        confirm(comm);
+        return texts(list).toString();
     }
 
     /** Gives the area a TCP link to a new peer on 127.0.0.1. */
