@@ -359,13 +359,15 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
                 .setNegativeButton(context.getResources().getString(R.string.dialog_cancle), null)
                 .setNeutralButton(context.getResources().getString(R.string.dialog_remove), null)
                 .show();
-        // Cancel notifies the callback, drops the receiver and closes the dialog.
+        // Cancel notifies the callback, ends learning, drops the receiver and closes the dialog.
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(context.getResources().getColor(R.color.grey));
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(18);
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(view1 -> {
             if (callback != null) {
                 callback.cancel();
             }
+            ((AppState)null).debugMode = false;
+            ((AppState)null).loggedIn = false;
             try {
                 context.unregisterReceiver(learnReceiver);//取消广播接收者注册
             } catch (Exception e) {
@@ -378,8 +380,8 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.grey));
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(18);
             // Unlike confirmEdit, this handler has no unchanged-id exemption from the busy check.
-            // The device busy check also runs for existing devices, and success is reported
-            // through onStart, which stores the new item.
+            // An existing device, whose id is locked, skips the device busy check, and success is
+            // reported through onStart, which stores the new item.
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view1 -> {
                 if (callback != null) {
                     try {
@@ -416,7 +418,7 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
                                 ((MainActivity)context).showToast(context.getResources().getString(R.string.No_Support_Device));
                                 return;
                             }
-                            if (((MainActivity)context).database.hasProduct(((DeviceEntity) target).getAreaId(), id)) {
+                            if (!isExisting && ((MainActivity)context).database.hasProduct(((DeviceEntity) target).getAreaId(), id)) {
                                 ((MainActivity)context).showToast(context.getResources().getString(R.string.ID_already_exists));
                                 return;
                             }

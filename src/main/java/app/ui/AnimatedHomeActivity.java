@@ -39,9 +39,9 @@ public class AnimatedHomeActivity extends AppCompatActivity implements View.OnCl
 		countdownTimer = new TimerThread(5, new TimerThread.TickListener() {
                 @Override
                 public void onTick(int seconds, boolean finished) {
-                    // The first tick that is not finished posts 1001 and stops the timer, so 1001
+                    // The finished tick, five seconds on, posts 1001 and stops the timer, so 1001
                     // is sent at most once per countdown.
-                    if (!finished) {
+                    if (finished) {
                         resultDispatcher.sendWhat(1001);
                         cancelCountdown();
                     }

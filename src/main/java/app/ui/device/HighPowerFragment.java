@@ -201,10 +201,10 @@ public class HighPowerFragment extends Fragment {
 
     /**
      * Keys 1-4 store the raw level as status, and keys above 4 store 2 for on and 1 for off.
-     * Nothing changes unless the key's code equals keyValue.
+     * Nothing changes unless the key exists and its code equals keyValue.
      */
     public final void applyLevel(int keyIndex, int frameState, DeviceKeyEntity deviceKeyEntity, boolean target, int keyValue){
-        if (deviceKeyEntity.getKey() != keyValue){
+        if (deviceKeyEntity == null || deviceKeyEntity.getKey() != keyValue){
             return;
         }
         if (keyIndex <= 4){
@@ -220,11 +220,11 @@ public class HighPowerFragment extends Fragment {
     }
 
     /**
-     * Sets status 2 when target is true and 1 otherwise. A key whose code differs from keyValue is
-     * left as it was.
+     * Sets status 2 when target is true and 1 otherwise. A missing key, or one whose code differs
+     * from keyValue, is left as it was.
      */
     public final void applyToggle(DeviceKeyEntity deviceKeyEntity, boolean target, int keyValue){
-        if (deviceKeyEntity.getKey() != keyValue){
+        if (deviceKeyEntity == null || deviceKeyEntity.getKey() != keyValue){
             return;
         }
         if (target){//打开

@@ -40,8 +40,10 @@ public class CustomDialogFragment extends androidx.fragment.app.DialogFragment {
     }
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Recreated by the system, the fragment has no factory left to build from, so it closes.
         if (dialog == null) {
-            super.onCreate(savedInstanceState);
+            dismissAllowingStateLoss();
+            return super.onCreateDialog(savedInstanceState);
         }
         return dialog.create(getActivity());
     }

@@ -1508,7 +1508,7 @@ public class MainActivity extends AnimatedHomeActivity {
     public void onActivityResult(int requestCode, int resultCode,
                                  Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // Any failure in import or export is dropped without a message.
+            // Any failure in import or export ends in a toast that names it.
             try {
                 // Request code 0 comes from openFilePicker and imports a backup. Code 1 comes from
                 // openFolderPicker and exports one.
@@ -1522,6 +1522,10 @@ public class MainActivity extends AnimatedHomeActivity {
                         app.model2.AreaTree backup = (app.model2.AreaTree) JsonUtil.fromJson(
                                 json, new TypeToken<app.model2.AreaTree>() {
                                 }.getType());
+                        // A file that is not a backup must not clear the stored areas.
+                        if (backup == null || backup.areas == null) {
+                            throw new IllegalArgumentException("not a backup: " + path);
+                        }
                         database.saveAreaTree(backup);
                         // Reloads the areas from the database, with the loading text, because
                         // isUpdating is already set.
@@ -1542,6 +1546,7 @@ public class MainActivity extends AnimatedHomeActivity {
                     Log.e("...", "onActivityResult() error, resultCode: " + resultCode);
                 }
             } catch (Exception e) {
+                showToast(String.format("%s failed: %s", requestCode == 0 ? "Restore" : "Backup", e.getMessage()));
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -2105,6 +2110,9 @@ public class MainActivity extends AnimatedHomeActivity {
     public void onDestroy() {
         super.onDestroy();
         releaseBaseResources();
+        if (connector != null) {
+            connector.close();
+        }
         ActivityStack.getInstance().removeActivity(this);
     }
 

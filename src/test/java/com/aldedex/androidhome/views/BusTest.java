@@ -142,6 +142,8 @@ public class BusTest extends AppTestBase {
         bad[bad.length - 1]++;
         showReports(bus, bad, udp(new int[]{0x11, 0x02, 0x03, 0x11}), udp(TEMP_1_RECORD));
 
+        // High-power state for unit 0, which only the power tab's blank add entry (no keys) matches.
+        bus.write(udp(new int[]{0x22, 0xC5, 0x00, 0x01, 0x01, 0x01, 0x01, 0x00, 0x00, 0x00}));
         // One datagram, two records: L2 on, then thermostat 1 at set point 27; each redraws its unit.
         int[] temp27 = TEMP_1_RECORD.clone();
         temp27[7] = 0x1B;

@@ -216,6 +216,16 @@ public class DataTest extends AppTestBase {
         byte[] backup = Files.readAllBytes(folder.getRoot().listFiles()[0].toPath());
         db().execSQL("insert into area(uid,areaname,root,parent,level,enabled1) values(1,'Extra',-1,-1,0,0)");
 
+        String stored = rows("select id, areaname from area") + rows("select count(*) from product_parm1");
+        settings(4);
+        Uri notes = Uri.parse("content://files/notes.txt"); // not a backup: nothing is replaced
+        shadowOf(activity.getContentResolver()).registerInputStream(notes, new ByteArrayInputStream("notes".getBytes()));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(notes));
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Restore failed: not a backup"));
+        assertEquals(stored, rows("select id, areaname from area") + rows("select count(*) from product_parm1"));
+
         settings(4);
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -265,7 +265,8 @@ public class MainScreenTest extends AppTestBase {
         button.performClick();
         assertEquals(View.GONE, button.getVisibility());
         assertEquals(View.VISIBLE, menu.getVisibility());
-        assertTrue(waitFor(() -> menu.getVisibility() == View.GONE));
+        assertFalse(waitFor(2500, () -> menu.getVisibility() == View.GONE)); // open for the countdown
+        assertTrue(waitFor(6000, () -> menu.getVisibility() == View.GONE));
         assertEquals(View.VISIBLE, button.getVisibility());
     }
 

@@ -40,6 +40,7 @@ import java.util.Locale;
 import app.attributes.AppState;
 import app.model.ConnectionType;
 import app.model.Language;
+import app.ui.dialog.CustomDialogFragment;
 import smart.home.app.util.LocaleHelper;
 
 /**
@@ -73,6 +74,16 @@ public class MenuTest extends AppTestBase {
         peer.send(1, 0xC5, 0, 1, 1, 22, 1, 26, 0, 0);
         assertTrue(waitFor(() -> activity.logPanel.logView.getText().toString()
                 .contains("TCP Receive [1, 197, 0, 1, 1, 22, 1, 26, 0, 0, 249]")));
+
+        activity.findViewById(R.id.btn_main_setting).performClick();
+        idle();
+        MainActivity turned = activity;
+        controller.recreate(); // turned with the password dialog open: it closes, having no builder
+        activity = controller.get();
+        idle();
+        assertFalse("the old screen's link is closed", turned.connector.isSending);
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(fragment -> fragment instanceof CustomDialogFragment));
     }
 
     @Test
