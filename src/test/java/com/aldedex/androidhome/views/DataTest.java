@@ -217,22 +217,11 @@ public class DataTest extends AppTestBase {
         db().execSQL("insert into area(uid,areaname,root,parent,level,enabled1) values(1,'Extra',-1,-1,0,0)");
 
         String stored = rows("select id, areaname from area") + rows("select count(*) from product_parm1");
-        settings(4);
-        Uri notes = Uri.parse("content://files/notes.txt"); // not a backup: nothing is replaced
-        shadowOf(activity.getContentResolver()).registerInputStream(notes, new ByteArrayInputStream("notes".getBytes()));
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(notes));
-        idle();
+        restoreFrom("notes.txt", "notes".getBytes()); // not a backup: nothing is replaced
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Restore failed: not a backup"));
         assertEquals(stored, rows("select id, areaname from area") + rows("select count(*) from product_parm1"));
 
-        settings(4);
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Uri picked = Uri.parse("content://files/savekey_backup.txt");
-        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(backup));
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
-        idle();
+        restoreFrom("savekey_backup.txt", backup);
 
         assertEquals("3|Master", rows("select id,areaname from area"));
         assertEquals("4|14", rows("select (select count(*) from product), (select count(*) from product_parm1)"));
@@ -245,6 +234,17 @@ public class DataTest extends AppTestBase {
     private void areaMenu(String area, int tile) {
         node(area).performLongClick();
         pick(dialog(), tile);
+    }
+
+    /** Picks Restore in the settings and, in the chooser, a file with this name and content. */
+    private void restoreFrom(String name, byte[] content) {
+        settings(4);
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri picked = Uri.parse("content://files/" + name);
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(content));
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
     }
 
     /** Opens the settings grid behind the password and picks a tile. */

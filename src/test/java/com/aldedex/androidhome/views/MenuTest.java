@@ -256,7 +256,6 @@ public class MenuTest extends AppTestBase {
     // --- helpers ---
 
     private void restart() {
-        activity.connector.close();
         controller.pause().stop().destroy();
         AppState.protocol = ConnectionType.TCP;
         AppState.language = Language.EN;
