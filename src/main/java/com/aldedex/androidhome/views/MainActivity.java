@@ -1401,9 +1401,9 @@ public class MainActivity extends AnimatedHomeActivity {
             TabLayout.Tab mTab = tab.getTabAt(i);
             if (mTab != null) {
                 mTab.setCustomView(R.layout.bottom_item_main);
-                ImageView icon = (ImageView) mTab.getCustomView().findViewById(R.id.iv_icon);
+                ImageView icon = mTab.getCustomView().findViewById(R.id.iv_icon);
                 icon.setImageResource(imageResId[i]);
-                TextView text = (TextView) mTab.getCustomView().findViewById(R.id.tv_text);
+                TextView text = mTab.getCustomView().findViewById(R.id.tv_text);
                 text.setText(mTitles[i]);
                 // The third tab hides tv_01.
                 if (i == 2) {
@@ -1519,7 +1519,7 @@ public class MainActivity extends AnimatedHomeActivity {
                         String path = FileUtils
                                 .getPath(this, uri);
                         String json = FileUtils.readText(path);
-                        app.model2.AreaTree backup = (app.model2.AreaTree) JsonUtil.fromJson(
+                        app.model2.AreaTree backup = JsonUtil.fromJson(
                                 json, new TypeToken<app.model2.AreaTree>() {
                                 }.getType());
                         // A file that is not a backup must not clear the stored areas.
@@ -1653,7 +1653,7 @@ public class MainActivity extends AnimatedHomeActivity {
                 Logger.logInfo("点击  onDeviceKeyClick  点解了灯控的第" + info.getKeyIndex() + "按键");
                 // A click on a key index with no entry in the key map is ignored.
                 if (info.getKeys() != null && info.getKeys().containsKey(info.getKeyIndex())) {
-                    DeviceKeyEntity stateNow = (DeviceKeyEntity) info.getKeys().get(info.getKeyIndex());
+                    DeviceKeyEntity stateNow = info.getKeys().get(info.getKeyIndex());
                     Logger.logInfo("点击  onDeviceKeyClick  " + stateNow.toString());
                     // Only status 1 and status 2 are handled. The key is redrawn before its frame
                     // is sent, and a later state frame sets the status again through
@@ -3006,7 +3006,7 @@ public class MainActivity extends AnimatedHomeActivity {
             }
             if (dev.getKeys() != null) {
                 for (Integer keyId : dev.getKeys().keySet()) {
-                    DeviceKeyEntity entity = (DeviceKeyEntity) dev.getKeys().get(keyId);
+                    DeviceKeyEntity entity = dev.getKeys().get(keyId);
                     // Every key entry whose getKey() equals frameKey takes the new status. A
                     // device without a holder keeps the new status but is not redrawn until its
                     // next bindDevice.
