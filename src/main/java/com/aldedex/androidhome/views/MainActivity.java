@@ -467,8 +467,8 @@ public class MainActivity extends AnimatedHomeActivity {
         return instance.socketClient;
     }
 
-    public static void toggleLoading(MainActivity instance, boolean param) {
-        instance.setLoadingVisible(param);
+    public static void toggleLoading(MainActivity instance, boolean visible) {
+        instance.setLoadingVisible(visible);
     }
 
     public static LogDialog getLogPanel(MainActivity instance) {
@@ -521,12 +521,12 @@ public class MainActivity extends AnimatedHomeActivity {
         instance.applyDataUpdate(obj);
     }
 
-    public static void requestLoadingVisibility(MainActivity instance, boolean param) {
-        instance.sendLoadingVisibility(param);
+    public static void requestLoadingVisibility(MainActivity instance, boolean visible) {
+        instance.sendLoadingVisibility(visible);
     }
 
-    public static void showLoadingText(MainActivity instance, String param) {
-        instance.sendLoadingText(param);
+    public static void showLoadingText(MainActivity instance, String text) {
+        instance.sendLoadingText(text);
     }
 
     public static void notifyTempsFound(MainActivity instance) {
@@ -546,7 +546,7 @@ public class MainActivity extends AnimatedHomeActivity {
         }
     }
 
-    public void appendLog(String arg) {
+    public void appendLog(String line) {
         // The buffer is capped near 9999 characters by dropping the oldest 1000. For example,
         // 10050 characters become 9050 before the new line is added. It is trimmed at most once
         // per call.
@@ -556,7 +556,7 @@ public class MainActivity extends AnimatedHomeActivity {
         // Stamps show minutes, seconds and milliseconds without the hour.
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss:SSS");
         String time = sdf.format(new Date());
-        AppState.logBuffer.append(String.format("%s:%s\r\n", time, arg));
+        AppState.logBuffer.append(String.format("%s:%s\r\n", time, line));
         // The log is refreshed only while the panel is open. Opening it later loads the whole
         // buffer through code 10.
         if (logPanel != null && logPanel.isShowing()) {
@@ -631,8 +631,8 @@ public class MainActivity extends AnimatedHomeActivity {
                     while (connector.isOpen) {
                         Thread.sleep(100);
                     }
-                } catch (Exception arg) {
-                    arg.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 } finally {
                     if (!connector.isReplied()) {
                         showToast("No found temps...");
@@ -875,9 +875,9 @@ public class MainActivity extends AnimatedHomeActivity {
 
     public void openFolderPicker() {
         try {
-            Intent ap = new Intent(MainActivity.this, FolderPicker.class);
+            Intent intent = new Intent(MainActivity.this, FolderPicker.class);
             // Request code 1 routes the chosen folder to the export branch of onActivityResult.
-            startActivityForResult(ap, 1);
+            startActivityForResult(intent, 1);
         } catch (Exception e) {
 
         }
@@ -1611,8 +1611,8 @@ public class MainActivity extends AnimatedHomeActivity {
         // time.
         deviceAdapter = new DeviceAdapterBase(this, devices, layoutResIds) {
             @Override
-            public void bindView(ViewGroup ViewGroup, DeviceViewHolder DeviceViewHolder, int pos, DeviceEntity info, int key) {
-                DeviceViewHolder.bindDevice(info);
+            public void bindView(ViewGroup parent, DeviceViewHolder holder, int pos, DeviceEntity info, int key) {
+                holder.bindDevice(info);
             }
         };
         deviceAdapter.setAddListener(new ActionCallback() {
@@ -1784,8 +1784,8 @@ public class MainActivity extends AnimatedHomeActivity {
         WarpLinearLayout tlayout = findViewById(R.id.warpLinearLayout_temp);
         tempAdapter = new KeypadAdapter(this, items, R.layout.savekey_model_temp, R.layout.savekey_model_air) {
             @Override
-            public void bindView(ViewGroup ViewGroup, StatusPanel StatusPanel, int pos, KeyItem info, int key) {
-                StatusPanel.update(info);
+            public void bindView(ViewGroup parent, StatusPanel panel, int pos, KeyItem info, int key) {
+                panel.update(info);
             }
         };
         tempAdapter.setAddListener(new TransitionResetListener() {
@@ -3329,20 +3329,20 @@ public class MainActivity extends AnimatedHomeActivity {
         uiHandler.postDelayed(exitFlagTask, 3000L);
     }
 
-    public final void sendLoadingVisibility(boolean param) {
+    public final void sendLoadingVisibility(boolean visible) {
         Message msg = new Message();
         msg.what = 9;
-        msg.obj = param;
+        msg.obj = visible;
         messageHandler.sendMessage(msg);
     }
 
     /**
      * Posts code 7, so this can be called from any thread.
      */
-    public void showToast(String arg) {
+    public void showToast(String text) {
         Message msg = new Message();
         msg.what = 7;
-        msg.obj = arg;
+        msg.obj = text;
         messageHandler.sendMessage(msg);
     }
 
@@ -3355,12 +3355,12 @@ public class MainActivity extends AnimatedHomeActivity {
         connector.receive(frame);
     }
 
-    public final void setLoadingVisible(boolean param) {
+    public final void setLoadingVisible(boolean visible) {
         SmoothProgressBar view = findViewById(R.id.pg_main_state);
         // The progress bar and the top spacer are shown alternately, so the layout height stays
         // the same.
-        view.setVisibility(param ? View.VISIBLE : View.GONE);
-        findViewById(R.id.space_main_top).setVisibility(param ? View.GONE : View.VISIBLE);
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        findViewById(R.id.space_main_top).setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 
     public final void sendNoopMessage() {
