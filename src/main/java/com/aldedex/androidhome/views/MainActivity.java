@@ -651,7 +651,7 @@ public class MainActivity extends AnimatedHomeActivity {
     /**
      * 处理打开大功率设备
      */
-    public final void handleOpenBigPower(byte commandType, byte packageId, byte commandId, byte deviceId, byte videoType) {
+    public final void handleOpenBigPower(byte commandType, byte packageId, byte commandId, byte deviceId, byte checkSum) {
         broadcastLearnDevice(commandType, commandId, deviceId);
         Logger.logInfo("更新打开_大功率 _frameType=" + commandType + "  _frameID=" + commandId + "  _frameKey=" + deviceId);
         // Opening any of keys 33, 34 or 35 marks all three as status 2. Every other key is marked
@@ -673,7 +673,7 @@ public class MainActivity extends AnimatedHomeActivity {
     /**
      * 处理打开联动大功率设备
      */
-    public final void handleOpenLinkedBigPower(byte commandType, byte packageId, byte commandId, byte deviceId, byte keyIndex, byte keyType, byte manId, byte videoType) {
+    public final void handleOpenLinkedBigPower(byte commandType, byte packageId, byte commandId, byte deviceId, byte linkedType, byte linkedId, byte linkedKey, byte checkSum) {
         broadcastLearnDevice(commandType, commandId, deviceId);
         Logger.logInfo("更新打开_关联_大功率 _frameType=" + commandType + "  _frameID=" + commandId + "  _frameKey=" + deviceId);
         switch (deviceId) {
@@ -693,7 +693,7 @@ public class MainActivity extends AnimatedHomeActivity {
     /**
      * 处理打开干触点设备
      */
-    public final void handleOpenContact(byte commandType, byte packageId, byte commandId, byte deviceId, byte keyIndex) {
+    public final void handleOpenContact(byte commandType, byte packageId, byte commandId, byte deviceId, byte checkSum) {
         broadcastLearnDevice(commandType, commandId, deviceId);
         Logger.logInfo("更新打开_干触点 _frameType=" + commandType + "  _frameID=" + commandId + "  _frameKey=" + deviceId);
         switch (deviceId) {
@@ -713,7 +713,7 @@ public class MainActivity extends AnimatedHomeActivity {
     /**
      * 处理打开联动干触点设备
      */
-    public final void handleOpenLinkedContact(byte commandType, byte packageId, byte commandId, byte deviceId, byte keyIndex, byte keyType, byte groupId, byte videoType) {
+    public final void handleOpenLinkedContact(byte commandType, byte packageId, byte commandId, byte deviceId, byte linkedType, byte linkedId, byte linkedKey, byte checkSum) {
         broadcastLearnDevice(commandType, commandId, deviceId);
         Logger.logInfo("更新打开_关联_干触点 _frameType=" + commandType + "  _frameID=" + commandId + "  _frameKey=" + deviceId);
         switch (deviceId) {
@@ -733,7 +733,7 @@ public class MainActivity extends AnimatedHomeActivity {
     /**
      * 处理关闭干触点设备
      */
-    public final void handleCloseContact(byte commandType, byte packageId, byte commandId, byte deviceId, byte keyIndex) {
+    public final void handleCloseContact(byte commandType, byte packageId, byte commandId, byte deviceId, byte checkSum) {
         broadcastLearnDevice(commandType, commandId, deviceId);
         Logger.logInfo("更新关闭_干触点 _frameType=" + commandType + "  _frameID=" + commandId + "  _frameKey=" + deviceId);
         switch (deviceId) {
@@ -756,7 +756,7 @@ public class MainActivity extends AnimatedHomeActivity {
     /**
      * 处理关闭联动干触点设备
      */
-    public final void handleCloseLinkedContact(byte commandType, byte packageId, byte commandId, byte deviceId, byte keyIndex, byte keyType, byte groupId, byte videoType) {
+    public final void handleCloseLinkedContact(byte commandType, byte packageId, byte commandId, byte deviceId, byte linkedType, byte linkedId, byte linkedKey, byte checkSum) {
         broadcastLearnDevice(commandType, commandId, deviceId);
         Logger.logInfo("更新关闭_关联_干触点 _frameType=" + commandType + "  _frameID=" + commandId + "  _frameKey=" + deviceId);
         switch (deviceId) {
@@ -777,7 +777,7 @@ public class MainActivity extends AnimatedHomeActivity {
     /**
      * 处理打开联动灯控设备
      */
-    public void handleOpenLinkedLight(byte commandType, byte packageId, byte commandId, byte deviceId, byte keyIndex, byte keyType, byte groupId, byte videoType) {
+    public void handleOpenLinkedLight(byte commandType, byte packageId, byte commandId, byte deviceId, byte linkedType, byte linkedId, byte linkedKey, byte checkSum) {
         broadcastLearnDevice(commandType, commandId, deviceId);
         Logger.logInfo("更新打开_关联_灯控 _frameType=" + commandType + "  _frameID=" + commandId + "  _frameKey=" + deviceId);
         switch (deviceId) {
@@ -797,7 +797,7 @@ public class MainActivity extends AnimatedHomeActivity {
     /**
      * 处理打开响应设备
      */
-    public final void handleOpenResponse(byte commandType, byte packageId, byte commandId, byte deviceId, byte keyIndex) {
+    public final void handleOpenResponse(byte commandType, byte packageId, byte commandId, byte deviceId, byte checkSum) {
         // Ids 0x01, 0x03 and 0x07 to 0x0A all update key 1; any other id updates itself. The
         // response handlers neither log nor feed the learn broadcast.
         updateDeviceKeys(commandType, commandId, deviceId == 0x01 || deviceId == 0x03 || deviceId == 0x07 || deviceId == 0x08 || deviceId == 0x09 || deviceId == 0x0A
@@ -809,7 +809,7 @@ public class MainActivity extends AnimatedHomeActivity {
     /**
      * 处理打开联动响应设备
      */
-    public final void handleOpenLinkedResponse(byte commandType, byte packageId, byte commandId, byte deviceId, byte keyIndex, byte keyType, byte groupId, byte videoType) {
+    public final void handleOpenLinkedResponse(byte commandType, byte packageId, byte commandId, byte deviceId, byte linkedType, byte linkedId, byte linkedKey, byte checkSum) {
         updateDeviceKeys(commandType, commandId, deviceId == 0x01 || deviceId == 0x03 || deviceId == 0x07 || deviceId == 0x08 || deviceId == 0x09 || deviceId == 0x0A
                         ? 1
                         : deviceId,
@@ -819,7 +819,7 @@ public class MainActivity extends AnimatedHomeActivity {
     /**
      * 处理关闭大功率设备
      */
-    public final void handleCloseBigPower(byte commandType, byte packageId, byte commandId, byte deviceId, byte videoType) {
+    public final void handleCloseBigPower(byte commandType, byte packageId, byte commandId, byte deviceId, byte checkSum) {
         broadcastLearnDevice(commandType, commandId, deviceId);
         Logger.logInfo("更新关闭_大功率 _frameType=" + commandType + "  _frameID=" + commandId + "  _frameKey=" + deviceId);
         switch (deviceId) {
@@ -855,7 +855,7 @@ public class MainActivity extends AnimatedHomeActivity {
     /**
      * 处理关闭联动大功率设备
      */
-    public final void handleCloseLinkedBigPower(byte commandType, byte packageId, byte commandId, byte deviceId, byte keyIndex, byte keyType, byte groupId, byte videoType) {
+    public final void handleCloseLinkedBigPower(byte commandType, byte packageId, byte commandId, byte deviceId, byte linkedType, byte linkedId, byte linkedKey, byte checkSum) {
         broadcastLearnDevice(commandType, commandId, deviceId);
         Logger.logInfo("更新关闭_关联_大功率 _frameType=" + commandType + "  _frameID=" + commandId + "  _frameKey=" + deviceId);
         switch (deviceId) {
@@ -895,7 +895,7 @@ public class MainActivity extends AnimatedHomeActivity {
     /**
      * 处理关闭窗帘设备
      */
-    public final void handleCloseCurtain(byte commandType, byte packageId, byte commandId, byte deviceId, byte keyIndex) {
+    public final void handleCloseCurtain(byte commandType, byte packageId, byte commandId, byte deviceId, byte checkSum) {
         broadcastLearnDevice(commandType, commandId, deviceId);
         Logger.logInfo("更新关闭_窗帘 _frameType=" + commandType + "  _frameID=" + commandId + "  _frameKey=" + deviceId);
         // Closing 50 resets keys 49 to 51, and closing 53 resets keys 52 to 54. Closing 49, 51, 52
@@ -937,7 +937,7 @@ public class MainActivity extends AnimatedHomeActivity {
         }
     }
 
-    public final void handleCloseLinkedCurtain(byte commandType, byte packageId, byte commandId, byte deviceId, byte keyIndex, byte keyType, byte groupId, byte videoType) {
+    public final void handleCloseLinkedCurtain(byte commandType, byte packageId, byte commandId, byte deviceId, byte linkedType, byte linkedId, byte linkedKey, byte checkSum) {
         broadcastLearnDevice(commandType, commandId, deviceId);
         Logger.logInfo("更新关闭_关联_窗帘 _frameType=" + commandType + "  _frameID=" + commandId + "  _frameKey=" + deviceId);
         // Same key rules as handleCloseCurtain. The link fields are not used.
@@ -2088,7 +2088,7 @@ public class MainActivity extends AnimatedHomeActivity {
         return context.createConfigurationContext(configuration);
     }
 
-    public void updateDeviceKeysByLight(byte commandType, byte packageId, byte commandId, byte deviceId, byte keyIndex) {
+    public void updateDeviceKeysByLight(byte commandType, byte packageId, byte commandId, byte deviceId, byte checkSum) {
         broadcastLearnDevice(commandType, commandId, deviceId);
         Logger.logInfo("更新关闭_灯控 _frameType=" + commandType + "  _frameID=" + commandId + "  _frameKey=" + deviceId);
         switch (deviceId) {
