@@ -130,7 +130,7 @@ public class MainActivity extends AnimatedHomeActivity {
     // 大功率碎片
     public HighPowerFragment powerFragment = null;
     // 加载提示框
-    public SocketClient socketClient = null;
+    public SocketClient loadingDialog = null;
     // 日志面板
     public LogDialog logPanel = null;
     // 发送指令帮助类
@@ -185,11 +185,11 @@ public class MainActivity extends AnimatedHomeActivity {
                 }
                 break;
                 case 5: {
-                    // A null socketClient or a dialog that cannot be shown is caught and only
+                    // A null loadingDialog or a dialog that cannot be shown is caught and only
                     // printed, so the handler keeps running.
                     try {
-                        getSocketClient(MainActivity.this).setMessage((String) msg.obj);
-                        getSocketClient(MainActivity.this).show();
+                        getLoadingDialog(MainActivity.this).setMessage((String) msg.obj);
+                        getLoadingDialog(MainActivity.this).show();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -197,7 +197,7 @@ public class MainActivity extends AnimatedHomeActivity {
                 break;
                 case 6: {
                     try {
-                        getSocketClient(MainActivity.this).dismiss();
+                        getLoadingDialog(MainActivity.this).dismiss();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -463,8 +463,8 @@ public class MainActivity extends AnimatedHomeActivity {
         }
     };
 
-    public static SocketClient getSocketClient(MainActivity instance) {
-        return instance.socketClient;
+    public static SocketClient getLoadingDialog(MainActivity instance) {
+        return instance.loadingDialog;
     }
 
     public static void toggleLoading(MainActivity instance, boolean visible) {
@@ -1261,9 +1261,9 @@ public class MainActivity extends AnimatedHomeActivity {
         areaList = new AreaTree(this);
         // These are created before the first queued loading message is handled, because codes 5,
         // 10 and 11 use them.
-        socketClient = new SocketClient(this);
+        loadingDialog = new SocketClient(this);
         logPanel = new LogDialog(this);
-        // This is only queued. The text appears after onCreate returns, when socketClient already
+        // This is only queued. The text appears after onCreate returns, when loadingDialog already
         // exists.
         sendLoadingText(getResources().getString(R.string.loading_init));
         Button button = findViewById(R.id.btn_main_setting);
