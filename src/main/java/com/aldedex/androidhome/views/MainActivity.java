@@ -2088,7 +2088,7 @@ public class MainActivity extends AnimatedHomeActivity {
         return context.createConfigurationContext(configuration);
     }
 
-    public void updateDeviceKeysByLight(byte commandType, byte packageId, byte commandId, byte deviceId, byte checkSum) {
+    public void handleCloseLight(byte commandType, byte packageId, byte commandId, byte deviceId, byte checkSum) {
         broadcastLearnDevice(commandType, commandId, deviceId);
         Logger.logInfo("更新关闭_灯控 _frameType=" + commandType + "  _frameID=" + commandId + "  _frameKey=" + deviceId);
         switch (deviceId) {
@@ -2506,137 +2506,137 @@ public class MainActivity extends AnimatedHomeActivity {
         if ((state1 & 0x01) == 0x01) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 17, (byte) (commandType - 126 + commandId + 17));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 17, (byte) (commandType - 127 + commandId + 17));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 17, (byte) (commandType - 127 + commandId + 17));
         }
         if ((state1 & 0x02) == 0x02) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 18, (byte) (commandType - 126 + commandId + 18));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 18, (byte) (commandType - 127 + commandId + 18));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 18, (byte) (commandType - 127 + commandId + 18));
         }
         if ((state1 & 0x04) == 0x04) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 19, (byte) (commandType - 126 + commandId + 19));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 19, (byte) (commandType - 127 + commandId + 19));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 19, (byte) (commandType - 127 + commandId + 19));
         }
         if ((state1 & 0x08) == 0x08) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 20, (byte) (commandType - 126 + commandId + 20));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 20, (byte) (commandType - 127 + commandId + 20));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 20, (byte) (commandType - 127 + commandId + 20));
         }
         if ((state1 & 0x10) == 0x10) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 21, (byte) (commandType - 126 + commandId + 21));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 21, (byte) (commandType - 127 + commandId + 21));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 21, (byte) (commandType - 127 + commandId + 21));
         }
         if ((state1 & 0x20) == 0x20) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 22, (byte) (commandType - 126 + commandId + 22));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 22, (byte) (commandType - 127 + commandId + 22));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 22, (byte) (commandType - 127 + commandId + 22));
         }
         if ((state1 & 0x80) == 0x80) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 34, (byte) (commandType - 126 + commandId + 34));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 34, (byte) (commandType - 127 + commandId + 34));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 34, (byte) (commandType - 127 + commandId + 34));
         }
         if ((state2 & 0x01) == 0x01) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 1, (byte) (commandType - 126 + commandId + 1));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 1, (byte) (commandType - 127 + commandId + 1));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 1, (byte) (commandType - 127 + commandId + 1));
         }
         if ((state2 & 0x02) == 0x02) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 2, (byte) (commandType - 126 + commandId + 2));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 2, (byte) (commandType - 127 + commandId + 2));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 2, (byte) (commandType - 127 + commandId + 2));
         }
         if ((state2 & 0x04) == 0x04) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 3, (byte) (commandType - 126 + commandId + 3));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 3, (byte) (commandType - 127 + commandId + 3));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 3, (byte) (commandType - 127 + commandId + 3));
         }
         if ((state2 & 0x08) == 0x08) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 4, (byte) (commandType - 126 + commandId + 4));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 4, (byte) (commandType - 127 + commandId + 4));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 4, (byte) (commandType - 127 + commandId + 4));
         }
         if ((state2 & 0x10) == 0x10) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 5, (byte) (commandType - 126 + commandId + 5));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 5, (byte) (commandType - 127 + commandId + 5));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 5, (byte) (commandType - 127 + commandId + 5));
         }
         if ((state2 & 0x20) == 0x20) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 6, (byte) (commandType - 126 + commandId + 6));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 6, (byte) (commandType - 127 + commandId + 6));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 6, (byte) (commandType - 127 + commandId + 6));
         }
         if ((state2 & 0x40) == 0x40) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 7, (byte) (commandType - 126 + commandId + 7));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 7, (byte) (commandType - 127 + commandId + 7));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 7, (byte) (commandType - 127 + commandId + 7));
         }
         if ((state2 & 0x80) == 0x80) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 16, (byte) (commandType - 126 + commandId + 16));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 16, (byte) (commandType - 127 + commandId + 16));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 16, (byte) (commandType - 127 + commandId + 16));
         }
         if ((state3 & 0x01) == 0x01) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 97, (byte) (commandType - 126 + commandId + 97));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 97, (byte) (commandType - 127 + commandId + 97));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 97, (byte) (commandType - 127 + commandId + 97));
         }
         if ((state3 & 0x02) == 0x02) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 98, (byte) (commandType - 126 + commandId + 98));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 98, (byte) (commandType - 127 + commandId + 98));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 98, (byte) (commandType - 127 + commandId + 98));
         }
         if ((state3 & 0x04) == 0x04) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 99, (byte) (commandType - 126 + commandId + 99));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 99, (byte) (commandType - 127 + commandId + 99));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 99, (byte) (commandType - 127 + commandId + 99));
         }
         if ((state3 & 0x08) == 0x08) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 100, (byte) (commandType - 126 + commandId + 100));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 100, (byte) (commandType - 127 + commandId + 100));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 100, (byte) (commandType - 127 + commandId + 100));
         }
         if ((state3 & 0x10) == 0x10) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 101, (byte) (commandType - 126 + commandId + 101));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 101, (byte) (commandType - 127 + commandId + 101));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 101, (byte) (commandType - 127 + commandId + 101));
         }
         if ((state3 & 0x20) == 0x20) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 102, (byte) (commandType - 126 + commandId + 102));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 102, (byte) (commandType - 127 + commandId + 102));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 102, (byte) (commandType - 127 + commandId + 102));
         }
         if ((state4 & 0x01) == 0x01) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 8, (byte) (commandType - 126 + commandId + 8));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 8, (byte) (commandType - 127 + commandId + 8));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 8, (byte) (commandType - 127 + commandId + 8));
         }
         if ((state4 & 0x02) == 0x02) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 9, (byte) (commandType - 126 + commandId + 9));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 9, (byte) (commandType - 127 + commandId + 9));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 9, (byte) (commandType - 127 + commandId + 9));
         }
         if ((state4 & 0x04) == 0x04) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 10, (byte) (commandType - 126 + commandId + 10));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 10, (byte) (commandType - 127 + commandId + 10));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 10, (byte) (commandType - 127 + commandId + 10));
         }
         if ((state4 & 0x08) == 0x08) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 11, (byte) (commandType - 126 + commandId + 11));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 11, (byte) (commandType - 127 + commandId + 11));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 11, (byte) (commandType - 127 + commandId + 11));
         }
         if ((state4 & 0x10) == 0x10) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 12, (byte) (commandType - 126 + commandId + 12));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 12, (byte) (commandType - 127 + commandId + 12));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 12, (byte) (commandType - 127 + commandId + 12));
         }
         if ((state4 & 0x20) == 0x20) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 13, (byte) (commandType - 126 + commandId + 13));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 13, (byte) (commandType - 127 + commandId + 13));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 13, (byte) (commandType - 127 + commandId + 13));
         }
         // Converts signed frame bytes to 0 to 255. For example, (byte)0xF0 is -16 and becomes 240.
         int id = commandId < 0 ? commandId + 256 : commandId;
@@ -2880,77 +2880,77 @@ public class MainActivity extends AnimatedHomeActivity {
         if ((state1 & 0x01) == 0x01) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 17, (byte) (commandType - 126 + commandId + 17));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 17, (byte) (commandType - 127 + commandId + 17));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 17, (byte) (commandType - 127 + commandId + 17));
         }
         if ((state1 & 0x02) == 0x02) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 18, (byte) (commandType - 126 + commandId + 18));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 18, (byte) (commandType - 127 + commandId + 18));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 18, (byte) (commandType - 127 + commandId + 18));
         }
         if ((state1 & 0x04) == 0x04) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 19, (byte) (commandType - 126 + commandId + 19));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 19, (byte) (commandType - 127 + commandId + 19));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 19, (byte) (commandType - 127 + commandId + 19));
         }
         if ((state1 & 0x08) == 0x08) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 20, (byte) (commandType - 126 + commandId + 20));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 20, (byte) (commandType - 127 + commandId + 20));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 20, (byte) (commandType - 127 + commandId + 20));
         }
         if ((state1 & 0x10) == 0x10) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 21, (byte) (commandType - 126 + commandId + 21));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 21, (byte) (commandType - 127 + commandId + 21));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 21, (byte) (commandType - 127 + commandId + 21));
         }
         if ((state1 & 0x20) == 0x20) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 22, (byte) (commandType - 126 + commandId + 22));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 22, (byte) (commandType - 127 + commandId + 22));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 22, (byte) (commandType - 127 + commandId + 22));
         }
         if ((state1 & 0x80) == 0x80) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 34, (byte) (commandType - 126 + commandId + 34));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 34, (byte) (commandType - 127 + commandId + 34));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 34, (byte) (commandType - 127 + commandId + 34));
         }
         if ((state2 & 0x01) == 0x01) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 1, (byte) (commandType - 126 + commandId + 1));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 1, (byte) (commandType - 127 + commandId + 1));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 1, (byte) (commandType - 127 + commandId + 1));
         }
         if ((state2 & 0x02) == 0x02) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 2, (byte) (commandType - 126 + commandId + 2));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 2, (byte) (commandType - 127 + commandId + 2));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 2, (byte) (commandType - 127 + commandId + 2));
         }
         if ((state2 & 0x04) == 0x04) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 3, (byte) (commandType - 126 + commandId + 3));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 3, (byte) (commandType - 127 + commandId + 3));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 3, (byte) (commandType - 127 + commandId + 3));
         }
         if ((state2 & 0x08) == 0x08) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 4, (byte) (commandType - 126 + commandId + 4));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 4, (byte) (commandType - 127 + commandId + 4));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 4, (byte) (commandType - 127 + commandId + 4));
         }
         if ((state2 & 0x10) == 0x10) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 5, (byte) (commandType - 126 + commandId + 5));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 5, (byte) (commandType - 127 + commandId + 5));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 5, (byte) (commandType - 127 + commandId + 5));
         }
         if ((state2 & 0x20) == 0x20) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 6, (byte) (commandType - 126 + commandId + 6));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 6, (byte) (commandType - 127 + commandId + 6));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 6, (byte) (commandType - 127 + commandId + 6));
         }
         if ((state2 & 0x40) == 0x40) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 7, (byte) (commandType - 126 + commandId + 7));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 7, (byte) (commandType - 127 + commandId + 7));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 7, (byte) (commandType - 127 + commandId + 7));
         }
         if ((state2 & 0x80) == 0x80) {
             handleOpenLight(commandType, (byte) -126, commandId, (byte) 16, (byte) (commandType - 126 + commandId + 16));
         } else {
-            updateDeviceKeysByLight(commandType, (byte) -127, commandId, (byte) 16, (byte) (commandType - 127 + commandId + 16));
+            handleCloseLight(commandType, (byte) -127, commandId, (byte) 16, (byte) (commandType - 127 + commandId + 16));
         }
     }
 
@@ -3181,10 +3181,10 @@ public class MainActivity extends AnimatedHomeActivity {
                 handleBigPowerStateNew(data.slot47, data.slot48, data.slot49, data.slot56, data.slot57, data.slot58, data.slot59, data.slot60, data.slot61, data.slot62, data.slot51);
                 break;
             case Update_Close1_Light:
-                // broadcastLearnDevice is also called inside updateDeviceKeysByLight. That second
+                // broadcastLearnDevice is also called inside handleCloseLight. That second
                 // call does nothing, because the first call clears the learn flag.
                 broadcastLearnDevice(data.slot47, data.slot49, data.slot50);
-                updateDeviceKeysByLight(data.slot47, data.slot48, data.slot49, data.slot50, data.slot51);
+                handleCloseLight(data.slot47, data.slot48, data.slot49, data.slot50, data.slot51);
                 break;
             case Update_Close2_Light:
                 handleCloseLinkedLight(data.slot47, data.slot48, data.slot49, data.slot50, data.slot53, data.slot54, data.slot55, data.slot51);
