@@ -1515,7 +1515,7 @@ public class MainActivity extends AnimatedHomeActivity {
                 if (requestCode == 0) {
                     Uri uri = data.getData();
                     // Import runs only on API 19 or later. On older levels the result is ignored.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         String path = FileUtils
                                 .getPath(this, uri);
                         String json = FileUtils.readText(path);
