@@ -152,7 +152,6 @@ public class MainActivity extends AnimatedHomeActivity {
         // refresh log. Any other code is ignored.
         @Override
         public boolean handleMessage(Message msg) {
-            boolean result = false;
             switch (msg.what) {
                 // Runs when the first load is posted. It selects the first area of the current
                 // user, redraws it, hides the loading dialog, and sets isUpdating so that later
@@ -237,7 +236,7 @@ public class MainActivity extends AnimatedHomeActivity {
             }
             // Returning false lets the Handler's own handleMessage run after this callback as
             // well.
-            return result;
+            return false;
         }
     });
     // 对话框回调
