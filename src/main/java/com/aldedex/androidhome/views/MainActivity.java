@@ -3131,9 +3131,9 @@ public class MainActivity extends AnimatedHomeActivity {
                 // must already be bound, because update is called on it directly.
                 for (KeyItem item : AppState.responses) {
                     if (item.getType() == type && item.getValue() == id) {
-                        // The fields map as follows: tempMode to flags, tempCurrent to current
-                        // value, tempWind to power, tempSetpoint to mode, and tempExtra to extra.
-                        // A tempMode of 0 marks the item OFF; any other value marks it ON.
+                        // The fields map as follows: mode to flags, current to current value,
+                        // wind to power, setpoint to mode, and extra to level.
+                        // A mode of 0 marks the item OFF; any other value marks it ON.
                         item.setFlags(mode);
                         item.setCurrentValue(current);
                         item.setPower(wind);
