@@ -135,7 +135,7 @@ public abstract class DeviceAdapterBase {
         // on each side, space 30 gives (1080 - 40 - 60) / 3 = 326. parent must be a
         // WarpLinearLayout, and this cast sits outside the try block, so any other type throws out
         // of the method. Before layout, getWidth returns 0 and the size comes out negative.
-        int widthL =   (width - this.parent.getPaddingLeft() - this.parent.getPaddingRight() - (int) ((WarpLinearLayout) this.parent).getHorizontal_Space() * 2) / 3 ;
+        int widthL =   (width - this.parent.getPaddingLeft() - this.parent.getPaddingRight() - (int) ((WarpLinearLayout) this.parent).getSpacing() * 2) / 3 ;
 
         this.parent.removeAllViews();
 

@@ -154,7 +154,7 @@ public abstract class KeypadAdapter
         // Despite its name, this is the inner width. Before the container is laid out, getWidth()
         // is 0, so the size is not taken from the real width.
         int height = container.getWidth() - container.getPaddingLeft() - container.getPaddingRight();
-        int space = (int)((WarpLinearLayout)container).getHorizontal_Space();
+        int space = (int)((WarpLinearLayout)container).getSpacing();
         // Three squares per row with two gaps between them. For example, width 1080, no padding
         // and spacing 30 give (1080 - 60) / 3 = 340.
         int itemSize = (height - space*2)/3;

@@ -7,24 +7,24 @@ import android.view.ViewGroup;
 
 /**
  * Lays its children left to right at their own LayoutParams sizes and wraps to a new row when the
- * next child would not fit. Neighbours in a row and consecutive rows are horizontal_Space apart.
+ * next child would not fit. Neighbours in a row and consecutive rows are spacing apart.
  */
 public class WarpLinearLayout extends ViewGroup {
-    private float horizontal_Space;
+    private float spacing;
 
     public WarpLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        horizontal_Space = 10 * context.getResources().getDisplayMetrics().density;
+        spacing = 10 * context.getResources().getDisplayMetrics().density;
     }
 
-    public float getHorizontal_Space() {
-        return horizontal_Space;
+    public float getSpacing() {
+        return spacing;
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int space = (int) horizontal_Space;
+        int space = (int) spacing;
         int available = width - getPaddingLeft() - getPaddingRight();
         int x = 0, rowsHeight = 0, rowHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
@@ -46,7 +46,7 @@ public class WarpLinearLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int space = (int) horizontal_Space;
+        int space = (int) spacing;
         int right = r - l - getPaddingRight();
         int x = getPaddingLeft(), y = getPaddingTop(), rowHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
