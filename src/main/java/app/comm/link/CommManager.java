@@ -34,9 +34,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class CommManager {
     public BytesPredicate activeTransport = null;
-    public SerialPortConnection encoder = null;
-    public TcpConnection decoder = null;
-    public UdpConnection channel = null;
+    public SerialPortConnection serialConnection = null;
+    public TcpConnection tcpConnection = null;
+    public UdpConnection udpConnection = null;
     /**
      * Every list is a CopyOnWriteArrayList, so the GuardThread, the receive callback and callers
      * can share them. The loops below remove from the list they iterate, and this cannot throw
@@ -155,42 +155,42 @@ public class CommManager {
         try {
             switch (mode) {
                 case _485:
-                    if (decoder != null) {
-                        decoder.stop();
+                    if (tcpConnection != null) {
+                        tcpConnection.stop();
                     }
-                    if (channel != null) {
-                        channel.stop();
+                    if (udpConnection != null) {
+                        udpConnection.stop();
                     }
-                    if (encoder != null) {
-                        encoder.disconnect();
+                    if (serialConnection != null) {
+                        serialConnection.disconnect();
                     }
-                    encoder = new SerialPortConnection(context, listener);
-                    activeTransport = encoder;
-                    if (!encoder.hasData()) throw new Exception("serial port not opened");
+                    serialConnection = new SerialPortConnection(context, listener);
+                    activeTransport = serialConnection;
+                    if (!serialConnection.hasData()) throw new Exception("serial port not opened");
                     if (this.callback != null)
                         this.callback.onError(context.getResources().getString(R.string.comm_util_485_success));
                     break;
                 case TCP:
-                    if (channel != null) {
-                        channel.stop();
+                    if (udpConnection != null) {
+                        udpConnection.stop();
                     }
-                    if (encoder != null) {
-                        encoder.disconnect();
+                    if (serialConnection != null) {
+                        serialConnection.disconnect();
                     }
                     // A TCP link is opened only when the session has a non-empty icon name and a
-                    // non-zero sort order, and only if the active link is not already a decoder
-                    // matching them. Otherwise the existing decoder and activeTransport are kept
+                    // non-zero sort order, and only if the active link is not already a tcpConnection
+                    // matching them. Otherwise the existing tcpConnection and activeTransport are kept
                     // and true is returned.
                     if (!(AppState.currentSession == null || (AppState.currentSession.getIconName() == null
                             || AppState.currentSession.getIconName().length() == 0) || AppState.currentSession.getSortOrder() == 0)) {
-                        if (!(this.decoder != null && this.activeTransport == this.decoder && this.decoder.matches(AppState.currentSession.getIconName(), AppState.currentSession.getSortOrder()))) {
-                            if (this.decoder != null) {
-                                this.decoder.stop();
+                        if (!(this.tcpConnection != null && this.activeTransport == this.tcpConnection && this.tcpConnection.matches(AppState.currentSession.getIconName(), AppState.currentSession.getSortOrder()))) {
+                            if (this.tcpConnection != null) {
+                                this.tcpConnection.stop();
                             }
-                            this.decoder = new TcpConnection(this.context, AppState.currentSession.getIconName()
+                            this.tcpConnection = new TcpConnection(this.context, AppState.currentSession.getIconName()
                                     , AppState.currentSession.getSortOrder(), this.listener);
-                            this.activeTransport = this.decoder;
-                            this.decoder.open();
+                            this.activeTransport = this.tcpConnection;
+                            this.tcpConnection.open();
                             if (this.callback != null) {
                                 String message = context.getResources().getString(R.string.comm_util_tcp_success);
                                 this.callback.onError(String.format(Locale.ENGLISH, message, AppState.currentSession.getIconName()
@@ -200,19 +200,19 @@ public class CommManager {
                     }
                     break;
                 case UDP:
-                    if (decoder != null) {
-                        decoder.stop();
+                    if (tcpConnection != null) {
+                        tcpConnection.stop();
                     }
-                    if (channel != null) {
-                        channel.stop();
+                    if (udpConnection != null) {
+                        udpConnection.stop();
                     }
-                    if (encoder != null) {
-                        encoder.disconnect();
+                    if (serialConnection != null) {
+                        serialConnection.disconnect();
                     }
                     // UDP goes out as a broadcast on port 55666.
-                    channel = new UdpConnection(context, "255.255.255.255", 55666, listener);
-                    activeTransport = channel;
-                    channel.open();
+                    udpConnection = new UdpConnection(context, "255.255.255.255", 55666, listener);
+                    activeTransport = udpConnection;
+                    udpConnection.open();
                     if (this.callback != null) {
                         this.callback.onError(context.getResources().getString(R.string.comm_util_udp_success));
                     }
@@ -311,14 +311,14 @@ public class CommManager {
 
     public void close() {
         try {
-            if (encoder != null) {
-                encoder.disconnect();
+            if (serialConnection != null) {
+                serialConnection.disconnect();
             }
-            if (decoder != null) {
-                decoder.stop();
+            if (tcpConnection != null) {
+                tcpConnection.stop();
             }
-            if (channel != null) {
-                channel.stop();
+            if (udpConnection != null) {
+                udpConnection.stop();
             }
         } catch (Exception e) {
             e.printStackTrace();
