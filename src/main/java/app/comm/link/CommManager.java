@@ -52,7 +52,7 @@ public class CommManager {
      * Copy-on-write list: iterating it walks a snapshot, so entries can be added or removed while
      * it is being iterated.
      */
-    public final List<CmdEntity> listeners = new CopyOnWriteArrayList<>();
+    public final List<CmdEntity> sentCommands = new CopyOnWriteArrayList<>();
     public final List<CmdEntity> commandQueue = new CopyOnWriteArrayList<>();
     public final List<CmdEntity> offlineCommands = new CopyOnWriteArrayList<>();
     public final List<CmdEntity> deferredCommands = new CopyOnWriteArrayList<>();
@@ -400,10 +400,10 @@ public class CommManager {
                 for (KeyItem k : AppState.responses) {
                     if (k.getType() == cmdEntity.getType() && k.getValue() == cmdEntity.getId()) {
                         // 如果这条数据在发送命令队列里面存在，先去除
-                        for (CmdEntity removeEntity : this.listeners) {
+                        for (CmdEntity removeEntity : this.sentCommands) {
                             if (removeEntity.getType() == cmdEntity.getType() && removeEntity.getId() == cmdEntity.getId()) {
                                 cmdEntity.setRetry(removeEntity.getRetry());
-                                listeners.remove(removeEntity);
+                                sentCommands.remove(removeEntity);
                             }
                         }
 
@@ -416,7 +416,7 @@ public class CommManager {
                             // rectime is set on every queueing, so the GuardThread timeout counts
                             // from the latest send.
                             cmdEntity.setRectime(new Date());
-                            listeners.add(cmdEntity);
+                            sentCommands.add(cmdEntity);
                         }
                     }
                 }
@@ -437,7 +437,7 @@ public class CommManager {
         } else {
             // Marks every pending command with this type and id. GuardThread removes those with
             // status true on its next pass.
-            for (CmdEntity cmdEntity : this.listeners) {
+            for (CmdEntity cmdEntity : this.sentCommands) {
                 if (cmdEntity.getId() == id && cmdEntity.getType() == type) {
                     Log.d("setCmdStatus", String.format("type:%s  id:%s  true", cmdEntity.getType(), cmdEntity.getId()));
                     ((MainActivity)context).appendLog(String.format("Command Success:type:%s  id:%s ", cmdEntity.getType(), cmdEntity.getId()));
@@ -451,9 +451,9 @@ public class CommManager {
     public void clearCommands(int type) {
 
         // Type 0 clears every type, and deferredCommands is emptied whatever the type.
-        for (CmdEntity cmdEntity : this.listeners) {
+        for (CmdEntity cmdEntity : this.sentCommands) {
             if (cmdEntity.getType() == type || type == 0) {
-                this.listeners.remove(cmdEntity);
+                this.sentCommands.remove(cmdEntity);
             }
         }
 
@@ -4240,10 +4240,10 @@ public class CommManager {
             // plus one pass.
             while (isSending) {
                 try {
-                    if (listeners.size() != 0) {
-                        for (CmdEntity cmdEntity : listeners) {
+                    if (sentCommands.size() != 0) {
+                        for (CmdEntity cmdEntity : sentCommands) {
                             if (cmdEntity.isStatus()) {
-                                listeners.remove(cmdEntity);// 删除已完成的命令
+                                sentCommands.remove(cmdEntity);// 删除已完成的命令
                             } else {
                                 // 检查发送时间是否已经超过超时时间
                                 long timeout = new Date().getTime() - cmdEntity.getRectime().getTime();
@@ -4262,7 +4262,7 @@ public class CommManager {
                                         }
                                         Log.d("GuardThread", "timeout:" + timeout);
                                         ((MainActivity)context).appendLog(String.format("命令超時，设备离线:type:%s  id:%s ", cmdEntity.getType(), cmdEntity.getId()));
-                                        listeners.remove(cmdEntity); // 删除超过重发次数的命令
+                                        sentCommands.remove(cmdEntity); // 删除超过重发次数的命令
                                     }
                                 }
                             }
