@@ -45,8 +45,8 @@ public class CommManager {
      * so consuming an n-byte frame with n calls to remove(0) makes n full copies. Readers never
      * get a ConcurrentModificationException.
      */
-    public final List<Byte> inputBuffer = new CopyOnWriteArrayList<>();
-    public final List<Byte> buffer = new CopyOnWriteArrayList<>();
+    public final List<Byte> serialBuffer = new CopyOnWriteArrayList<>();
+    public final List<Byte> udpBuffer = new CopyOnWriteArrayList<>();
     public final List<Byte> pendingBytes = new CopyOnWriteArrayList<>();
     /**
      * Copy-on-write list: iterating it walks a snapshot, so entries can be added or removed while
@@ -267,19 +267,19 @@ public class CommManager {
                         AppState.lastError = -1;
                     }
 
-                    // UDP bytes collect in buffer, and RS485 and TCP bytes collect in inputBuffer.
+                    // UDP bytes collect in udpBuffer, and RS485 and TCP bytes collect in serialBuffer.
                     switch (type) {
                         case UDP:
                             if (bytes.length > 0) {
                                 for (byte b : bytes)
-                                    buffer.add(b);
+                                    udpBuffer.add(b);
                             }
                             break;
                         case _485:
                         case TCP:
                             if (bytes.length > 0) {
                                 for (byte b : bytes)
-                                    inputBuffer.add(b);
+                                    serialBuffer.add(b);
                             }
                             break;
                         default:
@@ -498,8 +498,8 @@ public class CommManager {
     public static boolean isRunning(CommManager manager) { return manager.isSending; }
     public static boolean isSuspended(CommManager manager) { return manager.isOpen; }
     public static boolean updateSuspended(CommManager manager, boolean suspended) { manager.setSuspended(suspended); return manager.isOpen; }
-    public static List<Byte> getSerialBuffer(CommManager manager) { return manager.inputBuffer; }
-    public static List<Byte> getUdpBuffer(CommManager manager) { return manager.buffer; }
+    public static List<Byte> getSerialBuffer(CommManager manager) { return manager.serialBuffer; }
+    public static List<Byte> getUdpBuffer(CommManager manager) { return manager.udpBuffer; }
     public static List<Byte> getPendingBytes(CommManager manager) { return manager.pendingBytes; }
     public static boolean checkChecksum(CommManager manager, List<Byte> data, int count) { return manager.verifyChecksum(data, count); }
 
