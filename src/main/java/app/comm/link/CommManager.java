@@ -57,9 +57,9 @@ public class CommManager {
     public final List<CmdEntity> offlineCommands = new CopyOnWriteArrayList<>();
     public final List<CmdEntity> deferredCommands = new CopyOnWriteArrayList<>();
     public ConnectionType busMode = ConnectionType._485;
-    public boolean isOpen = false;
-    public boolean isStopping = false;
-    public volatile boolean isSending = false;
+    public boolean suspended = false;
+    public boolean replied = false;
+    public volatile boolean running = false;
 
     public FrameParser frameParser = null;
     public SenderThread receiveThread = null;
@@ -81,9 +81,9 @@ public class CommManager {
     public CommManager(Context context, ReaderListener listener) {
         this.context = context;
         this.callback = listener;
-        // isSending must be true before GuardThread starts, because its loop ends as soon as it
+        // running must be true before GuardThread starts, because its loop ends as soon as it
         // reads false. close() clears it to stop that thread.
-        isSending = true;
+        running = true;
 
         frameParser = new FrameParser();
         frameParser.start();
@@ -297,9 +297,9 @@ public class CommManager {
         // Setting true resets the flag read by isReplied and clears AppState.selectedIds. While
         // true, type 1 and 2 commands go to deferredCommands, and markCommandStatus reports
         // progress instead of marking commands done.
-        isOpen = val;
-        if (isOpen) {
-            isStopping = false;
+        suspended = val;
+        if (suspended) {
+            replied = false;
             AppState.selectedIds.clear();
         }
     }
@@ -323,7 +323,7 @@ public class CommManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            isSending = false;
+            running = false;
         }
 
     }
@@ -388,7 +388,7 @@ public class CommManager {
         int dataType = cmdEntity.getType();
         // Only types 1 and 2 are tracked, and every other type is put in offlineCommands.
         if (dataType == 1 || dataType == 2) {
-            if (isOpen) {
+            if (suspended) {
                 this.deferredCommands.add(cmdEntity);
             } else {
                 // 如果是查询状态
@@ -429,10 +429,10 @@ public class CommManager {
 
     // 设置命令状态（是否完成）
     public void markCommandStatus(int type, int id, boolean status) {
-        if (this.isOpen) {
+        if (this.suspended) {
             if (this.callback != null) {
                 this.callback.onProgress(type, id);
-                isStopping = true;
+                replied = true;
             }
         } else {
             // Marks every pending command with this type and id. GuardThread removes those with
@@ -482,7 +482,7 @@ public class CommManager {
 
     // 是否响应
     public boolean isReplied(){
-        return isStopping;
+        return replied;
     }
 
     // Static accessors the nested threads use:
@@ -495,9 +495,9 @@ public class CommManager {
     public static ReaderListener getCallback(CommManager manager) { return manager.callback; }
     public static ConnectionType getMode(CommManager manager) { return manager.busMode; }
     public static Object getSendLock(CommManager manager) { return manager.lock; }
-    public static boolean isRunning(CommManager manager) { return manager.isSending; }
-    public static boolean isSuspended(CommManager manager) { return manager.isOpen; }
-    public static boolean updateSuspended(CommManager manager, boolean suspended) { manager.setSuspended(suspended); return manager.isOpen; }
+    public static boolean isRunning(CommManager manager) { return manager.running; }
+    public static boolean isSuspended(CommManager manager) { return manager.suspended; }
+    public static boolean updateSuspended(CommManager manager, boolean suspended) { manager.setSuspended(suspended); return manager.suspended; }
     public static List<Byte> getSerialBuffer(CommManager manager) { return manager.serialBuffer; }
     public static List<Byte> getUdpBuffer(CommManager manager) { return manager.udpBuffer; }
     public static List<Byte> getPendingBytes(CommManager manager) { return manager.pendingBytes; }
@@ -4236,9 +4236,9 @@ public class CommManager {
         public void run() {
             super.run();
             Log.d("GuardThread", "GuardThread 已经开启...");
-            // Polls once a second until isSending turns false, so stopping can take up to a second
+            // Polls once a second until running turns false, so stopping can take up to a second
             // plus one pass.
-            while (isSending) {
+            while (running) {
                 try {
                     if (sentCommands.size() != 0) {
                         for (CmdEntity cmdEntity : sentCommands) {

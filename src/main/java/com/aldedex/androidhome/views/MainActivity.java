@@ -628,7 +628,7 @@ public class MainActivity extends AnimatedHomeActivity {
                     // The queries wait in the deferred queue; the sender resumes the connector
                     // 1 s after the last one has gone out, when the replies have had their time.
                     frameBuilder.sendAll();
-                    while (connector.isOpen) {
+                    while (connector.suspended) {
                         Thread.sleep(100);
                     }
                 } catch (Exception arg) {

@@ -171,7 +171,7 @@ public class BusTest extends AppTestBase {
         BusPeer.Tcp bus = tcpStart();
         activity.discoverTemps();
         assertTrue(until(() -> ShadowToast.showedToast("No found temps...")));
-        assertFalse(activity.connector.isOpen);
+        assertFalse(activity.connector.suspended);
 
         int asked = bus.count(QUERY_1);
         activity.discoverTemps();

@@ -81,7 +81,7 @@ public class MenuTest extends AppTestBase {
         controller.recreate(); // turned with the password dialog open: it closes, having no builder
         activity = controller.get();
         idle();
-        assertFalse("the old screen's link is closed", turned.connector.isSending);
+        assertFalse("the old screen's link is closed", turned.connector.running);
         assertTrue(activity.getSupportFragmentManager().getFragments().stream()
                 .noneMatch(fragment -> fragment instanceof CustomDialogFragment));
     }
@@ -196,7 +196,7 @@ public class MenuTest extends AppTestBase {
         assertFalse(peer.has(1, 0x80, 0, 1));
 
         pick(menu(R.id.btn_area_tem), 3);
-        assertTrue(activity.connector.isOpen);
+        assertTrue(activity.connector.suspended);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
                 && ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Searching for devices…"));
