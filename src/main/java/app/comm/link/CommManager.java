@@ -62,7 +62,7 @@ public class CommManager {
     public volatile boolean running = false;
 
     public FrameParser frameParser = null;
-    public SenderThread receiveThread = null;
+    public SenderThread senderThread = null;
 
     /**
      * Being final without an initializer, this must be assigned in every constructor.
@@ -88,15 +88,15 @@ public class CommManager {
         frameParser = new FrameParser();
         frameParser.start();
 
-        receiveThread = new SenderThread();
-        receiveThread.start();
+        senderThread = new SenderThread();
+        senderThread.start();
 
         guardThread = new GuardThread();
         guardThread.start();
     }
 
     // 发送数据函数
-    public final void sendBytes(byte[] buffer, boolean bool) throws InterruptedException {
+    public final void sendBytes(byte[] buffer, boolean awaitReply) throws InterruptedException {
         // Bytes are turned into unsigned values only for the log text, e.g. -1 is shown as 255.
         // The signed array is what gets sent.
         List<Integer> out = new ArrayList<Integer>();
@@ -111,9 +111,9 @@ public class CommManager {
             // With wait set, byte 3 of the frame is stored as the id to await, so the buffer needs
             // at least four bytes. The receive callback wakes this thread when a frame with the
             // same byte 3 arrives.
-            if (bool) {
+            if (awaitReply) {
                 AppState.lastError = buffer[3];
-                Logger.logInfo("MyGlobal.sendId = " + AppState.lastError + "  wait=" + bool);
+                Logger.logInfo("MyGlobal.sendId = " + AppState.lastError + "  wait=" + awaitReply);
             }
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm:ss");
@@ -135,7 +135,7 @@ public class CommManager {
             // and call notifyAll. It returns on a matching reply or after AppState.sendInterval
             // ms. Thread.sleep keeps the lock, so received frames wait meanwhile and unawaited
             // sends stay at least 50 ms apart.
-            if (bool) {
+            if (awaitReply) {
                 lock.wait(AppState.sendInterval);
                 dateFormat.format(new Date());
 
@@ -489,7 +489,7 @@ public class CommManager {
     public static List<CmdEntity> getDeferredCommands(CommManager manager) { return manager.deferredCommands; }
     public static List<CmdEntity> getOnlineCommands(CommManager manager) { return manager.commandQueue; }
     public static List<CmdEntity> getOfflineCommands(CommManager manager) { return manager.offlineCommands; }
-    public static void transmit(CommManager manager, byte[] data, boolean flag) throws InterruptedException { manager.sendBytes(data, flag); }
+    public static void transmit(CommManager manager, byte[] data, boolean awaitReply) throws InterruptedException { manager.sendBytes(data, awaitReply); }
     public static boolean isWaiting(CommManager manager) { return manager.waiting; }
     public static boolean setWaiting(CommManager manager, boolean state) { return manager.waiting = state; }
     public static ReaderListener getCallback(CommManager manager) { return manager.callback; }
