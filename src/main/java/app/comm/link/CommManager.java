@@ -64,9 +64,6 @@ public class CommManager {
     public FrameParser frameParser = null;
     public SenderThread senderThread = null;
 
-    /**
-     * Being final without an initializer, this must be assigned in every constructor.
-     */
     public final Context context;
     public ReaderListener callback;
 
