@@ -4141,14 +4141,14 @@ public class CommManager {
                 try {
                     CmdEntity cmd = null;
                     if (isSuspended(CommManager.this) && getDeferredCommands(CommManager.this).size() > 0) {
-                        cmd = (CmdEntity) getDeferredCommands(CommManager.this).get(0);
+                        cmd = getDeferredCommands(CommManager.this).get(0);
                         getDeferredCommands(CommManager.this).remove(0);
                     }
                     else if (getOnlineCommands(CommManager.this).size() > 0) {
-                        cmd = (CmdEntity) getOnlineCommands(CommManager.this).get(0);
+                        cmd = getOnlineCommands(CommManager.this).get(0);
                         getOnlineCommands(CommManager.this).remove(0);
                     } else if (getOfflineCommands(CommManager.this).size() > 0) {
-                        cmd = (CmdEntity) getOfflineCommands(CommManager.this).get(0);
+                        cmd = getOfflineCommands(CommManager.this).get(0);
                         getOfflineCommands(CommManager.this).remove(0);
                     } 
                     if (cmd != null) {
