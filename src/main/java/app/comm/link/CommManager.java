@@ -114,9 +114,9 @@ public class CommManager {
             }
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm:ss");
-            String str = dateFormat.format(new Date());
+            String now = dateFormat.format(new Date());
             ((MainActivity)context).appendLog(String.format("%s Send %s", busMode, out.toString()));
-            Logger.logInfo(busMode.toString() + ": 发送消息时间：" + str + ": 内容：" + out.toString());
+            Logger.logInfo(busMode.toString() + ": 发送消息时间：" + now + ": 内容：" + out.toString());
 
             // activeTransport is null until connect has run, so connect must come before any send.
             if (!this.activeTransport.accept(buffer)) {
@@ -124,7 +124,7 @@ public class CommManager {
                 if (this.callback != null) {
                     this.callback.onPageOpened(busMode, "send error");
                 }
-                Logger.logError(busMode.toString() + ": 发送失败" + str + "__" + out.toString());
+                Logger.logError(busMode.toString() + ": 发送失败" + now + "__" + out.toString());
             }
 
 
@@ -4153,10 +4153,10 @@ public class CommManager {
                     } 
                     if (cmd != null) {
                         Date now = new Date();
-                        // Milliseconds since the last transmit; with startTime 1000 ms ago, sub is
+                        // Milliseconds since the last transmit; with startTime 1000 ms ago, elapsed is
                         // 1000 and passes the 300 ms check.
-                        long sub = now.getTime() - AppState.startTime.getTime();
-                        if (sub >= 300) {
+                        long elapsed = now.getTime() - AppState.startTime.getTime();
+                        if (elapsed >= 300) {
                             try {
                                 synchronized (getSendLock(CommManager.this)) { getSendLock(CommManager.this).notifyAll(); }
                             } catch (Exception ex) {
