@@ -34,9 +34,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class CommManager {
     public BytesPredicate activeTransport = null;
-    public SerialPortConnection encoder = null;
-    public TcpConnection decoder = null;
-    public UdpConnection channel = null;
+    public SerialPortConnection serialConnection = null;
+    public TcpConnection tcpConnection = null;
+    public UdpConnection udpConnection = null;
     /**
      * Every list is a CopyOnWriteArrayList, so the GuardThread, the receive callback and callers
      * can share them. The loops below remove from the list they iterate, and this cannot throw
@@ -45,28 +45,25 @@ public class CommManager {
      * so consuming an n-byte frame with n calls to remove(0) makes n full copies. Readers never
      * get a ConcurrentModificationException.
      */
-    public final List<Byte> inputBuffer = new CopyOnWriteArrayList<>();
-    public final List<Byte> buffer = new CopyOnWriteArrayList<>();
+    public final List<Byte> serialBuffer = new CopyOnWriteArrayList<>();
+    public final List<Byte> udpBuffer = new CopyOnWriteArrayList<>();
     public final List<Byte> pendingBytes = new CopyOnWriteArrayList<>();
     /**
      * Copy-on-write list: iterating it walks a snapshot, so entries can be added or removed while
      * it is being iterated.
      */
-    public final List<CmdEntity> listeners = new CopyOnWriteArrayList<>();
+    public final List<CmdEntity> sentCommands = new CopyOnWriteArrayList<>();
     public final List<CmdEntity> commandQueue = new CopyOnWriteArrayList<>();
     public final List<CmdEntity> offlineCommands = new CopyOnWriteArrayList<>();
     public final List<CmdEntity> deferredCommands = new CopyOnWriteArrayList<>();
     public ConnectionType busMode = ConnectionType._485;
-    public boolean isOpen = false;
-    public boolean isStopping = false;
-    public volatile boolean isSending = false;
+    public boolean suspended = false;
+    public boolean replied = false;
+    public volatile boolean running = false;
 
     public FrameParser frameParser = null;
-    public SenderThread receiveThread = null;
+    public SenderThread senderThread = null;
 
-    /**
-     * Being final without an initializer, this must be assigned in every constructor.
-     */
     public final Context context;
     public ReaderListener callback;
 
@@ -81,22 +78,22 @@ public class CommManager {
     public CommManager(Context context, ReaderListener listener) {
         this.context = context;
         this.callback = listener;
-        // isSending must be true before GuardThread starts, because its loop ends as soon as it
+        // running must be true before GuardThread starts, because its loop ends as soon as it
         // reads false. close() clears it to stop that thread.
-        isSending = true;
+        running = true;
 
         frameParser = new FrameParser();
         frameParser.start();
 
-        receiveThread = new SenderThread();
-        receiveThread.start();
+        senderThread = new SenderThread();
+        senderThread.start();
 
         guardThread = new GuardThread();
         guardThread.start();
     }
 
     // 发送数据函数
-    public final void sendBytes(byte[] buffer, boolean bool) throws InterruptedException {
+    public final void sendBytes(byte[] buffer, boolean awaitReply) throws InterruptedException {
         // Bytes are turned into unsigned values only for the log text, e.g. -1 is shown as 255.
         // The signed array is what gets sent.
         List<Integer> out = new ArrayList<Integer>();
@@ -111,15 +108,15 @@ public class CommManager {
             // With wait set, byte 3 of the frame is stored as the id to await, so the buffer needs
             // at least four bytes. The receive callback wakes this thread when a frame with the
             // same byte 3 arrives.
-            if (bool) {
+            if (awaitReply) {
                 AppState.lastError = buffer[3];
-                Logger.logInfo("MyGlobal.sendId = " + AppState.lastError + "  wait=" + bool);
+                Logger.logInfo("MyGlobal.sendId = " + AppState.lastError + "  wait=" + awaitReply);
             }
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm:ss");
-            String str = dateFormat.format(new Date());
+            String now = dateFormat.format(new Date());
             ((MainActivity)context).appendLog(String.format("%s Send %s", busMode, out.toString()));
-            Logger.logInfo(busMode.toString() + ": 发送消息时间：" + str + ": 内容：" + out.toString());
+            Logger.logInfo(busMode.toString() + ": 发送消息时间：" + now + ": 内容：" + out.toString());
 
             // activeTransport is null until connect has run, so connect must come before any send.
             if (!this.activeTransport.accept(buffer)) {
@@ -127,7 +124,7 @@ public class CommManager {
                 if (this.callback != null) {
                     this.callback.onPageOpened(busMode, "send error");
                 }
-                Logger.logError(busMode.toString() + ": 发送失败" + str + "__" + out.toString());
+                Logger.logError(busMode.toString() + ": 发送失败" + now + "__" + out.toString());
             }
 
 
@@ -135,7 +132,7 @@ public class CommManager {
             // and call notifyAll. It returns on a matching reply or after AppState.sendInterval
             // ms. Thread.sleep keeps the lock, so received frames wait meanwhile and unawaited
             // sends stay at least 50 ms apart.
-            if (bool) {
+            if (awaitReply) {
                 lock.wait(AppState.sendInterval);
                 dateFormat.format(new Date());
 
@@ -155,42 +152,42 @@ public class CommManager {
         try {
             switch (mode) {
                 case _485:
-                    if (decoder != null) {
-                        decoder.stop();
+                    if (tcpConnection != null) {
+                        tcpConnection.stop();
                     }
-                    if (channel != null) {
-                        channel.stop();
+                    if (udpConnection != null) {
+                        udpConnection.stop();
                     }
-                    if (encoder != null) {
-                        encoder.disconnect();
+                    if (serialConnection != null) {
+                        serialConnection.disconnect();
                     }
-                    encoder = new SerialPortConnection(context, listener);
-                    activeTransport = encoder;
-                    if (!encoder.hasData()) throw new Exception("serial port not opened");
+                    serialConnection = new SerialPortConnection(context, listener);
+                    activeTransport = serialConnection;
+                    if (!serialConnection.hasData()) throw new Exception("serial port not opened");
                     if (this.callback != null)
                         this.callback.onError(context.getResources().getString(R.string.comm_util_485_success));
                     break;
                 case TCP:
-                    if (channel != null) {
-                        channel.stop();
+                    if (udpConnection != null) {
+                        udpConnection.stop();
                     }
-                    if (encoder != null) {
-                        encoder.disconnect();
+                    if (serialConnection != null) {
+                        serialConnection.disconnect();
                     }
                     // A TCP link is opened only when the session has a non-empty icon name and a
-                    // non-zero sort order, and only if the active link is not already a decoder
-                    // matching them. Otherwise the existing decoder and activeTransport are kept
+                    // non-zero sort order, and only if the active link is not already a tcpConnection
+                    // matching them. Otherwise the existing tcpConnection and activeTransport are kept
                     // and true is returned.
                     if (!(AppState.currentSession == null || (AppState.currentSession.getIconName() == null
                             || AppState.currentSession.getIconName().length() == 0) || AppState.currentSession.getSortOrder() == 0)) {
-                        if (!(this.decoder != null && this.activeTransport == this.decoder && this.decoder.matches(AppState.currentSession.getIconName(), AppState.currentSession.getSortOrder()))) {
-                            if (this.decoder != null) {
-                                this.decoder.stop();
+                        if (!(this.tcpConnection != null && this.activeTransport == this.tcpConnection && this.tcpConnection.matches(AppState.currentSession.getIconName(), AppState.currentSession.getSortOrder()))) {
+                            if (this.tcpConnection != null) {
+                                this.tcpConnection.stop();
                             }
-                            this.decoder = new TcpConnection(this.context, AppState.currentSession.getIconName()
+                            this.tcpConnection = new TcpConnection(this.context, AppState.currentSession.getIconName()
                                     , AppState.currentSession.getSortOrder(), this.listener);
-                            this.activeTransport = this.decoder;
-                            this.decoder.open();
+                            this.activeTransport = this.tcpConnection;
+                            this.tcpConnection.open();
                             if (this.callback != null) {
                                 String message = context.getResources().getString(R.string.comm_util_tcp_success);
                                 this.callback.onError(String.format(Locale.ENGLISH, message, AppState.currentSession.getIconName()
@@ -200,19 +197,19 @@ public class CommManager {
                     }
                     break;
                 case UDP:
-                    if (decoder != null) {
-                        decoder.stop();
+                    if (tcpConnection != null) {
+                        tcpConnection.stop();
                     }
-                    if (channel != null) {
-                        channel.stop();
+                    if (udpConnection != null) {
+                        udpConnection.stop();
                     }
-                    if (encoder != null) {
-                        encoder.disconnect();
+                    if (serialConnection != null) {
+                        serialConnection.disconnect();
                     }
                     // UDP goes out as a broadcast on port 55666.
-                    channel = new UdpConnection(context, "255.255.255.255", 55666, listener);
-                    activeTransport = channel;
-                    channel.open();
+                    udpConnection = new UdpConnection(context, "255.255.255.255", 55666, listener);
+                    activeTransport = udpConnection;
+                    udpConnection.open();
                     if (this.callback != null) {
                         this.callback.onError(context.getResources().getString(R.string.comm_util_udp_success));
                     }
@@ -267,19 +264,19 @@ public class CommManager {
                         AppState.lastError = -1;
                     }
 
-                    // UDP bytes collect in buffer, and RS485 and TCP bytes collect in inputBuffer.
+                    // UDP bytes collect in udpBuffer, and RS485 and TCP bytes collect in serialBuffer.
                     switch (type) {
                         case UDP:
                             if (bytes.length > 0) {
                                 for (byte b : bytes)
-                                    buffer.add(b);
+                                    udpBuffer.add(b);
                             }
                             break;
                         case _485:
                         case TCP:
                             if (bytes.length > 0) {
                                 for (byte b : bytes)
-                                    inputBuffer.add(b);
+                                    serialBuffer.add(b);
                             }
                             break;
                         default:
@@ -297,9 +294,9 @@ public class CommManager {
         // Setting true resets the flag read by isReplied and clears AppState.selectedIds. While
         // true, type 1 and 2 commands go to deferredCommands, and markCommandStatus reports
         // progress instead of marking commands done.
-        isOpen = val;
-        if (isOpen) {
-            isStopping = false;
+        suspended = val;
+        if (suspended) {
+            replied = false;
             AppState.selectedIds.clear();
         }
     }
@@ -311,19 +308,19 @@ public class CommManager {
 
     public void close() {
         try {
-            if (encoder != null) {
-                encoder.disconnect();
+            if (serialConnection != null) {
+                serialConnection.disconnect();
             }
-            if (decoder != null) {
-                decoder.stop();
+            if (tcpConnection != null) {
+                tcpConnection.stop();
             }
-            if (channel != null) {
-                channel.stop();
+            if (udpConnection != null) {
+                udpConnection.stop();
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            isSending = false;
+            running = false;
         }
 
     }
@@ -388,7 +385,7 @@ public class CommManager {
         int dataType = cmdEntity.getType();
         // Only types 1 and 2 are tracked, and every other type is put in offlineCommands.
         if (dataType == 1 || dataType == 2) {
-            if (isOpen) {
+            if (suspended) {
                 this.deferredCommands.add(cmdEntity);
             } else {
                 // 如果是查询状态
@@ -400,10 +397,10 @@ public class CommManager {
                 for (KeyItem k : AppState.responses) {
                     if (k.getType() == cmdEntity.getType() && k.getValue() == cmdEntity.getId()) {
                         // 如果这条数据在发送命令队列里面存在，先去除
-                        for (CmdEntity removeEntity : this.listeners) {
+                        for (CmdEntity removeEntity : this.sentCommands) {
                             if (removeEntity.getType() == cmdEntity.getType() && removeEntity.getId() == cmdEntity.getId()) {
                                 cmdEntity.setRetry(removeEntity.getRetry());
-                                listeners.remove(removeEntity);
+                                sentCommands.remove(removeEntity);
                             }
                         }
 
@@ -416,7 +413,7 @@ public class CommManager {
                             // rectime is set on every queueing, so the GuardThread timeout counts
                             // from the latest send.
                             cmdEntity.setRectime(new Date());
-                            listeners.add(cmdEntity);
+                            sentCommands.add(cmdEntity);
                         }
                     }
                 }
@@ -429,15 +426,15 @@ public class CommManager {
 
     // 设置命令状态（是否完成）
     public void markCommandStatus(int type, int id, boolean status) {
-        if (this.isOpen) {
+        if (this.suspended) {
             if (this.callback != null) {
                 this.callback.onProgress(type, id);
-                isStopping = true;
+                replied = true;
             }
         } else {
             // Marks every pending command with this type and id. GuardThread removes those with
             // status true on its next pass.
-            for (CmdEntity cmdEntity : this.listeners) {
+            for (CmdEntity cmdEntity : this.sentCommands) {
                 if (cmdEntity.getId() == id && cmdEntity.getType() == type) {
                     Log.d("setCmdStatus", String.format("type:%s  id:%s  true", cmdEntity.getType(), cmdEntity.getId()));
                     ((MainActivity)context).appendLog(String.format("Command Success:type:%s  id:%s ", cmdEntity.getType(), cmdEntity.getId()));
@@ -451,9 +448,9 @@ public class CommManager {
     public void clearCommands(int type) {
 
         // Type 0 clears every type, and deferredCommands is emptied whatever the type.
-        for (CmdEntity cmdEntity : this.listeners) {
+        for (CmdEntity cmdEntity : this.sentCommands) {
             if (cmdEntity.getType() == type || type == 0) {
-                this.listeners.remove(cmdEntity);
+                this.sentCommands.remove(cmdEntity);
             }
         }
 
@@ -482,24 +479,24 @@ public class CommManager {
 
     // 是否响应
     public boolean isReplied(){
-        return isStopping;
+        return replied;
     }
 
     // Static accessors the nested threads use:
     public static List<CmdEntity> getDeferredCommands(CommManager manager) { return manager.deferredCommands; }
     public static List<CmdEntity> getOnlineCommands(CommManager manager) { return manager.commandQueue; }
     public static List<CmdEntity> getOfflineCommands(CommManager manager) { return manager.offlineCommands; }
-    public static void transmit(CommManager manager, byte[] data, boolean flag) throws InterruptedException { manager.sendBytes(data, flag); }
+    public static void transmit(CommManager manager, byte[] data, boolean awaitReply) throws InterruptedException { manager.sendBytes(data, awaitReply); }
     public static boolean isWaiting(CommManager manager) { return manager.waiting; }
     public static boolean setWaiting(CommManager manager, boolean state) { return manager.waiting = state; }
     public static ReaderListener getCallback(CommManager manager) { return manager.callback; }
     public static ConnectionType getMode(CommManager manager) { return manager.busMode; }
     public static Object getSendLock(CommManager manager) { return manager.lock; }
-    public static boolean isRunning(CommManager manager) { return manager.isSending; }
-    public static boolean isSuspended(CommManager manager) { return manager.isOpen; }
-    public static boolean updateSuspended(CommManager manager, boolean suspended) { manager.setSuspended(suspended); return manager.isOpen; }
-    public static List<Byte> getSerialBuffer(CommManager manager) { return manager.inputBuffer; }
-    public static List<Byte> getUdpBuffer(CommManager manager) { return manager.buffer; }
+    public static boolean isRunning(CommManager manager) { return manager.running; }
+    public static boolean isSuspended(CommManager manager) { return manager.suspended; }
+    public static boolean updateSuspended(CommManager manager, boolean suspended) { manager.setSuspended(suspended); return manager.suspended; }
+    public static List<Byte> getSerialBuffer(CommManager manager) { return manager.serialBuffer; }
+    public static List<Byte> getUdpBuffer(CommManager manager) { return manager.udpBuffer; }
     public static List<Byte> getPendingBytes(CommManager manager) { return manager.pendingBytes; }
     public static boolean checkChecksum(CommManager manager, List<Byte> data, int count) { return manager.verifyChecksum(data, count); }
 
@@ -4144,22 +4141,22 @@ public class CommManager {
                 try {
                     CmdEntity cmd = null;
                     if (isSuspended(CommManager.this) && getDeferredCommands(CommManager.this).size() > 0) {
-                        cmd = (CmdEntity) getDeferredCommands(CommManager.this).get(0);
+                        cmd = getDeferredCommands(CommManager.this).get(0);
                         getDeferredCommands(CommManager.this).remove(0);
                     }
                     else if (getOnlineCommands(CommManager.this).size() > 0) {
-                        cmd = (CmdEntity) getOnlineCommands(CommManager.this).get(0);
+                        cmd = getOnlineCommands(CommManager.this).get(0);
                         getOnlineCommands(CommManager.this).remove(0);
                     } else if (getOfflineCommands(CommManager.this).size() > 0) {
-                        cmd = (CmdEntity) getOfflineCommands(CommManager.this).get(0);
+                        cmd = getOfflineCommands(CommManager.this).get(0);
                         getOfflineCommands(CommManager.this).remove(0);
                     } 
                     if (cmd != null) {
                         Date now = new Date();
-                        // Milliseconds since the last transmit; with startTime 1000 ms ago, sub is
+                        // Milliseconds since the last transmit; with startTime 1000 ms ago, elapsed is
                         // 1000 and passes the 300 ms check.
-                        long sub = now.getTime() - AppState.startTime.getTime();
-                        if (sub >= 300) {
+                        long elapsed = now.getTime() - AppState.startTime.getTime();
+                        if (elapsed >= 300) {
                             try {
                                 synchronized (getSendLock(CommManager.this)) { getSendLock(CommManager.this).notifyAll(); }
                             } catch (Exception ex) {
@@ -4236,14 +4233,14 @@ public class CommManager {
         public void run() {
             super.run();
             Log.d("GuardThread", "GuardThread 已经开启...");
-            // Polls once a second until isSending turns false, so stopping can take up to a second
+            // Polls once a second until running turns false, so stopping can take up to a second
             // plus one pass.
-            while (isSending) {
+            while (running) {
                 try {
-                    if (listeners.size() != 0) {
-                        for (CmdEntity cmdEntity : listeners) {
+                    if (sentCommands.size() != 0) {
+                        for (CmdEntity cmdEntity : sentCommands) {
                             if (cmdEntity.isStatus()) {
-                                listeners.remove(cmdEntity);// 删除已完成的命令
+                                sentCommands.remove(cmdEntity);// 删除已完成的命令
                             } else {
                                 // 检查发送时间是否已经超过超时时间
                                 long timeout = new Date().getTime() - cmdEntity.getRectime().getTime();
@@ -4262,7 +4259,7 @@ public class CommManager {
                                         }
                                         Log.d("GuardThread", "timeout:" + timeout);
                                         ((MainActivity)context).appendLog(String.format("命令超時，设备离线:type:%s  id:%s ", cmdEntity.getType(), cmdEntity.getId()));
-                                        listeners.remove(cmdEntity); // 删除超过重发次数的命令
+                                        sentCommands.remove(cmdEntity); // 删除超过重发次数的命令
                                     }
                                 }
                             }
