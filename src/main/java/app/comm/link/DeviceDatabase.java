@@ -65,15 +65,15 @@ public class DeviceDatabase {
                 execSql(sqlstr);
                 int productId = lastInsertId("product");
                 if (productBean.params != null) {
-                    for (Integer cloumn : productBean.params.keySet()) {
+                    for (Integer position : productBean.params.keySet()) {
                         sqlstr = String.format("insert into product_parm1(aid,pid,position,keyid,keyname,enabled) values(%d,%d,%d,%d,?,%d)",
                                 rowid,
                                 productId,
-                                productBean.params.get(cloumn).position,
-                                productBean.params.get(cloumn).keyId,
-                                productBean.params.get(cloumn).enabled
+                                productBean.params.get(position).position,
+                                productBean.params.get(position).keyId,
+                                productBean.params.get(position).enabled
                         );
-                        execSql(sqlstr, String.valueOf(productBean.params.get(cloumn).keyName));
+                        execSql(sqlstr, String.valueOf(productBean.params.get(position).keyName));
                     }
                 }
             }
@@ -132,9 +132,9 @@ public class DeviceDatabase {
     /**
      * Only the setting row with id 1 is touched, here and in getSettings and updateServer.
      */
-    public void updateAuth(int income) {
+    public void updateAuth(int auth) {
         String sql = String.format("update table_setting set auth=%d where id=1",
-                income);
+                auth);
         execSql(sql);
     }
 
@@ -211,10 +211,10 @@ public class DeviceDatabase {
     /**
      * Returns false if the update throws. Matching no row still returns true.
      */
-    public boolean updateComm(int uid, int income) {
+    public boolean updateComm(int uid, int comm) {
         try {
             String sql = String.format("update user_parm1 set comm=%d where uid=%d",
-                    income,
+                    comm,
                     uid);
             execSql(sql);
             return true;
@@ -224,10 +224,10 @@ public class DeviceDatabase {
         }
     }
 
-    public boolean updateLang(int uid, int income) {
+    public boolean updateLang(int uid, int lang) {
         try {
             String sql = String.format("update user_parm1 set lang=%d where uid=%d",
-                    income,
+                    lang,
                     uid);
             execSql(sql);
             return true;
@@ -531,28 +531,28 @@ public class DeviceDatabase {
                 areaInfo.setDescription(pathname);
                 areaTree.add(areaInfo);
             } else if (areaInfo.getType() != -1) {
-                for (AreaNode baseTreeInfo : areaTree) {
-                    AreaNode baseTreeInfo2 = findAreaById(baseTreeInfo, areaInfo.getType());
-                    AreaNode baseTreeInfo3 = findAreaById(baseTreeInfo, areaInfo.getParentId());
-                    if (baseTreeInfo2 != null) {
+                for (AreaNode topNode : areaTree) {
+                    AreaNode parentNode = findAreaById(topNode, areaInfo.getType());
+                    AreaNode rootNode = findAreaById(topNode, areaInfo.getParentId());
+                    if (parentNode != null) {
                         // A disabled area takes its ip/port from its parent if the parent is
                         // enabled, otherwise from its root area if that is enabled. Only a
                         // directly enabled area is used as the source.
                         if(!areaInfo.isSelected()) {
-                            if(baseTreeInfo2.isSelected()) {
-                                areaInfo.setIconName(baseTreeInfo2.getIconName());
-                                areaInfo.setSortOrder(baseTreeInfo2.getSortOrder());
-                            } else if(baseTreeInfo3 != null && baseTreeInfo3.isSelected()) {
-                                areaInfo.setIconName(baseTreeInfo3.getIconName());
-                                areaInfo.setSortOrder(baseTreeInfo3.getSortOrder());
+                            if(parentNode.isSelected()) {
+                                areaInfo.setIconName(parentNode.getIconName());
+                                areaInfo.setSortOrder(parentNode.getSortOrder());
+                            } else if(rootNode != null && rootNode.isSelected()) {
+                                areaInfo.setIconName(rootNode.getIconName());
+                                areaInfo.setSortOrder(rootNode.getSortOrder());
                             }
                         }
-                        String parentPath = baseTreeInfo2.getDescription();
+                        String parentPath = parentNode.getDescription();
                         // Paths join the names down the tree. Example: root "Home" gives "/Home",
                         // its child "Floor1" gives "/Home/Floor1".
                         String gpath = String.format("%s/%s", parentPath, areaInfo.getName());
                         areaInfo.setDescription(gpath);
-                        baseTreeInfo2.addChild(areaInfo);
+                        parentNode.addChild(areaInfo);
                         //自动关联ip
                         break;
                     }
@@ -753,16 +753,16 @@ public class DeviceDatabase {
     /**
      * Returns 0 when no row matches, otherwise the id of the last matching row.
      */
-    public int findTempId(int areaid) {
-        int aid = 0;
+    public int findTempId(int id) {
+        int found = 0;
         String sqlstr = String.format("select id from table_temp where id=%d",
-                areaid);
+                id);
         Cursor cursor = rawQuery(sqlstr);
         while (cursor.moveToNext()) {
-            aid = cursor.getInt(cursor.getColumnIndex("id"));
+            found = cursor.getInt(cursor.getColumnIndex("id"));
         }
         cursor.close();
-        return aid;
+        return found;
     }
 
     public List<KeyItem> getSimpleProducts(int uid, int aid) {
@@ -819,11 +819,11 @@ public class DeviceDatabase {
     }
 
     /**
-     * The arguments fill the areaid, type and id columns in that order. status is always 3.
+     * status is always 3.
      */
-    public void insertTemp(int id, int uid, int keyid) {
+    public void insertTemp(int areaId, int type, int id) {
         String sqlstr = String.format("insert into table_temp(areaid,type,id,status) values(%d,%d,%d,3)",
-                id, uid, keyid);
+                areaId, type, id);
         execSql(sqlstr);
     }
 
