@@ -29,8 +29,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             instance = new DatabaseHelper(context);
         }
         // The first open of a missing or older database runs onCreate or onUpgrade here.
-        SQLiteDatabase db = instance.getReadableDatabase();
-        return db;
+        return instance.getReadableDatabase();
     }
 
     public DatabaseHelper(Context context) {

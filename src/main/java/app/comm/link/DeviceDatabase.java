@@ -154,7 +154,7 @@ public class DeviceDatabase {
             // Only the key at the entity's current position is rewritten. Other keys and a missing
             // position leave product_parm1 unchanged.
             if(entity.getKeys().containsKey(entity.getKeyIndex())) {
-                DeviceKeyEntity paramEntity = (DeviceKeyEntity) entity.getKeys().get(entity.getKeyIndex());
+                DeviceKeyEntity paramEntity = entity.getKeys().get(entity.getKeyIndex());
                 sqlstr = String.format("update product_parm1 set keyid = %d, keyname = ? ,enabled = %d where pid = %d and position = %d",
                         paramEntity.getKey(),
                         paramEntity.isEnabled() ? 1 : 0,
@@ -290,7 +290,7 @@ public class DeviceDatabase {
                 for(int p = 1; p <= 8; p++) {
                     //有参数
                     if(entity.getKeys() != null && entity.getKeys().containsKey(p)) {
-                        DeviceKeyEntity paramEntity = (DeviceKeyEntity) entity.getKeys().get(p);
+                        DeviceKeyEntity paramEntity = entity.getKeys().get(p);
                         sqlstr = String.format("insert into product_parm1(aid,pid,position,keyid,keyname,enabled) values(%d,%d,%d,%d,?,%d)",
                                 entity.getAreaId(),
                                 productId,
@@ -328,7 +328,7 @@ public class DeviceDatabase {
             } else if(entity.getKeyCount() == 12) {
                 for(int p = 1; p <= 12; p++) {
                     if(entity.getKeys() != null && entity.getKeys().containsKey(p)) {
-                        DeviceKeyEntity paramEntity = (DeviceKeyEntity) entity.getKeys().get(p);
+                        DeviceKeyEntity paramEntity = entity.getKeys().get(p);
                         sqlstr = String.format("insert into product_parm1(aid,pid,position,keyid,keyname,enabled) values(%d,%d,%d,%d,?,%d)",
                                 entity.getAreaId(),
                                 productId,
@@ -365,7 +365,7 @@ public class DeviceDatabase {
             } else { //其他设备默认6路，无参数时命名为L1~L6
                 for (int p = 1; p <= 6; p++) {
                     if (entity.getKeys() != null && entity.getKeys().containsKey(p)) {
-                        DeviceKeyEntity paramEntity = (DeviceKeyEntity) entity.getKeys().get(p);
+                        DeviceKeyEntity paramEntity = entity.getKeys().get(p);
                         sqlstr = String.format("insert into product_parm1(aid,pid,position,keyid,keyname,enabled) values(%d,%d,%d,%d,?,%d)",
                                 entity.getAreaId(),
                                 productId,
