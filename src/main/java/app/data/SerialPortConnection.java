@@ -11,7 +11,6 @@ import app.model.ConnectionType;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 
 /**
  * Bridges a serial device at 4800 baud. Writes go through accept, and received bytes reach the
@@ -94,13 +93,9 @@ public class SerialPortConnection implements BytesPredicate {
 
     public final void onDataReceived(byte[] data, int length) {
         try {
-            ArrayList<Byte> bytes = new ArrayList<>();
             // Trims the 1024-byte read buffer to the bytes actually read before handing them on.
             byte[] received = new byte[length];
             System.arraycopy(data, 0, received, 0, length);
-            for (int i = 0; i < length; i++) {
-                bytes.add(received[i]);
-            }
             if (null != listener) {
                 listener.onBytesLoaded(ConnectionType._485, received);
             }
