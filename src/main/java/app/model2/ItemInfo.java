@@ -1,14 +1,13 @@
 package app.model2;
 
 /**
- * label and hint start as empty strings, not null; hint has no accessors and priority only a
- * setter.
+ * A scene as listed: code is its id, label its name, areaId its area.
  */
 public class ItemInfo {
     public int code = 0;
     public String label = "";
     public String hint = "";
-    public int priority = 0;
+    public int areaId = 0;
 
     public int getCode() {
         return code;
@@ -18,8 +17,8 @@ public class ItemInfo {
         return label;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setAreaId(int areaId) {
+        this.areaId = areaId;
     }
 
     public void setCode(int code) {

@@ -723,7 +723,7 @@ public class DeviceDatabase {
         while (cursor.moveToNext()) {
             ItemInfo item = new ItemInfo();
             item.setCode(cursor.getInt(cursor.getColumnIndex("sceneid")));
-            item.setPriority(cursor.getInt(cursor.getColumnIndex("areaid")));
+            item.setAreaId(cursor.getInt(cursor.getColumnIndex("areaid")));
             item.setLabel(cursor.getString(cursor.getColumnIndex("scenename")));
             itemInfoList.add(item);
         }
