@@ -7,21 +7,21 @@ import app.model.UpdateEvent;
  */
 public class ConfigBinding {
     public ConfigFlags config;
-    public UpdateEvent source;
+    public UpdateEvent event;
 
     public ConfigFlags getConfig() {
         return config;
     }
 
-    public UpdateEvent getSource() {
-        return source;
+    public UpdateEvent getEvent() {
+        return event;
     }
 
     public void setConfig(ConfigFlags config) {
         this.config = config;
     }
 
-    public void setSource(UpdateEvent source) {
-        this.source = source;
+    public void setEvent(UpdateEvent event) {
+        this.event = event;
     }
 }

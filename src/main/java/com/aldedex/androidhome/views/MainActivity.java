@@ -313,7 +313,7 @@ public class MainActivity extends AnimatedHomeActivity {
                     : data.slot47 + 256), (data.slot70 >= 0 ? data.slot70
                     : data.slot70 + 256), true);
             ConfigBinding binding = new ConfigBinding();
-            binding.setSource(event);
+            binding.setEvent(event);
             // The UDP parser writes the same object again for the next record of a datagram, so
             // each event takes a copy to the main thread through code 1, where applyDataUpdate
             // dispatches it by event.
@@ -3112,7 +3112,7 @@ public class MainActivity extends AnimatedHomeActivity {
      * 根据收到的数据更新界面状态
      */
     public final void applyDataUpdate(ConfigBinding binding) {
-        UpdateEvent event = binding.getSource();
+        UpdateEvent event = binding.getEvent();
         ConfigFlags data = binding.getConfig();
         // Masking with 0xff turns signed bytes into 0 to 255. For example, (byte)0x85 is -123 and
         // becomes 133. Only the temp branch uses these values; the other branches pass the raw
