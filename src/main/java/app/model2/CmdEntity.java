@@ -15,9 +15,9 @@ public class CmdEntity {
     public int area;
     public byte[] data;
     public byte[] payload;
-    public boolean flag;
+    public boolean sendPayload;
     public Date rectime;
-    public boolean status;
+    public boolean answered;
     public int retry;
 
     /**
@@ -43,24 +43,24 @@ public class CmdEntity {
         return retry;
     }
 
-    public boolean isStatus() {
-        return status;
+    public boolean isAnswered() {
+        return answered;
     }
 
     public int getType() {
         return type;
     }
 
-    public boolean isFlag() {
-        return flag;
+    public boolean isSendPayload() {
+        return sendPayload;
     }
 
     public void setData(byte[] data) {
         this.data = data;
     }
 
-    public void setFlag(boolean flag) {
-        this.flag = flag;
+    public void setSendPayload(boolean sendPayload) {
+        this.sendPayload = sendPayload;
     }
 
     public void setId(int id) {
@@ -79,8 +79,8 @@ public class CmdEntity {
         this.retry = retry;
     }
 
-    public void setStatus(boolean status) {
-        this.status = status;
+    public void setAnswered(boolean answered) {
+        this.answered = answered;
     }
 
     public void setType(int type) {
@@ -111,10 +111,10 @@ public class CmdEntity {
                 "id=" + id +
                 ", type=" + type +
                 ", area=" + area +
-                ", flag=" + flag +
+                ", flag=" + sendPayload +
                 ", rectime=" + rectime +
                 ", retry=" + retry +
-                ", status=" + status +
+                ", status=" + answered +
                 '}';
     }
 }

@@ -369,18 +369,18 @@ public class CommManager {
                 cmdEntity.setId((data[data.length - 3] >= 0) ? data[data.length - 3] : data[data.length - 3] + 256);
                 cmdEntity.setType((data[data.length - 6] >= 0) ? data[data.length - 6] : data[data.length - 6] + 256);
                 cmdEntity.setRetry(3);
-                cmdEntity.setStatus(false);
+                cmdEntity.setAnswered(false);
                 cmdEntity.setData(data);
-                cmdEntity.setFlag(false);
+                cmdEntity.setSendPayload(false);
                 break;
             case TCP:
             case _485:
                 cmdEntity.setId((data[3] >= 0) ? data[3] : data[3] + 256);
                 cmdEntity.setType((data[0] >= 0) ? data[0] : data[0] + 256);
                 cmdEntity.setRetry(3);
-                cmdEntity.setStatus(false);
+                cmdEntity.setAnswered(false);
                 cmdEntity.setData(data);
-                cmdEntity.setFlag(false);
+                cmdEntity.setSendPayload(false);
                 break;
         }
         // 只有数据类型=1或=2的命令进入发送队列
@@ -394,7 +394,7 @@ public class CommManager {
                 // 如果是查询状态
                 if (data[1] == -123) {
                     cmdEntity.setPayload(((MainActivity)context).frameBuilder.buildStatusFrame(cmdEntity.getType(), 0x45, 0, cmdEntity.getId(), getCurrentMode()));
-                    cmdEntity.setFlag(true);
+                    cmdEntity.setSendPayload(true);
                 }
                 // 如果设备状态在线，则直接发送。否则放入离线命令队列
                 for (KeyItem k : AppState.responses) {
@@ -441,7 +441,7 @@ public class CommManager {
                 if (cmdEntity.getId() == id && cmdEntity.getType() == type) {
                     Log.d("setCmdStatus", String.format("type:%s  id:%s  true", cmdEntity.getType(), cmdEntity.getId()));
                     ((MainActivity)context).appendLog(String.format("Command Success:type:%s  id:%s ", cmdEntity.getType(), cmdEntity.getId()));
-                    cmdEntity.setStatus(status);
+                    cmdEntity.setAnswered(status);
                 }
             }
         }
@@ -4168,7 +4168,7 @@ public class CommManager {
                         }
                         // Only the last transmit of a command passes true: a single frame for an
                         // unflagged command, or data then payload for a flagged one.
-                        if (!cmd.isFlag()) {
+                        if (!cmd.isSendPayload()) {
                             transmit(CommManager.this, cmd.getData(), true);
                         } else {
                             transmit(CommManager.this, cmd.getData(), false);
@@ -4242,7 +4242,7 @@ public class CommManager {
                 try {
                     if (listeners.size() != 0) {
                         for (CmdEntity cmdEntity : listeners) {
-                            if (cmdEntity.isStatus()) {
+                            if (cmdEntity.isAnswered()) {
                                 listeners.remove(cmdEntity);// 删除已完成的命令
                             } else {
                                 // 检查发送时间是否已经超过超时时间
