@@ -7,7 +7,7 @@ import app.ui.keypad.adapter.KeyItem;
 import java.util.Date;
 
 /**
- * Fields are public, so setters can be bypassed; getters and setters add no checks.
+ * A bus command in CommManager's queues, with its retries left and whether a reply came.
  */
 public class CmdEntity {
     public int id;
@@ -103,7 +103,7 @@ public class CmdEntity {
     }
 
     /**
-     * Leaves out the data and payload arrays; area is printed though it has no getter or setter.
+     * For the log; leaves out the data and payload arrays.
      */
     @Override
     public String toString() {

@@ -3,7 +3,7 @@ package app.model2;
 import app.model.UpdateEvent;
 
 /**
- * Pairs a ConfigFlags with an UpdateEvent; both stay null until set.
+ * A decoded frame's bytes and its UpdateEvent, posted to the main thread.
  */
 public class ConfigBinding {
     public ConfigFlags config;

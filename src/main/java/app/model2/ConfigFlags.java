@@ -1,14 +1,9 @@
 package app.model2;
 
 /**
- * Ninety-two separate byte fields, slot0 through slot91, all starting at zero. They are fields,
- * not an array, so there is no lookup by index; reading a slot by number needs code naming each
- * field. Public and mutable, so any holder may change them.
+ * The bytes of one decoded bus frame or UDP record; CommManager fills them, MainActivity reads them.
  */
 public class ConfigFlags implements Cloneable {
-    /**
-     * Each slot is a signed Java byte, range -128 to 127; larger values wrap when cast.
-     */
     public byte slot0 = 0;
     public byte slot1 = 0;
     public byte slot2 = 0;

@@ -1,7 +1,7 @@
 package app.model2;
 
 /**
- * Three plain ints; fields stay public and mutable after construction.
+ * Three ints; MainActivity posts a frame's id and type in one.
  */
 public class Triple {
     public int first = 0;
