@@ -10,5 +10,5 @@ public abstract class ItemHolder<T> {
     }
 
     public abstract void bindView(View view);
-    public abstract void bindPosition(int item);
+    public abstract void bindPosition(int position);
 }
