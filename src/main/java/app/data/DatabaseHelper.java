@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import app.comm.link.Logger;
+import app.model.ConnectionType;
+import app.model.Language;
 
 /**
  * 建立数据库辅助类
@@ -139,8 +141,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("uid", 1);
         values.put("sip", "http://www.vendor.example");
         values.put("sport", 8906);
-        values.put("lang", 1);
-        values.put("comm", 1);
+        values.put("lang", Language.EN.getValue());
+        values.put("comm", ConnectionType.TCP.getCode());
         values.put("version", "2.2.09");
         db.insert("user_parm1", null, values);
     }
