@@ -488,8 +488,7 @@ public class DeviceDatabase {
 
         if(root.getChildren() != null) {
             for (AreaNode node : root.getChildren()) {
-                AreaTree.AreaBean bean = toAreaBean(node);
-                areaBean.children.add(bean);
+                areaBean.children.add(toAreaBean(node));
             }
         }
         return areaBean;
@@ -567,8 +566,7 @@ public class DeviceDatabase {
         AreaTree tree = new AreaTree();
         List<AreaNode> areaTree = getAreasByUid(AppState.selectedIndex);
         for (AreaNode item : areaTree) {
-            AreaTree.AreaBean bean = toAreaBean(item);
-            tree.areas.add(bean);
+            tree.areas.add(toAreaBean(item));
         }
         return tree;
     }
