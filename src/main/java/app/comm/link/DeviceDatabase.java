@@ -412,7 +412,7 @@ public class DeviceDatabase {
     }
 
     public void deleteAreasByUid(int uid) {
-        // Key rows for the area are deleted first, because the subquery needs the area rows that
+        // The areas' ip/port rows are deleted first, because the subquery needs the area rows that
         // the next statement removes.
         String sqlstr = String.format("delete from area_parm1 where aid in (select id from area where area.uid = %d)",
                 uid
