@@ -817,7 +817,7 @@ public class DeviceDatabase {
     }
 
     /**
-     * status is always 3.
+     * Stores a unit found by the discovery scan; status is always 3.
      */
     public void insertTemp(int areaId, int type, int id) {
         String sqlstr = String.format("insert into table_temp(areaid,type,id,status) values(%d,%d,%d,3)",
