@@ -3,25 +3,25 @@ package app.model2;
 import app.model.UpdateEvent;
 
 /**
- * Pairs a ConfigFlags with an UpdateEvent; both stay null until set.
+ * A decoded frame's bytes and its UpdateEvent, posted to the main thread.
  */
 public class ConfigBinding {
     public ConfigFlags config;
-    public UpdateEvent source;
+    public UpdateEvent event;
 
     public ConfigFlags getConfig() {
         return config;
     }
 
-    public UpdateEvent getSource() {
-        return source;
+    public UpdateEvent getEvent() {
+        return event;
     }
 
     public void setConfig(ConfigFlags config) {
         this.config = config;
     }
 
-    public void setSource(UpdateEvent source) {
-        this.source = source;
+    public void setEvent(UpdateEvent event) {
+        this.event = event;
     }
 }

@@ -65,15 +65,15 @@ public class DeviceDatabase {
                 execSql(sqlstr);
                 int productId = lastInsertId("product");
                 if (productBean.params != null) {
-                    for (Integer cloumn : productBean.params.keySet()) {
+                    for (Integer position : productBean.params.keySet()) {
                         sqlstr = String.format("insert into product_parm1(aid,pid,position,keyid,keyname,enabled) values(%d,%d,%d,%d,?,%d)",
                                 rowid,
                                 productId,
-                                productBean.params.get(cloumn).position,
-                                productBean.params.get(cloumn).keyId,
-                                productBean.params.get(cloumn).enabled
+                                productBean.params.get(position).position,
+                                productBean.params.get(position).keyId,
+                                productBean.params.get(position).enabled
                         );
-                        execSql(sqlstr, String.valueOf(productBean.params.get(cloumn).keyName));
+                        execSql(sqlstr, String.valueOf(productBean.params.get(position).keyName));
                     }
                 }
             }
@@ -132,9 +132,9 @@ public class DeviceDatabase {
     /**
      * Only the setting row with id 1 is touched, here and in getSettings and updateServer.
      */
-    public void updateAuth(int income) {
+    public void updateAuth(int auth) {
         String sql = String.format("update table_setting set auth=%d where id=1",
-                income);
+                auth);
         execSql(sql);
     }
 
@@ -154,7 +154,7 @@ public class DeviceDatabase {
             // Only the key at the entity's current position is rewritten. Other keys and a missing
             // position leave product_parm1 unchanged.
             if(entity.getKeys().containsKey(entity.getKeyIndex())) {
-                DeviceKeyEntity paramEntity = (DeviceKeyEntity) entity.getKeys().get(entity.getKeyIndex());
+                DeviceKeyEntity paramEntity = entity.getKeys().get(entity.getKeyIndex());
                 sqlstr = String.format("update product_parm1 set keyid = %d, keyname = ? ,enabled = %d where pid = %d and position = %d",
                         paramEntity.getKey(),
                         paramEntity.isEnabled() ? 1 : 0,
@@ -211,10 +211,10 @@ public class DeviceDatabase {
     /**
      * Returns false if the update throws. Matching no row still returns true.
      */
-    public boolean updateComm(int uid, int income) {
+    public boolean updateComm(int uid, int comm) {
         try {
             String sql = String.format("update user_parm1 set comm=%d where uid=%d",
-                    income,
+                    comm,
                     uid);
             execSql(sql);
             return true;
@@ -224,10 +224,10 @@ public class DeviceDatabase {
         }
     }
 
-    public boolean updateLang(int uid, int income) {
+    public boolean updateLang(int uid, int lang) {
         try {
             String sql = String.format("update user_parm1 set lang=%d where uid=%d",
-                    income,
+                    lang,
                     uid);
             execSql(sql);
             return true;
@@ -290,7 +290,7 @@ public class DeviceDatabase {
                 for(int p = 1; p <= 8; p++) {
                     //有参数
                     if(entity.getKeys() != null && entity.getKeys().containsKey(p)) {
-                        DeviceKeyEntity paramEntity = (DeviceKeyEntity) entity.getKeys().get(p);
+                        DeviceKeyEntity paramEntity = entity.getKeys().get(p);
                         sqlstr = String.format("insert into product_parm1(aid,pid,position,keyid,keyname,enabled) values(%d,%d,%d,%d,?,%d)",
                                 entity.getAreaId(),
                                 productId,
@@ -328,7 +328,7 @@ public class DeviceDatabase {
             } else if(entity.getKeyCount() == 12) {
                 for(int p = 1; p <= 12; p++) {
                     if(entity.getKeys() != null && entity.getKeys().containsKey(p)) {
-                        DeviceKeyEntity paramEntity = (DeviceKeyEntity) entity.getKeys().get(p);
+                        DeviceKeyEntity paramEntity = entity.getKeys().get(p);
                         sqlstr = String.format("insert into product_parm1(aid,pid,position,keyid,keyname,enabled) values(%d,%d,%d,%d,?,%d)",
                                 entity.getAreaId(),
                                 productId,
@@ -365,7 +365,7 @@ public class DeviceDatabase {
             } else { //其他设备默认6路，无参数时命名为L1~L6
                 for (int p = 1; p <= 6; p++) {
                     if (entity.getKeys() != null && entity.getKeys().containsKey(p)) {
-                        DeviceKeyEntity paramEntity = (DeviceKeyEntity) entity.getKeys().get(p);
+                        DeviceKeyEntity paramEntity = entity.getKeys().get(p);
                         sqlstr = String.format("insert into product_parm1(aid,pid,position,keyid,keyname,enabled) values(%d,%d,%d,%d,?,%d)",
                                 entity.getAreaId(),
                                 productId,
@@ -412,7 +412,7 @@ public class DeviceDatabase {
     }
 
     public void deleteAreasByUid(int uid) {
-        // Key rows for the area are deleted first, because the subquery needs the area rows that
+        // The areas' ip/port rows are deleted first, because the subquery needs the area rows that
         // the next statement removes.
         String sqlstr = String.format("delete from area_parm1 where aid in (select id from area where area.uid = %d)",
                 uid
@@ -488,8 +488,7 @@ public class DeviceDatabase {
 
         if(root.getChildren() != null) {
             for (AreaNode node : root.getChildren()) {
-                AreaTree.AreaBean bean = toAreaBean(node);
-                areaBean.children.add(bean);
+                areaBean.children.add(toAreaBean(node));
             }
         }
         return areaBean;
@@ -531,28 +530,28 @@ public class DeviceDatabase {
                 areaInfo.setDescription(pathname);
                 areaTree.add(areaInfo);
             } else if (areaInfo.getType() != -1) {
-                for (AreaNode baseTreeInfo : areaTree) {
-                    AreaNode baseTreeInfo2 = findAreaById(baseTreeInfo, areaInfo.getType());
-                    AreaNode baseTreeInfo3 = findAreaById(baseTreeInfo, areaInfo.getParentId());
-                    if (baseTreeInfo2 != null) {
+                for (AreaNode topNode : areaTree) {
+                    AreaNode parentNode = findAreaById(topNode, areaInfo.getType());
+                    AreaNode rootNode = findAreaById(topNode, areaInfo.getParentId());
+                    if (parentNode != null) {
                         // A disabled area takes its ip/port from its parent if the parent is
                         // enabled, otherwise from its root area if that is enabled. Only a
                         // directly enabled area is used as the source.
                         if(!areaInfo.isSelected()) {
-                            if(baseTreeInfo2.isSelected()) {
-                                areaInfo.setIconName(baseTreeInfo2.getIconName());
-                                areaInfo.setSortOrder(baseTreeInfo2.getSortOrder());
-                            } else if(baseTreeInfo3 != null && baseTreeInfo3.isSelected()) {
-                                areaInfo.setIconName(baseTreeInfo3.getIconName());
-                                areaInfo.setSortOrder(baseTreeInfo3.getSortOrder());
+                            if(parentNode.isSelected()) {
+                                areaInfo.setIconName(parentNode.getIconName());
+                                areaInfo.setSortOrder(parentNode.getSortOrder());
+                            } else if(rootNode != null && rootNode.isSelected()) {
+                                areaInfo.setIconName(rootNode.getIconName());
+                                areaInfo.setSortOrder(rootNode.getSortOrder());
                             }
                         }
-                        String parentPath = baseTreeInfo2.getDescription();
+                        String parentPath = parentNode.getDescription();
                         // Paths join the names down the tree. Example: root "Home" gives "/Home",
                         // its child "Floor1" gives "/Home/Floor1".
                         String gpath = String.format("%s/%s", parentPath, areaInfo.getName());
                         areaInfo.setDescription(gpath);
-                        baseTreeInfo2.addChild(areaInfo);
+                        parentNode.addChild(areaInfo);
                         //自动关联ip
                         break;
                     }
@@ -567,8 +566,7 @@ public class DeviceDatabase {
         AreaTree tree = new AreaTree();
         List<AreaNode> areaTree = getAreasByUid(AppState.selectedIndex);
         for (AreaNode item : areaTree) {
-            AreaTree.AreaBean bean = toAreaBean(item);
-            tree.areas.add(bean);
+            tree.areas.add(toAreaBean(item));
         }
         return tree;
     }
@@ -723,7 +721,7 @@ public class DeviceDatabase {
         while (cursor.moveToNext()) {
             ItemInfo item = new ItemInfo();
             item.setCode(cursor.getInt(cursor.getColumnIndex("sceneid")));
-            item.setPriority(cursor.getInt(cursor.getColumnIndex("areaid")));
+            item.setAreaId(cursor.getInt(cursor.getColumnIndex("areaid")));
             item.setLabel(cursor.getString(cursor.getColumnIndex("scenename")));
             itemInfoList.add(item);
         }
@@ -753,16 +751,16 @@ public class DeviceDatabase {
     /**
      * Returns 0 when no row matches, otherwise the id of the last matching row.
      */
-    public int findTempId(int areaid) {
-        int aid = 0;
+    public int findTempId(int id) {
+        int found = 0;
         String sqlstr = String.format("select id from table_temp where id=%d",
-                areaid);
+                id);
         Cursor cursor = rawQuery(sqlstr);
         while (cursor.moveToNext()) {
-            aid = cursor.getInt(cursor.getColumnIndex("id"));
+            found = cursor.getInt(cursor.getColumnIndex("id"));
         }
         cursor.close();
-        return aid;
+        return found;
     }
 
     public List<KeyItem> getSimpleProducts(int uid, int aid) {
@@ -819,11 +817,11 @@ public class DeviceDatabase {
     }
 
     /**
-     * The arguments fill the areaid, type and id columns in that order. status is always 3.
+     * Stores a unit found by the discovery scan; status is always 3.
      */
-    public void insertTemp(int id, int uid, int keyid) {
+    public void insertTemp(int areaId, int type, int id) {
         String sqlstr = String.format("insert into table_temp(areaid,type,id,status) values(%d,%d,%d,3)",
-                id, uid, keyid);
+                areaId, type, id);
         execSql(sqlstr);
     }
 
