@@ -4163,8 +4163,8 @@ public class CommManager {
                                 Logger.logError("**" + ex.getMessage());
                             }
                         }
-                        // Only the last transmit of a command passes true: a single frame for an
-                        // unflagged command, or data then payload for a flagged one.
+                        // Only the last transmit of a command passes true: a single frame for a
+                        // command without a payload, or data then payload for one with it.
                         if (!cmd.isSendPayload()) {
                             transmit(CommManager.this, cmd.getData(), true);
                         } else {
