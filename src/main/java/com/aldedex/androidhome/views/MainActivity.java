@@ -73,7 +73,7 @@ import app.dialog.DialogFactory;
 import app.dialog.KeyTypeSelectDialog;
 import app.dialog.LogDialog;
 import app.dialog.SceneDialogs;
-import smart.home.app.ui.dialog.SocketClient;
+import smart.home.app.ui.dialog.LoadingProgressDialog;
 import app.area.dialogs.AreaDialogs;
 import ui.setting.dialog.SettingDialogs;
 import app.ui.area.view.AreaNode;
@@ -130,7 +130,7 @@ public class MainActivity extends AnimatedHomeActivity {
     // 大功率碎片
     public HighPowerFragment powerFragment = null;
     // 加载提示框
-    public SocketClient socketClient = null;
+    public LoadingProgressDialog socketClient = null;
     // 日志面板
     public LogDialog logPanel = null;
     // 发送指令帮助类
@@ -463,7 +463,7 @@ public class MainActivity extends AnimatedHomeActivity {
         }
     };
 
-    public static SocketClient getSocketClient(MainActivity instance) {
+    public static LoadingProgressDialog getSocketClient(MainActivity instance) {
         return instance.socketClient;
     }
 
@@ -1261,7 +1261,7 @@ public class MainActivity extends AnimatedHomeActivity {
         areaList = new AreaTree(this);
         // These are created before the first queued loading message is handled, because codes 5,
         // 10 and 11 use them.
-        socketClient = new SocketClient(this);
+        socketClient = new LoadingProgressDialog(this);
         logPanel = new LogDialog(this);
         // This is only queued. The text appears after onCreate returns, when socketClient already
         // exists.
