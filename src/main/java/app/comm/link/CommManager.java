@@ -13,7 +13,7 @@ import app.data.TcpConnection;
 import app.data.UdpConnection;
 import app.listener.BytesPredicate;
 import app.listener.DataSaveListener;
-import app.listener.ReaderListener;
+import app.listener.CommListener;
 import app.model.ConnectionType;
 import app.model.DeviceState;
 import app.model.UpdateEvent;
@@ -68,7 +68,7 @@ public class CommManager {
      * Being final without an initializer, this must be assigned in every constructor.
      */
     public final Context context;
-    public ReaderListener callback;
+    public CommListener callback;
 
 
     public GuardThread guardThread = null;
@@ -78,7 +78,7 @@ public class CommManager {
     public Object lock = new Object();
     public String lastFrame = "";
 
-    public CommManager(Context context, ReaderListener listener) {
+    public CommManager(Context context, CommListener listener) {
         this.context = context;
         this.callback = listener;
         // isSending must be true before GuardThread starts, because its loop ends as soon as it
@@ -125,7 +125,7 @@ public class CommManager {
             if (!this.activeTransport.accept(buffer)) {
                 // 发送数据失败
                 if (this.callback != null) {
-                    this.callback.onPageOpened(busMode, "send error");
+                    this.callback.onSendError(busMode, "send error");
                 }
                 Logger.logError(busMode.toString() + ": 发送失败" + str + "__" + out.toString());
             }
@@ -168,7 +168,7 @@ public class CommManager {
                     activeTransport = encoder;
                     if (!encoder.hasData()) throw new Exception("serial port not opened");
                     if (this.callback != null)
-                        this.callback.onError(context.getResources().getString(R.string.comm_util_485_success));
+                        this.callback.onMessage(context.getResources().getString(R.string.comm_util_485_success));
                     break;
                 case TCP:
                     if (channel != null) {
@@ -193,7 +193,7 @@ public class CommManager {
                             this.decoder.open();
                             if (this.callback != null) {
                                 String message = context.getResources().getString(R.string.comm_util_tcp_success);
-                                this.callback.onError(String.format(Locale.ENGLISH, message, AppState.currentSession.getIconName()
+                                this.callback.onMessage(String.format(Locale.ENGLISH, message, AppState.currentSession.getIconName()
                                         , AppState.currentSession.getSortOrder()));
                             }
                         }
@@ -214,7 +214,7 @@ public class CommManager {
                     activeTransport = channel;
                     channel.open();
                     if (this.callback != null) {
-                        this.callback.onError(context.getResources().getString(R.string.comm_util_udp_success));
+                        this.callback.onMessage(context.getResources().getString(R.string.comm_util_udp_success));
                     }
                     break;
             }
@@ -222,7 +222,7 @@ public class CommManager {
         } catch (Exception e) {
             e.printStackTrace();
             if (this.callback != null) {
-                this.callback.onError(String.format(context.getResources().getString(R.string.comm_util_fail), mode.getLabel()));
+                this.callback.onMessage(String.format(context.getResources().getString(R.string.comm_util_fail), mode.getLabel()));
             }
             return false;
         }
@@ -431,7 +431,7 @@ public class CommManager {
     public void markCommandStatus(int type, int id, boolean status) {
         if (this.isOpen) {
             if (this.callback != null) {
-                this.callback.onProgress(type, id);
+                this.callback.onDeviceFound(type, id);
                 isStopping = true;
             }
         } else {
@@ -492,7 +492,7 @@ public class CommManager {
     public static void transmit(CommManager manager, byte[] data, boolean flag) throws InterruptedException { manager.sendBytes(data, flag); }
     public static boolean isWaiting(CommManager manager) { return manager.waiting; }
     public static boolean setWaiting(CommManager manager, boolean state) { return manager.waiting = state; }
-    public static ReaderListener getCallback(CommManager manager) { return manager.callback; }
+    public static CommListener getCallback(CommManager manager) { return manager.callback; }
     public static ConnectionType getMode(CommManager manager) { return manager.busMode; }
     public static Object getSendLock(CommManager manager) { return manager.lock; }
     public static boolean isRunning(CommManager manager) { return manager.isSending; }
@@ -602,7 +602,7 @@ public class CommManager {
                             // Without a callback the frame is still removed below. It is lost
                             // rather than kept for later.
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_Light, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_Light, configFlags);
                             }
                             // Removal happens after the callback has returned, so the frame's
                             // bytes are still at the front of the buffer while the callback runs.
@@ -627,7 +627,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_Light, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_Light, configFlags);
                             }
                             // Eight removals from index 0 drop exactly this frame. Any bytes after
                             // it move to the front for the next pass.
@@ -656,7 +656,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_Light, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_Light, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -673,7 +673,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_Light, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_Light, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -711,7 +711,7 @@ public class CommManager {
                                 configFlags.slot68 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                                 configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                                 if (getCallback(CommManager.this) != null) {
-                                    getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_Light, configFlags);
+                                    getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_Light, configFlags);
                                 }
                                 for (int i = 0; i < 10; i++) {
                                     getSerialBuffer(CommManager.this).remove(0);
@@ -735,7 +735,7 @@ public class CommManager {
                             configFlags.slot62 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(10));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_Light, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_Light, configFlags);
                             }
                             // Example: with 15 bytes buffered, this frame takes 11 and leaves 4,
                             // which is fewer than the 5 the loop needs, so parsing pauses there.
@@ -756,7 +756,7 @@ public class CommManager {
                         configFlags.slot57 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                         configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(5));
                         if (getCallback(CommManager.this) != null) {
-                            getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Light, configFlags);
+                            getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Light, configFlags);
                         }
                         for (int i = 0; i < 6; i++) {
                             getSerialBuffer(CommManager.this).remove(0);
@@ -807,7 +807,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_CloseNoDim1_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_CloseNoDim1_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -824,7 +824,7 @@ public class CommManager {
                             configFlags.slot52 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(5));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 6; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -843,7 +843,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_CloseNoDim2_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_CloseNoDim2_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -864,7 +864,7 @@ public class CommManager {
                             configFlags.slot52 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 9; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -901,7 +901,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_OpenNoDim1_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_OpenNoDim1_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -916,7 +916,7 @@ public class CommManager {
                             configFlags.slot52 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(5));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 6; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -933,7 +933,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_OpenNoDim2_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_OpenNoDim2_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -951,7 +951,7 @@ public class CommManager {
                             configFlags.slot52 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 9; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -982,7 +982,7 @@ public class CommManager {
                                 configFlags.slot68 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                                 configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                                 if (getCallback(CommManager.this) != null) {
-                                    getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_Dimmer, configFlags);
+                                    getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_Dimmer, configFlags);
                                 }
                                 for (int i = 0; i < 10; i++) {
                                     getSerialBuffer(CommManager.this).remove(0);
@@ -1006,7 +1006,7 @@ public class CommManager {
                             configFlags.slot62 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(10));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 11; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1025,7 +1025,7 @@ public class CommManager {
                         configFlags.slot57 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                         configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(5));
                         if (getCallback(CommManager.this) != null) {
-                            getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Dimmer, configFlags);
+                            getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Dimmer, configFlags);
                         }
                         for (int i = 0; i < 6; i++) {
                             getSerialBuffer(CommManager.this).remove(0);
@@ -1056,7 +1056,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_Curtain, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_Curtain, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1073,7 +1073,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_Curtain, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_Curtain, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1098,7 +1098,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_Curtain, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_Curtain, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1115,7 +1115,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_Curtain, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_Curtain, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1145,7 +1145,7 @@ public class CommManager {
                                 configFlags.slot68 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                                 configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                                 if (getCallback(CommManager.this) != null) {
-                                    getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_Curtain, configFlags);
+                                    getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_Curtain, configFlags);
                                 }
                                 for (int i = 0; i < 10; i++) {
                                     getSerialBuffer(CommManager.this).remove(0);
@@ -1169,7 +1169,7 @@ public class CommManager {
                             configFlags.slot62 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(10));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_Curtain, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_Curtain, configFlags);
                             }
                             for (int i = 0; i < 11; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1188,7 +1188,7 @@ public class CommManager {
                         configFlags.slot57 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                         configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(5));
                         if (getCallback(CommManager.this) != null) {
-                            getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Curtain, configFlags);
+                            getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Curtain, configFlags);
                         }
                         for (int i = 0; i < 6; i++) {
                             getSerialBuffer(CommManager.this).remove(0);
@@ -1219,7 +1219,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_Contact, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_Contact, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1236,7 +1236,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_Contact, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_Contact, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1261,7 +1261,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_Contact, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_Contact, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1278,7 +1278,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_Contact, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_Contact, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1308,7 +1308,7 @@ public class CommManager {
                                 configFlags.slot68 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                                 configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                                 if (getCallback(CommManager.this) != null) {
-                                    getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_Contact, configFlags);
+                                    getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_Contact, configFlags);
                                 }
                                 for (int i = 0; i < 10; i++) {
                                     getSerialBuffer(CommManager.this).remove(0);
@@ -1332,7 +1332,7 @@ public class CommManager {
                             configFlags.slot62 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(10));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_Contact, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_Contact, configFlags);
                             }
                             for (int i = 0; i < 11; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1351,7 +1351,7 @@ public class CommManager {
                         configFlags.slot57 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                         configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(5));
                         if (getCallback(CommManager.this) != null) {
-                            getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Contact, configFlags);
+                            getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Contact, configFlags);
                         }
                         for (int i = 0; i < 6; i++) {
                             getSerialBuffer(CommManager.this).remove(0);
@@ -1382,7 +1382,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_Response, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_Response, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1399,7 +1399,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_Response, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_Response, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1424,7 +1424,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_Response, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_Response, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1441,7 +1441,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_Response, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_Response, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1471,7 +1471,7 @@ public class CommManager {
                                 configFlags.slot68 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                                 configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                                 if (getCallback(CommManager.this) != null) {
-                                    getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_Response, configFlags);
+                                    getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_Response, configFlags);
                                 }
                                 for (int i = 0; i < 10; i++) {
                                     getSerialBuffer(CommManager.this).remove(0);
@@ -1495,7 +1495,7 @@ public class CommManager {
                             configFlags.slot62 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(10));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_Response, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_Response, configFlags);
                             }
                             for (int i = 0; i < 11; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1514,7 +1514,7 @@ public class CommManager {
                         configFlags.slot57 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                         configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(5));
                         if (getCallback(CommManager.this) != null) {
-                            getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Response, configFlags);
+                            getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Response, configFlags);
                         }
                         for (int i = 0; i < 6; i++) {
                             getSerialBuffer(CommManager.this).remove(0);
@@ -1551,7 +1551,7 @@ public class CommManager {
                         configFlags.slot81 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                         configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(10));
                         if (getCallback(CommManager.this) != null) {
-                            getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Ray, configFlags);
+                            getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Ray, configFlags);
                         }
                         for (int i = 0; i < 11; i++) {
                             getSerialBuffer(CommManager.this).remove(0);
@@ -1585,7 +1585,7 @@ public class CommManager {
                         configFlags.slot76 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                         configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(10));
                         if (getCallback(CommManager.this) != null) {
-                            getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Temp, configFlags);
+                            getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Temp, configFlags);
                         }
                         for (int i = 0; i < 11; i++) {
                             getSerialBuffer(CommManager.this).remove(0);
@@ -1617,7 +1617,7 @@ public class CommManager {
                         configFlags.slot76 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                         configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(10));
                         if (getCallback(CommManager.this) != null) {
-                            getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Air, configFlags);
+                            getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Air, configFlags);
                         }
                         for (int i = 0; i < 11; i++) {
                             getSerialBuffer(CommManager.this).remove(0);
@@ -1648,7 +1648,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_BigPower, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_BigPower, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1665,7 +1665,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_BigPower, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_BigPower, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1690,7 +1690,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_BigPower, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_BigPower, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1707,7 +1707,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_BigPower, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_BigPower, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1741,7 +1741,7 @@ public class CommManager {
                             configFlags.slot68 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_BigPower, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_BigPower, configFlags);
                             }
                             for (int i = 0; i < 10; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1765,7 +1765,7 @@ public class CommManager {
                         configFlags.slot62 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                         configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(10));
                         if (getCallback(CommManager.this) != null) {
-                            getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_BigPower, configFlags);
+                            getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_BigPower, configFlags);
                         }
                         for (int i = 0; i < 11; i++) {
                             getSerialBuffer(CommManager.this).remove(0);
@@ -1817,7 +1817,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_CloseNoDim1_HP_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_CloseNoDim1_HP_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1832,7 +1832,7 @@ public class CommManager {
                             configFlags.slot52 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(5));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_HP_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_HP_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 6; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1849,7 +1849,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_CloseNoDim2_HP_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_CloseNoDim2_HP_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1869,7 +1869,7 @@ public class CommManager {
                             configFlags.slot52 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_HP_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_HP_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 9; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1905,7 +1905,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_OpenNoDim1_HP_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_OpenNoDim1_HP_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1920,7 +1920,7 @@ public class CommManager {
                             configFlags.slot52 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(5));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_HP_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_HP_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 6; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1937,7 +1937,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_OpenNoDim2_HP_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_OpenNoDim2_HP_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1955,7 +1955,7 @@ public class CommManager {
                             configFlags.slot52 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_HP_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_HP_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 9; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1986,7 +1986,7 @@ public class CommManager {
                             configFlags.slot68 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_HP_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_HP_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 10; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -2010,7 +2010,7 @@ public class CommManager {
                         configFlags.slot62 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                         configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(10));
                         if (getCallback(CommManager.this) != null) {
-                            getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_HP_Dimmer, configFlags);
+                            getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_HP_Dimmer, configFlags);
                         }
                         for (int i = 0; i < 11; i++) {
                             getSerialBuffer(CommManager.this).remove(0);
@@ -2246,13 +2246,13 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_Light, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_Light, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
                                         // Exactly the five bytes of this record are removed, and
                                         // the next record, if any, now starts at index 0. Removal
-                                        // happens after onChapterLoaded returns, so an exception thrown
+                                        // happens after onUpdate returns, so an exception thrown
                                         // by the listener leaves this record at the head of the
                                         // list.
                                         CommManager.getPendingBytes(CommManager.this).remove(0);
@@ -2288,7 +2288,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_Light, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_Light, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -2323,7 +2323,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_Light, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_Light, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -2356,7 +2356,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_Light, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_Light, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -2401,7 +2401,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Light, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Light, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 6; i++) {
@@ -2454,7 +2454,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_Light, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_Light, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 11; i++) {
@@ -2501,7 +2501,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_Light, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_Light, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 10; i++) {
@@ -2551,7 +2551,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_CloseNoDim1_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_CloseNoDim1_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -2583,7 +2583,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_CloseNoDim2_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_CloseNoDim2_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -2617,7 +2617,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 6; i++) {
@@ -2653,7 +2653,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 9; i++) {
@@ -2686,7 +2686,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_OpenNoDim1_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_OpenNoDim1_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -2716,7 +2716,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_OpenNoDim2_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_OpenNoDim2_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -2746,7 +2746,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 6; i++) {
@@ -2780,7 +2780,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 9; i++) {
@@ -2818,7 +2818,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 6; i++) {
@@ -2865,7 +2865,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 11; i++) {
@@ -2906,7 +2906,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 10; i++) {
@@ -2954,7 +2954,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_Curtain, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_Curtain, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -2984,7 +2984,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_Curtain, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_Curtain, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -3016,7 +3016,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_Curtain, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_Curtain, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -3046,7 +3046,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_Curtain, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_Curtain, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -3082,7 +3082,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Curtain, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Curtain, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 6; i++) {
@@ -3124,7 +3124,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_Curtain, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_Curtain, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 11; i++) {
@@ -3164,7 +3164,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_Curtain, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_Curtain, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 10; i++) {
@@ -3211,7 +3211,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_Contact, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_Contact, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -3241,7 +3241,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_Contact, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_Contact, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -3272,7 +3272,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_Contact, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_Contact, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -3302,7 +3302,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_Contact, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_Contact, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -3338,7 +3338,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Contact, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Contact, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 6; i++) {
@@ -3380,7 +3380,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_Contact, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_Contact, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 11; i++) {
@@ -3420,7 +3420,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_Contact, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_Contact, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 10; i++) {
@@ -3467,7 +3467,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_Response, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_Response, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -3497,7 +3497,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_Response, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_Response, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -3528,7 +3528,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_Response, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_Response, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -3558,7 +3558,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_Response, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_Response, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -3594,7 +3594,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Response, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Response, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 6; i++) {
@@ -3637,7 +3637,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_Response, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_Response, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 11; i++) {
@@ -3678,7 +3678,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_Response, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_Response, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 10; i++) {
@@ -3739,7 +3739,7 @@ public class CommManager {
 
                                         // 触发事件通知
                                         if (CommManager.getCallback(CommManager.this) != null)
-                                            CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Ray, configFlags);
+                                            CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Ray, configFlags);
 
                                         // 移除已处理的字节
                                         for (int i = 0; i < 11; i++) {
@@ -3802,7 +3802,7 @@ public class CommManager {
 
                                 // 触发事件通知
                                 if (CommManager.getCallback(CommManager.this) != null)
-                                    CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Temp, configFlags);
+                                    CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Temp, configFlags);
 
                                 // 移除已处理的字节
                                 for (int i = 0; i < 11; i++) {
@@ -3859,7 +3859,7 @@ public class CommManager {
 
                                 // 触发事件通知
                                 if (CommManager.getCallback(CommManager.this) != null)
-                                    CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Air, configFlags);
+                                    CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Air, configFlags);
 
                                 // 移除已处理的字节
                                 for (int i = 0; i < 11; i++) {
@@ -3908,7 +3908,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_BigPower, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_BigPower, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -3939,7 +3939,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_BigPower, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_BigPower, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -3971,7 +3971,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_BigPower, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_BigPower, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -4001,7 +4001,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_BigPower, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_BigPower, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -4052,7 +4052,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_BigPower, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_BigPower, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 11; i++) {
@@ -4093,7 +4093,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_BigPower, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_BigPower, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 10; i++) {
@@ -4258,7 +4258,7 @@ public class CommManager {
                                         ((MainActivity)context).appendLog(String.format("命令超時重发:type:%s  id:%s  retry:%d", cmdEntity.getType(), cmdEntity.getId(), cmdEntity.getRetry()));
                                     } else {
                                         if (callback != null) {
-                                            callback.onItemSelected(cmdEntity); // 重试都没回复，则认为离线
+                                            callback.onCommandUnanswered(cmdEntity); // 重试都没回复，则认为离线
                                         }
                                         Log.d("GuardThread", "timeout:" + timeout);
                                         ((MainActivity)context).appendLog(String.format("命令超時，设备离线:type:%s  id:%s ", cmdEntity.getType(), cmdEntity.getId()));

@@ -43,7 +43,7 @@ import app.model.Operation;
 import app.model.UpdateEvent;
 import app.listener.DialogEventListener;
 import app.listener.DialogListener;
-import app.listener.ReaderListener;
+import app.listener.CommListener;
 import app.listener.callback.RequestCallback;
 import app.listener.view.ActionCallback;
 import app.listener.view.ViewAction;
@@ -289,9 +289,9 @@ public class MainActivity extends AnimatedHomeActivity {
         }
     };
     // 通信事件回调
-    public ReaderListener connectionListener = new ReaderListener() {
+    public CommListener connectionListener = new CommListener() {
         @Override
-        public void onPageOpened(ConnectionType type, String text) {
+        public void onSendError(ConnectionType type, String text) {
             switch (type) {
                 case _485:
                 case TCP:
@@ -305,7 +305,7 @@ public class MainActivity extends AnimatedHomeActivity {
         }
 
         @Override
-        public void onChapterLoaded(UpdateEvent event, ConfigFlags data) {
+        public void onUpdate(UpdateEvent event, ConfigFlags data) {
             // Bytes are mapped to unsigned values before the command is marked. For example, -1
             // becomes 255, -128 becomes 128, and 0 and positive values pass through. The mark
             // happens before the update is queued.
@@ -322,7 +322,7 @@ public class MainActivity extends AnimatedHomeActivity {
         }
 
         @Override
-        public void onError(String message) {
+        public void onMessage(String message) {
             showToast(message);
         }
 
@@ -332,7 +332,7 @@ public class MainActivity extends AnimatedHomeActivity {
         }
 
         @Override
-        public void onProgress(int type, int id) {
+        public void onDeviceFound(int type, int id) {
             // An id that is already stored is skipped, so repeated replies during a scan add each
             // temp only once. selectedIds collects only the new ids.
             if (database.findTempId(id) == 0) {
@@ -342,7 +342,7 @@ public class MainActivity extends AnimatedHomeActivity {
         }
 
         @Override
-        public void onItemSelected(CmdEntity entity) {
+        public void onCommandUnanswered(CmdEntity entity) {
             dispatchStatusMessage(MainActivity.this, entity);
         }
     };
