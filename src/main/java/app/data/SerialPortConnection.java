@@ -4,8 +4,8 @@ import android.content.Context;
 
 import android_serialport_api.SerialPort;
 
-import app.listener.BytesPredicate;
-import app.listener.DataSaveListener;
+import app.listener.Transport;
+import app.listener.TransportListener;
 import app.model.ConnectionType;
 
 import java.io.File;
@@ -14,24 +14,24 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
- * Bridges a serial device at 4800 baud. Writes go through accept, and received bytes reach the
+ * Bridges a serial device at 4800 baud. Writes go through send, and received bytes reach the
  * listener tagged _485.
  */
-public class SerialPortConnection implements BytesPredicate {
+public class SerialPortConnection implements Transport {
     public Context context = null;
     public SerialPort serialPort = null;
     public OutputStream outputStream = null;
     public InputStream inputStream = null;
     public ReadThread readThread = null;
-    public DataSaveListener listener;
+    public TransportListener listener;
     public boolean connected = false;
 
-    public SerialPortConnection(Context context, DataSaveListener listener) {
+    public SerialPortConnection(Context context, TransportListener listener) {
         this.context = context;
         connected = false;
         this.listener = listener;
         try {
-            // If opening fails, serialPort stays null. hasData then returns false, and accept
+            // If opening fails, serialPort stays null. ready then returns false, and send
             // keeps rejecting writes.
             serialPort = new SerialPort(new File("/dev/ttyAMA1"), 4800, 0);
             this.outputStream = serialPort.getOutputStream();
@@ -46,7 +46,7 @@ public class SerialPortConnection implements BytesPredicate {
      * succeeds.
      */
     @Override
-    public boolean hasData() {
+    public boolean ready() {
         try {
             if (serialPort != null) {
                 readThread = new ReadThread();
@@ -61,9 +61,9 @@ public class SerialPortConnection implements BytesPredicate {
     }
 
     @Override
-    public boolean accept(byte[] data) {
+    public boolean send(byte[] data) {
         try {
-            // Writes are rejected before hasData and after disconnect. A write error returns false
+            // Writes are rejected before ready and after disconnect. A write error returns false
             // instead of throwing.
             if (!connected) {
                 return false;
@@ -102,13 +102,13 @@ public class SerialPortConnection implements BytesPredicate {
                 bytes.add(received[i]);
             }
             if (null != listener) {
-                listener.onBytesLoaded(ConnectionType._485, received);
+                listener.onReceived(ConnectionType._485, received);
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (null != listener) {
                 // On failure, the listener gets the exception message instead of data.
-                listener.onFileLoaded(ConnectionType._485, e.getMessage());
+                listener.onError(ConnectionType._485, e.getMessage());
             }
         }
     }

@@ -2,8 +2,8 @@ package app.data;
 
 import android.content.Context;
 
-import app.listener.BytesPredicate;
-import app.listener.DataSaveListener;
+import app.listener.Transport;
+import app.listener.TransportListener;
 import app.model.ConnectionType;
 
 import java.io.InputStream;
@@ -15,17 +15,17 @@ import java.util.concurrent.FutureTask;
 /**
  * TCP link to an area's host and port. open connects on another thread (it is called on the
  * main thread), waits for it and throws if the connect fails; a thread then reads, received
- * bytes reach the listener tagged TCP, and read failures go to onFileLoaded.
+ * bytes reach the listener tagged TCP, and read failures go to onError.
  */
-public class TcpConnection implements BytesPredicate {
+public class TcpConnection implements Transport {
     public final String host;
     public final int port;
-    public final DataSaveListener listener;
+    public final TransportListener listener;
     public volatile Socket socket = null;
     public volatile OutputStream outputStream = null;
     public volatile boolean stopped = false;
 
-    public TcpConnection(Context context, String host, int port, DataSaveListener listener) {
+    public TcpConnection(Context context, String host, int port, TransportListener listener) {
         this.host = host;
         this.port = port;
         this.listener = listener;
@@ -50,14 +50,14 @@ public class TcpConnection implements BytesPredicate {
                     while ((size = in.read(chunk)) > 0) {
                         byte[] received = new byte[size];
                         System.arraycopy(chunk, 0, received, 0, size);
-                        listener.onBytesLoaded(ConnectionType.TCP, received);
+                        listener.onReceived(ConnectionType.TCP, received);
                     }
                     if (!stopped) {
-                        listener.onFileLoaded(ConnectionType.TCP, "closed by " + host + ":" + port);
+                        listener.onError(ConnectionType.TCP, "closed by " + host + ":" + port);
                     }
                 } catch (Exception e) {
                     if (!stopped) {
-                        listener.onFileLoaded(ConnectionType.TCP, String.valueOf(e.getMessage()));
+                        listener.onError(ConnectionType.TCP, String.valueOf(e.getMessage()));
                     }
                 }
             }
@@ -68,12 +68,12 @@ public class TcpConnection implements BytesPredicate {
      * True once connected, until stop.
      */
     @Override
-    public boolean hasData() {
+    public boolean ready() {
         return outputStream != null && !stopped;
     }
 
     @Override
-    public boolean accept(byte[] data) {
+    public boolean send(byte[] data) {
         try {
             outputStream.write(data);
             outputStream.flush();

@@ -2,8 +2,8 @@ package app.data;
 
 import android.content.Context;
 
-import app.listener.BytesPredicate;
-import app.listener.DataSaveListener;
+import app.listener.Transport;
+import app.listener.TransportListener;
 import app.model.ConnectionType;
 
 import java.net.DatagramPacket;
@@ -11,19 +11,19 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 
 /**
- * UDP link: each accept sends one datagram to host:port from one socket, and a thread passes
+ * UDP link: each send is one datagram to host:port from one socket, and a thread passes
  * what comes back to that socket to the listener tagged UDP. The system property "udp.host"
  * replaces the host (e.g. 127.0.0.1 instead of the broadcast address in runs and tests).
  */
-public class UdpConnection implements BytesPredicate {
+public class UdpConnection implements Transport {
     public final String host;
     public final int port;
-    public final DataSaveListener listener;
+    public final TransportListener listener;
     public DatagramSocket socket = null;
     public InetAddress address = null;
     public volatile boolean stopped = false;
 
-    public UdpConnection(Context context, String host, int port, DataSaveListener listener) {
+    public UdpConnection(Context context, String host, int port, TransportListener listener) {
         this.host = System.getProperty("udp.host", host);
         this.port = port;
         this.listener = listener;
@@ -43,10 +43,10 @@ public class UdpConnection implements BytesPredicate {
                         socket.receive(packet);
                         byte[] received = new byte[packet.getLength()];
                         System.arraycopy(chunk, 0, received, 0, received.length);
-                        listener.onBytesLoaded(ConnectionType.UDP, received);
+                        listener.onReceived(ConnectionType.UDP, received);
                     } catch (Exception e) {
                         if (!stopped) {
-                            listener.onFileLoaded(ConnectionType.UDP, String.valueOf(e.getMessage()));
+                            listener.onError(ConnectionType.UDP, String.valueOf(e.getMessage()));
                         }
                         return;
                     }
@@ -59,12 +59,12 @@ public class UdpConnection implements BytesPredicate {
      * True while the socket is open.
      */
     @Override
-    public boolean hasData() {
+    public boolean ready() {
         return socket != null && !stopped;
     }
 
     @Override
-    public boolean accept(byte[] data) {
+    public boolean send(byte[] data) {
         try {
             socket.send(new DatagramPacket(data, data.length, address, port));
             return true;

@@ -11,8 +11,8 @@ import app.attributes.AppState;
 import app.data.SerialPortConnection;
 import app.data.TcpConnection;
 import app.data.UdpConnection;
-import app.listener.BytesPredicate;
-import app.listener.DataSaveListener;
+import app.listener.Transport;
+import app.listener.TransportListener;
 import app.listener.CommListener;
 import app.model.ConnectionType;
 import app.model.DeviceState;
@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * time is activeTransport, and connect chooses it.
  */
 public class CommManager {
-    public BytesPredicate activeTransport = null;
+    public Transport activeTransport = null;
     public SerialPortConnection encoder = null;
     public TcpConnection decoder = null;
     public UdpConnection channel = null;
@@ -122,7 +122,7 @@ public class CommManager {
             Logger.logInfo(busMode.toString() + ": 发送消息时间：" + str + ": 内容：" + out.toString());
 
             // activeTransport is null until connect has run, so connect must come before any send.
-            if (!this.activeTransport.accept(buffer)) {
+            if (!this.activeTransport.send(buffer)) {
                 // 发送数据失败
                 if (this.callback != null) {
                     this.callback.onSendError(busMode, "send error");
@@ -131,7 +131,7 @@ public class CommManager {
             }
 
 
-            // lock.wait releases the lock, which lets onBytesLoaded enter its synchronized block
+            // lock.wait releases the lock, which lets onReceived enter its synchronized block
             // and call notifyAll. It returns on a matching reply or after AppState.sendInterval
             // ms. Thread.sleep keeps the lock, so received frames wait meanwhile and unawaited
             // sends stay at least 50 ms apart.
@@ -166,7 +166,7 @@ public class CommManager {
                     }
                     encoder = new SerialPortConnection(context, listener);
                     activeTransport = encoder;
-                    if (!encoder.hasData()) throw new Exception("serial port not opened");
+                    if (!encoder.ready()) throw new Exception("serial port not opened");
                     if (this.callback != null)
                         this.callback.onMessage(context.getResources().getString(R.string.comm_util_485_success));
                     break;
@@ -229,14 +229,14 @@ public class CommManager {
         return true;
     }
 
-    public DataSaveListener listener = new DataSaveListener() {
+    public TransportListener listener = new TransportListener() {
         @Override
-        public void onFileLoaded(ConnectionType type, String str) {
+        public void onError(ConnectionType type, String str) {
             Logger.logError(type.getLabel()+"_发送消息出错："+str);
         }
 
         @Override
-        public void onBytesLoaded(ConnectionType type, byte[] bytes) {
+        public void onReceived(ConnectionType type, byte[] bytes) {
             List<Integer> list = new ArrayList<Integer>();
             for (int i = 0; i < bytes.length; i++) {
                 Integer integer = Integer.valueOf(bytes[i]);

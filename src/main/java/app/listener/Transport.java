@@ -1,0 +1,9 @@
+package app.listener;
+
+/**
+ * A bus link: ready opens it or tells whether it is open, send writes one frame.
+ */
+public interface Transport {
+    boolean ready();
+    boolean send(byte[] bytes);
+}
