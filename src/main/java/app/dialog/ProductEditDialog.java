@@ -125,9 +125,9 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
                         ((DeviceEntity) target).setMaster(brightness);
                     }
                 }
-                // target is already modified when onFinish runs. If onFinish throws, those changes
+                // target is already modified when onUpdate runs. If onUpdate throws, those changes
                 // remain and the dialog stays open with the error toast.
-                callback.onFinish(target);
+                callback.onUpdate(target);
             } catch (Exception e) {
                 ((MainActivity)context).showToast("update error,please check it...");
                 return;
@@ -445,7 +445,7 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
                                 ((DeviceEntity) target).setMaster(brightness);
                             }
                         }
-                        callback.onStart(target);
+                        callback.onAdd(target);
                     } catch (Exception e) {
                         ((MainActivity)context).showToast("create error,please check it...");
                         return;
@@ -474,7 +474,7 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
                         try {
                             // If the remove callback throws, the dialog stays open with a toast
                             // and the receiver stays registered.
-                            callback.onProgressUpdate(target);
+                            callback.onRemove(target);
                         } catch (Exception e) {
                             ((MainActivity)context).showToast("remove error...");
                             return;

@@ -1,11 +1,11 @@
 package app.listener.callback;
 
 /**
- * Lifecycle hooks with untyped payloads; cancel takes nothing to identify a request.
+ * The item edit dialog's add, update and remove of a KeyItem or DeviceEntity, and its cancel.
  */
 public interface RequestCallback {
-    void onStart(Object payload);
-    void onFinish(Object payload);
-    void onProgressUpdate(Object payload);
+    void onAdd(Object payload);
+    void onUpdate(Object payload);
+    void onRemove(Object payload);
     void cancel();
 }

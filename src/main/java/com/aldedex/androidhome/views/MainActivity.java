@@ -242,11 +242,11 @@ public class MainActivity extends AnimatedHomeActivity {
     });
     // 对话框回调
     public RequestCallback dataCallback = new RequestCallback() {
-        // onStart inserts, onProgressUpdate deletes and onFinish updates. The parameter's type
+        // onAdd inserts, onRemove deletes and onUpdate updates. The parameter's type
         // picks the temp or device table, and the current area is redrawn afterwards if one is
         // selected.
         @Override
-        public void onStart(Object parameter) {
+        public void onAdd(Object parameter) {
             if (parameter instanceof KeyItem) {
                 database.addSimpleProduct((KeyItem) parameter);
             }
@@ -259,7 +259,7 @@ public class MainActivity extends AnimatedHomeActivity {
         }
 
         @Override
-        public void onProgressUpdate(Object parameter) {
+        public void onRemove(Object parameter) {
             if (parameter instanceof KeyItem) {
                 database.removeProduct(((KeyItem) parameter).getTemperature());
             }
@@ -272,7 +272,7 @@ public class MainActivity extends AnimatedHomeActivity {
         }
 
         @Override
-        public void onFinish(Object parameter) {
+        public void onUpdate(Object parameter) {
             if (parameter instanceof KeyItem) {
                 database.updateSimpleProduct((KeyItem) parameter);
             }
