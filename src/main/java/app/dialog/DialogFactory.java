@@ -346,12 +346,12 @@ public class DialogFactory {
     public static void showOperateDialog(FragmentManager fragmentManager, final Context context, final AlertDialog dialog, final AreaNode node, final String message, final Operation operation){
         showConfirm(fragmentManager, dialog, message, new DialogActions() {
             @Override
-            public void showDialogAction(AlertDialog dialog) {
+            public void onCancel(AlertDialog dialog) {
                 dialog.show();
             }
 
             @Override
-            public void onActionAdded(Object item) {
+            public void onConfirm(Object item) {
                 ((MainActivity) context).frameBuilder.operate(node.getId(), 0, operation);
             }
         });
@@ -365,20 +365,20 @@ public class DialogFactory {
                                  final String message, final int startId, final int endId , final Operation operation){
         showConfirm(fragmentManager, dialog, message, new DialogActions() {
             @Override
-            public void showDialogAction(AlertDialog dialog) {
+            public void onCancel(AlertDialog dialog) {
                 dialog.show();
             }
 
             @Override
-            public void onActionAdded(Object item) {
+            public void onConfirm(Object item) {
                 ((MainActivity) context).frameBuilder.operateRange(node.getId(), 0, startId, endId, operation);
             }
         });
     }
 
     /**
-     * Confirm/cancel dialog hosted in a CustomDialogFragment. Confirm calls onActionAdded(null).
-     * Cancel calls showDialogAction(dialog), which lets the caller decide what reappears. With
+     * Confirm/cancel dialog hosted in a CustomDialogFragment. Confirm calls onConfirm(null).
+     * Cancel calls onCancel(dialog), which lets the caller decide what reappears. With
      * null actions, both buttons only close the dialog.
      */
     public static CustomDialogFragment showConfirm(FragmentManager fragmentManager, final AlertDialog dialog, final String title, final DialogActions actions){
@@ -394,7 +394,7 @@ public class DialogFactory {
                     confirmDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(18);
                     confirmDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view -> {
                         if (actions != null) {
-                            actions.onActionAdded(null);
+                            actions.onConfirm(null);
                         }
                         confirmDialog.dismiss();
                     });
@@ -403,7 +403,7 @@ public class DialogFactory {
                     confirmDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(18);
                     confirmDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(view -> {
                         if (actions != null) {
-                            actions.showDialogAction(dialog);
+                            actions.onCancel(dialog);
                         }
                         confirmDialog.dismiss();
                     });

@@ -3,9 +3,9 @@ package app.listener;
 import android.app.AlertDialog;
 
 /**
- * Narrower than DialogListener: no remove operation, and the payload is untyped.
+ * The confirm dialog's two buttons: cancel gets the dialog to show again, confirm gets null.
  */
 public interface DialogActions {
-    void showDialogAction(AlertDialog dialog);
-    void onActionAdded(Object payload);
+    void onCancel(AlertDialog dialog);
+    void onConfirm(Object payload);
 }

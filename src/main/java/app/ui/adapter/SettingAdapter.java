@@ -126,14 +126,14 @@ public class SettingAdapter extends ArrayAdapter<String> {
                                         settings.get(position).getLabel()),
                                 new DialogActions() {
                                     @Override
-                                    public void onActionAdded(Object obj) {
+                                    public void onConfirm(Object obj) {
                                         // Removal happens only after the user confirms. It
                                         // requires the context to be a MainActivity.
                                         removeSetting(code);
                                     }
 
                                     @Override
-                                    public void showDialogAction(AlertDialog alertDialog) {
+                                    public void onCancel(AlertDialog alertDialog) {
                                     }
                                 });
                     }
