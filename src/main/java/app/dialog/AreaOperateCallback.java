@@ -11,7 +11,7 @@ import com.aldedex.androidhome.R;
 
 /**
  * Turns an operation picked in the area menu into a confirmation dialog, either for the whole area
- * (bindItem) or for an ID range (bindOption). Both use the node and fragment manager held by the
+ * (onOperation) or for an ID range (onRangeOperation). Both use the node and fragment manager held by the
  * factory given at construction.
  */
 public
@@ -35,7 +35,7 @@ class AreaOperateCallback
     // shows the given dialog again
     @Override
     public
-    void dismissDialog(AlertDialog dialog) {
+    void onCancel(AlertDialog dialog) {
         // A null dialog is ignored.
         if (dialog != null) {
             dialog.show();
@@ -45,7 +45,7 @@ class AreaOperateCallback
 
     @Override
     public
-    void showButtons(AlertDialog dialog, int beginLight, int endLight, IntRange range) {
+    void onKeyOperate(AlertDialog dialog, int beginLight, int endLight, IntRange range) {
 
 
     }
@@ -53,7 +53,7 @@ class AreaOperateCallback
 
     @Override
     public
-    void hideButtons(AlertDialog dialog, int beginLight, int endLight, IntRange range) {
+    void onAreaOperate(AlertDialog dialog, int beginLight, int endLight, IntRange range) {
 
 
     }
@@ -65,7 +65,7 @@ class AreaOperateCallback
      */
     @Override
     public
-    void bindOption(AlertDialog dialog, IntRange range, Operation which) {
+    void onRangeOperation(AlertDialog dialog, IntRange range, Operation which) {
 
         // range must be non-null. Its min and max feed both the message and the begin and end IDs.
         // For example, with min 3, max 8 and OPEN, the message gets the open label, 3 and 8, and
@@ -171,7 +171,7 @@ class AreaOperateCallback
      */
     @Override
     public
-    void bindItem(AlertDialog dialog, Operation which) {
+    void onOperation(AlertDialog dialog, Operation which) {
         switch (which) {
             case OPEN:
                 // The label resource and the Operation argument must name the same action; the

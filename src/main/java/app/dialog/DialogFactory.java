@@ -498,8 +498,8 @@ public class DialogFactory {
 
     /**
      * Combined id-range and action picker. The show flags hide either section. When isOperate is
-     * set, confirm goes to showButtons or hideButtons. Otherwise it goes to bindItem or
-     * bindOption, depending on which sections are visible.
+     * set, confirm goes to onKeyOperate or onAreaOperate. Otherwise it goes to onOperation or
+     * onRangeOperation, depending on which sections are visible.
      */
     public static CustomDialogFragment showIdOperateRangeDialog(FragmentManager fragmentManager, final AlertDialog dialog,
                                                                 final boolean showIdRange , final boolean showActionRange, final boolean isOperate,
@@ -548,19 +548,19 @@ public class DialogFactory {
                         if (isOperate) {
                             if (isKeyItem) {
                                 KeyItem item = (KeyItem) target;
-                                listener.showButtons(dialog, item.getPosition(), item.getType(), mIntRanges[0]);
+                                listener.onKeyOperate(dialog, item.getPosition(), item.getType(), mIntRanges[0]);
                             } else {
-                                listener.hideButtons(dialog, ((AreaNode) target).getId(), 0, mIntRanges[0]);
+                                listener.onAreaOperate(dialog, ((AreaNode) target).getId(), 0, mIntRanges[0]);
                             }
                         } else {
                             // The action adapter is set whenever showActionRange is true. An id
                             // range shown without an action section reaches neither callback, so
                             // confirm only closes the dialog.
                             if ((!showIdRange) && showActionRange && listener != null) {
-                                listener.bindItem(dialog, mActionItemAdapters[0].getSelectedItem());
+                                listener.onOperation(dialog, mActionItemAdapters[0].getSelectedItem());
                             }
                             if (showIdRange && showActionRange && listener != null) {
-                                listener.bindOption(dialog, mIntRanges[0], mActionItemAdapters[0].getSelectedItem());
+                                listener.onRangeOperation(dialog, mIntRanges[0], mActionItemAdapters[0].getSelectedItem());
                             }
                         }
                         editDialog.dismiss();
@@ -570,7 +570,7 @@ public class DialogFactory {
                     editDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(18);
                     editDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(view1 -> {
                         if (listener != null) {
-                            listener.dismissDialog(dialog);
+                            listener.onCancel(dialog);
                         }
                         editDialog.dismiss();
                     });

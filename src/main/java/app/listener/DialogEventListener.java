@@ -6,12 +6,12 @@ import app.model.Operation;
 import app.model2.IntRange;
 
 /**
- * start and end are passed beside an IntRange; nothing here ties them together or orders them.
+ * The id-range and action picker's confirm, per path taken, and its cancel with the dialog to show again.
  */
 public interface DialogEventListener {
-    void showButtons(AlertDialog dialog, int start, int end, IntRange range);
-    void hideButtons(AlertDialog dialog, int start, int end, IntRange range);
-    void dismissDialog(AlertDialog dialog);
-    void bindOption(AlertDialog dialog, IntRange option, Operation payload);
-    void bindItem(AlertDialog dialog, Operation payload);
+    void onKeyOperate(AlertDialog dialog, int start, int end, IntRange range);
+    void onAreaOperate(AlertDialog dialog, int start, int end, IntRange range);
+    void onCancel(AlertDialog dialog);
+    void onRangeOperation(AlertDialog dialog, IntRange option, Operation payload);
+    void onOperation(AlertDialog dialog, Operation payload);
 }

@@ -276,14 +276,14 @@ public class AreaDialogs {
                  new LoadingDialog();
                  new DialogEventListener() {
                      @Override
-                     public void dismissDialog(AlertDialog nextDialog) {
+                     public void onCancel(AlertDialog nextDialog) {
                          if (nextDialog != null) {
                              nextDialog.show();
                          }
                      }
 
                      @Override
-                     public void bindItem(AlertDialog nextDialog, Operation op) {
+                     public void onOperation(AlertDialog nextDialog, Operation op) {
                          // Each listed operation fills the same template with its own label. Any
                          // other operation is ignored.
                          switch (op) {
@@ -353,7 +353,7 @@ public class AreaDialogs {
                      }
 
                      @Override
-                     public void bindOption(final AlertDialog nextDialog, IntRange intRange, Operation op) {
+                     public void onRangeOperation(final AlertDialog nextDialog, IntRange intRange, Operation op) {
                          // The range bounds follow the operation label in the message. For
                          // example, a range of 16 to 30 with the hot label fills the template with
                          // that label, then 16 and 30.
@@ -440,10 +440,10 @@ public class AreaDialogs {
                      }
 
                      @Override
-                     public void showButtons(AlertDialog nextDialog, int progressStep, int btnSize, IntRange intRange) {}
+                     public void onKeyOperate(AlertDialog nextDialog, int progressStep, int btnSize, IntRange intRange) {}
 
                      @Override
-                     public void hideButtons(AlertDialog nextDialog, int progressStep, int btnSize, IntRange intRange) {}
+                     public void onAreaOperate(AlertDialog nextDialog, int progressStep, int btnSize, IntRange intRange) {}
                  };
 
                  grid_menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -352,24 +352,24 @@ public class MainActivity extends AnimatedHomeActivity {
     // 功能对话框监听
     public DialogEventListener rangeListener = new DialogEventListener() {
         @Override
-        public void showButtons(AlertDialog dialog, int startDevEventSeg, int endDevEventSeg, IntRange intRangConf) {
+        public void onKeyOperate(AlertDialog dialog, int startDevEventSeg, int endDevEventSeg, IntRange intRangConf) {
             showToast("Add range complete...");
         }
 
         @Override
-        public void hideButtons(AlertDialog dialog, int startDevEventSeg, int endDevEventSeg, IntRange intRangConf) {
+        public void onAreaOperate(AlertDialog dialog, int startDevEventSeg, int endDevEventSeg, IntRange intRangConf) {
             showToast("Remove range complete...");
         }
 
         @Override
-        public void dismissDialog(AlertDialog dialog) {
+        public void onCancel(AlertDialog dialog) {
             if (dialog != null) {
                 dialog.show();
             }
         }
 
         @Override
-        public void bindOption(AlertDialog dialog, IntRange range, Operation mode) {
+        public void onRangeOperation(AlertDialog dialog, IntRange range, Operation mode) {
             // The range dialogs receive a node with id 0. The message is filled with the operation
             // name followed by the min and max of the range.
             AreaNode node = new AreaNode();
@@ -413,8 +413,8 @@ public class MainActivity extends AnimatedHomeActivity {
         }
 
         @Override
-        public void bindItem(AlertDialog dialog, Operation mode) {
-            // Same as bindOption, but without a range: the message names only the operation.
+        public void onOperation(AlertDialog dialog, Operation mode) {
+            // Same as onRangeOperation, but without a range: the message names only the operation.
             AreaNode node = new AreaNode();
             node.setId(0);
             switch (mode) {
