@@ -3,7 +3,7 @@ package app.listener;
 import android.app.AlertDialog;
 
 /**
- * Payloads are untyped Object, so implementers must cast to the expected type.
+ * Callbacks of the single-line edit dialogs: cancel with the parent dialog, confirm, remove.
  */
 public interface DialogListener {
     void showDialog(AlertDialog dialog);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.ui.keypad.adapter.KeyItem;
 
 /**
- * Receives the container, the view and its KeyItem, like other phases.
+ * Click on an air panel's power button.
  */
 public interface TransitionCancelListener {
     void onViewTransition(ViewGroup container, View view, KeyItem item);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.ui.keypad.adapter.KeyItem;
 
 /**
- * Another single-method transition hook; a lambda can implement it directly.
+ * Click on a temp panel's up button.
  */
 public interface TransitionDropListener {
     void onViewTransition(ViewGroup container, View view, KeyItem item);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.ui.keypad.adapter.KeyItem;
 
 /**
- * Same shape as TransitionStartListener; only the type tells the phases apart.
+ * Click on an air panel's mode button.
  */
 public interface TransitionEndListener {
     void onViewTransition(ViewGroup container, View view, KeyItem item);

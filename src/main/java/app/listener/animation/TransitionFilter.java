@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.ui.keypad.adapter.KeyItem;
 
 /**
- * The only transition hook that returns a value: a boolean per view and item.
+ * Long click on a temp or air panel; true consumes it.
  */
 public interface TransitionFilter {
     boolean canTransition(ViewGroup container, View view, KeyItem item);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.ui.keypad.adapter.KeyItem;
 
 /**
- * Same container, view, KeyItem signature; Java treats it as unrelated to siblings.
+ * Click on a temp panel's down button.
  */
 public interface TransitionItemListener {
     void onViewTransition(ViewGroup container, View view, KeyItem item);

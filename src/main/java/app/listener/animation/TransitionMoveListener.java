@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.ui.keypad.adapter.KeyItem;
 
 /**
- * Shares the container, view, KeyItem signature; registered separately from other phases.
+ * Click on a temp panel's power button.
  */
 public interface TransitionMoveListener {
     void onViewTransition(ViewGroup container, View view, KeyItem item);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.ui.keypad.adapter.KeyItem;
 
 /**
- * Identical signature to the other transition hooks; only its type differs.
+ * Click on a temp panel's wind button.
  */
 public interface TransitionPickListener {
     void onViewTransition(ViewGroup container, View view, KeyItem item);

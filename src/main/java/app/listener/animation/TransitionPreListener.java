@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.ui.keypad.adapter.KeyItem;
 
 /**
- * Signature matches the other transition hooks; only this type identifies it.
+ * Click on a temp or air panel.
  */
 public interface TransitionPreListener {
     void onViewTransition(ViewGroup container, View view, KeyItem item);

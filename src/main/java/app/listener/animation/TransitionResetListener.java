@@ -1,7 +1,7 @@
 package app.listener.animation;
 
 /**
- * The only transition hook with no arguments; it receives no view or item.
+ * Click on the keypad list's add tile.
  */
 public interface TransitionResetListener {
     void onTransitionReset();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.ui.keypad.adapter.KeyItem;
 
 /**
- * Same three arguments as the other hooks; not interchangeable with them by type.
+ * Click on a temp panel's mode button.
  */
 public interface TransitionSelectListener {
     void onViewTransition(ViewGroup container, View view, KeyItem item);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.ui.keypad.adapter.KeyItem;
 
 /**
- * One interface per phase, so a class can implement only this hook.
+ * Click on an air panel's down button.
  */
 public interface TransitionStartListener {
     void onViewTransition(ViewGroup container, View view, KeyItem item);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.ui.keypad.adapter.KeyItem;
 
 /**
- * Shares the common three-argument signature; distinguished from siblings only by type.
+ * Click on an air panel's up button.
  */
 public interface TransitionUpdateListener {
     void onViewTransition(ViewGroup container, View view, KeyItem item);

@@ -1,7 +1,7 @@
 package app.listener.view;
 
 /**
- * Single no-argument method, so a lambda or method reference fits it.
+ * Click on the device list's add tile.
  */
 public interface ActionCallback {
     void onAction();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.ui.device.DeviceEntity;
 
 /**
- * Same arguments as ViewFilter and ViewPredicate, but returns nothing.
+ * Click on a key of a device tile.
  */
 public interface ViewAction {
     void onViewAction(ViewGroup container, View item, DeviceEntity payload);

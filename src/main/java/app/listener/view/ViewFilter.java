@@ -7,7 +7,7 @@ import app.ui.device.DeviceEntity;
 
 public interface ViewFilter {
     /**
-     * Returns a yes or no per item view, given its container and entity.
+     * Long click on a whole device tile; true consumes it.
      */
     boolean filterView(ViewGroup container, View item, DeviceEntity payload);
 }

@@ -1,7 +1,7 @@
 package app.listener.view;
 
 /**
- * Declares no methods; implementing it adds no behaviour to check.
+ * Select listener of the device adapter.
  */
 public interface ViewMarker {
 }

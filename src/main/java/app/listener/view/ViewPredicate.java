@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.ui.device.DeviceEntity;
 
 /**
- * Signature matches ViewFilter exactly, yet Java treats them as unrelated types.
+ * Long click on a key of a device tile; true consumes it.
  */
 public interface ViewPredicate {
     boolean acceptView(ViewGroup container, View item, DeviceEntity payload);
