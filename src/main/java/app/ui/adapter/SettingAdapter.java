@@ -119,7 +119,7 @@ public class SettingAdapter extends ArrayAdapter<String> {
                     @Override
                     public void onClick(View view) {
                         // The tag holds a boxed Integer, so this unboxes it.
-                        int code = (int) ((ImageView) view).getTag();
+                        int code = (int) view.getTag();
                         DialogFactory.showConfirm(((MainActivity) context).getSupportFragmentManager(),
                                 null,
                                 String.format(context.getResources().getString(R.string.dialog_scene_remove_msg),

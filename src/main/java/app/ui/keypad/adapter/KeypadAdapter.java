@@ -305,7 +305,7 @@ public abstract class KeypadAdapter
         if(AppState.currentSession!=null){
             LayoutInflater inflater = LayoutInflater.from(context);
             // Inflated without a parent, so its size comes only from the layout params set below.
-            View view = (View) inflater.inflate(R.layout.component_main_temp_add, null);
+            View view = inflater.inflate(R.layout.component_main_temp_add, null);
             view.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));
             view.setBackgroundResource(R.drawable.back_addtemp);
             if(addListener!=null){
