@@ -35,8 +35,7 @@ public class HighPowerFragment extends Fragment {
     public MainActivity activity;
 
     public static HighPowerFragment newInstance() {
-        HighPowerFragment fragment = new HighPowerFragment();
-        return fragment;
+        return new HighPowerFragment();
     }
 
     @Override

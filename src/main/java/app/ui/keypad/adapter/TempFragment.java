@@ -15,8 +15,7 @@ import com.aldedex.androidhome.R;
 public class TempFragment extends Fragment {
 
     public static TempFragment newInstance() {
-        TempFragment fragment = new TempFragment();
-        return fragment;
+        return new TempFragment();
     }
 
     @Override
