@@ -346,12 +346,12 @@ public class DialogFactory {
     public static void showOperateDialog(FragmentManager fragmentManager, final Context context, final AlertDialog dialog, final AreaNode node, final String message, final Operation operation){
         showConfirm(fragmentManager, dialog, message, new DialogActions() {
             @Override
-            public void showDialogAction(AlertDialog dialog) {
+            public void onCancel(AlertDialog dialog) {
                 dialog.show();
             }
 
             @Override
-            public void onActionAdded(Object item) {
+            public void onConfirm(Object item) {
                 ((MainActivity) context).frameBuilder.operate(node.getId(), 0, operation);
             }
         });
@@ -365,20 +365,20 @@ public class DialogFactory {
                                  final String message, final int startId, final int endId , final Operation operation){
         showConfirm(fragmentManager, dialog, message, new DialogActions() {
             @Override
-            public void showDialogAction(AlertDialog dialog) {
+            public void onCancel(AlertDialog dialog) {
                 dialog.show();
             }
 
             @Override
-            public void onActionAdded(Object item) {
+            public void onConfirm(Object item) {
                 ((MainActivity) context).frameBuilder.operateRange(node.getId(), 0, startId, endId, operation);
             }
         });
     }
 
     /**
-     * Confirm/cancel dialog hosted in a CustomDialogFragment. Confirm calls onActionAdded(null).
-     * Cancel calls showDialogAction(dialog), which lets the caller decide what reappears. With
+     * Confirm/cancel dialog hosted in a CustomDialogFragment. Confirm calls onConfirm(null).
+     * Cancel calls onCancel(dialog), which lets the caller decide what reappears. With
      * null actions, both buttons only close the dialog.
      */
     public static CustomDialogFragment showConfirm(FragmentManager fragmentManager, final AlertDialog dialog, final String title, final DialogActions actions){
@@ -394,7 +394,7 @@ public class DialogFactory {
                     confirmDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(18);
                     confirmDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view -> {
                         if (actions != null) {
-                            actions.onActionAdded(null);
+                            actions.onConfirm(null);
                         }
                         confirmDialog.dismiss();
                     });
@@ -403,7 +403,7 @@ public class DialogFactory {
                     confirmDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(18);
                     confirmDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(view -> {
                         if (actions != null) {
-                            actions.showDialogAction(dialog);
+                            actions.onCancel(dialog);
                         }
                         confirmDialog.dismiss();
                     });
@@ -498,8 +498,8 @@ public class DialogFactory {
 
     /**
      * Combined id-range and action picker. The show flags hide either section. When isOperate is
-     * set, confirm goes to showButtons or hideButtons. Otherwise it goes to bindItem or
-     * bindOption, depending on which sections are visible.
+     * set, confirm goes to onKeyOperate or onAreaOperate. Otherwise it goes to onOperation or
+     * onRangeOperation, depending on which sections are visible.
      */
     public static CustomDialogFragment showIdOperateRangeDialog(FragmentManager fragmentManager, final AlertDialog dialog,
                                                                 final boolean showIdRange , final boolean showActionRange, final boolean isOperate,
@@ -548,19 +548,19 @@ public class DialogFactory {
                         if (isOperate) {
                             if (isKeyItem) {
                                 KeyItem item = (KeyItem) target;
-                                listener.showButtons(dialog, item.getPosition(), item.getType(), mIntRanges[0]);
+                                listener.onKeyOperate(dialog, item.getPosition(), item.getType(), mIntRanges[0]);
                             } else {
-                                listener.hideButtons(dialog, ((AreaNode) target).getId(), 0, mIntRanges[0]);
+                                listener.onAreaOperate(dialog, ((AreaNode) target).getId(), 0, mIntRanges[0]);
                             }
                         } else {
                             // The action adapter is set whenever showActionRange is true. An id
                             // range shown without an action section reaches neither callback, so
                             // confirm only closes the dialog.
                             if ((!showIdRange) && showActionRange && listener != null) {
-                                listener.bindItem(dialog, mActionItemAdapters[0].getSelectedItem());
+                                listener.onOperation(dialog, mActionItemAdapters[0].getSelectedItem());
                             }
                             if (showIdRange && showActionRange && listener != null) {
-                                listener.bindOption(dialog, mIntRanges[0], mActionItemAdapters[0].getSelectedItem());
+                                listener.onRangeOperation(dialog, mIntRanges[0], mActionItemAdapters[0].getSelectedItem());
                             }
                         }
                         editDialog.dismiss();
@@ -570,7 +570,7 @@ public class DialogFactory {
                     editDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(18);
                     editDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(view1 -> {
                         if (listener != null) {
-                            listener.dismissDialog(dialog);
+                            listener.onCancel(dialog);
                         }
                         editDialog.dismiss();
                     });

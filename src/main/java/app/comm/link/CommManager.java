@@ -11,9 +11,9 @@ import app.attributes.AppState;
 import app.data.SerialPortConnection;
 import app.data.TcpConnection;
 import app.data.UdpConnection;
-import app.listener.BytesPredicate;
-import app.listener.DataSaveListener;
-import app.listener.ReaderListener;
+import app.listener.Transport;
+import app.listener.TransportListener;
+import app.listener.CommListener;
 import app.model.ConnectionType;
 import app.model.DeviceState;
 import app.model.UpdateEvent;
@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * time is activeTransport, and connect chooses it.
  */
 public class CommManager {
-    public BytesPredicate activeTransport = null;
+    public Transport activeTransport = null;
     public SerialPortConnection serialConnection = null;
     public TcpConnection tcpConnection = null;
     public UdpConnection udpConnection = null;
@@ -65,7 +65,7 @@ public class CommManager {
     public SenderThread senderThread = null;
 
     public final Context context;
-    public ReaderListener callback;
+    public CommListener callback;
 
 
     public GuardThread guardThread = null;
@@ -75,7 +75,7 @@ public class CommManager {
     public Object lock = new Object();
     public String lastFrame = "";
 
-    public CommManager(Context context, ReaderListener listener) {
+    public CommManager(Context context, CommListener listener) {
         this.context = context;
         this.callback = listener;
         // running must be true before GuardThread starts, because its loop ends as soon as it
@@ -119,16 +119,16 @@ public class CommManager {
             Logger.logInfo(busMode.toString() + ": 发送消息时间：" + now + ": 内容：" + out.toString());
 
             // activeTransport is null until connect has run, so connect must come before any send.
-            if (!this.activeTransport.accept(buffer)) {
+            if (!this.activeTransport.send(buffer)) {
                 // 发送数据失败
                 if (this.callback != null) {
-                    this.callback.onPageOpened(busMode, "send error");
+                    this.callback.onSendError(busMode, "send error");
                 }
                 Logger.logError(busMode.toString() + ": 发送失败" + now + "__" + out.toString());
             }
 
 
-            // lock.wait releases the lock, which lets onBytesLoaded enter its synchronized block
+            // lock.wait releases the lock, which lets onReceived enter its synchronized block
             // and call notifyAll. It returns on a matching reply or after AppState.sendInterval
             // ms. Thread.sleep keeps the lock, so received frames wait meanwhile and unawaited
             // sends stay at least 50 ms apart.
@@ -163,9 +163,9 @@ public class CommManager {
                     }
                     serialConnection = new SerialPortConnection(context, listener);
                     activeTransport = serialConnection;
-                    if (!serialConnection.hasData()) throw new Exception("serial port not opened");
+                    if (!serialConnection.ready()) throw new Exception("serial port not opened");
                     if (this.callback != null)
-                        this.callback.onError(context.getResources().getString(R.string.comm_util_485_success));
+                        this.callback.onMessage(context.getResources().getString(R.string.comm_util_485_success));
                     break;
                 case TCP:
                     if (udpConnection != null) {
@@ -190,7 +190,7 @@ public class CommManager {
                             this.tcpConnection.open();
                             if (this.callback != null) {
                                 String message = context.getResources().getString(R.string.comm_util_tcp_success);
-                                this.callback.onError(String.format(Locale.ENGLISH, message, AppState.currentSession.getIconName()
+                                this.callback.onMessage(String.format(Locale.ENGLISH, message, AppState.currentSession.getIconName()
                                         , AppState.currentSession.getSortOrder()));
                             }
                         }
@@ -211,7 +211,7 @@ public class CommManager {
                     activeTransport = udpConnection;
                     udpConnection.open();
                     if (this.callback != null) {
-                        this.callback.onError(context.getResources().getString(R.string.comm_util_udp_success));
+                        this.callback.onMessage(context.getResources().getString(R.string.comm_util_udp_success));
                     }
                     break;
             }
@@ -219,21 +219,21 @@ public class CommManager {
         } catch (Exception e) {
             e.printStackTrace();
             if (this.callback != null) {
-                this.callback.onError(String.format(context.getResources().getString(R.string.comm_util_fail), mode.getLabel()));
+                this.callback.onMessage(String.format(context.getResources().getString(R.string.comm_util_fail), mode.getLabel()));
             }
             return false;
         }
         return true;
     }
 
-    public DataSaveListener listener = new DataSaveListener() {
+    public TransportListener listener = new TransportListener() {
         @Override
-        public void onFileLoaded(ConnectionType type, String str) {
+        public void onError(ConnectionType type, String str) {
             Logger.logError(type.getLabel()+"_发送消息出错："+str);
         }
 
         @Override
-        public void onBytesLoaded(ConnectionType type, byte[] bytes) {
+        public void onReceived(ConnectionType type, byte[] bytes) {
             List<Integer> list = new ArrayList<Integer>();
             for (int i = 0; i < bytes.length; i++) {
                 Integer integer = Integer.valueOf(bytes[i]);
@@ -428,7 +428,7 @@ public class CommManager {
     public void markCommandStatus(int type, int id, boolean status) {
         if (this.suspended) {
             if (this.callback != null) {
-                this.callback.onProgress(type, id);
+                this.callback.onDeviceFound(type, id);
                 replied = true;
             }
         } else {
@@ -489,7 +489,7 @@ public class CommManager {
     public static void transmit(CommManager manager, byte[] data, boolean awaitReply) throws InterruptedException { manager.sendBytes(data, awaitReply); }
     public static boolean isWaiting(CommManager manager) { return manager.waiting; }
     public static boolean setWaiting(CommManager manager, boolean state) { return manager.waiting = state; }
-    public static ReaderListener getCallback(CommManager manager) { return manager.callback; }
+    public static CommListener getCallback(CommManager manager) { return manager.callback; }
     public static ConnectionType getMode(CommManager manager) { return manager.busMode; }
     public static Object getSendLock(CommManager manager) { return manager.lock; }
     public static boolean isRunning(CommManager manager) { return manager.running; }
@@ -599,7 +599,7 @@ public class CommManager {
                             // Without a callback the frame is still removed below. It is lost
                             // rather than kept for later.
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_Light, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_Light, configFlags);
                             }
                             // Removal happens after the callback has returned, so the frame's
                             // bytes are still at the front of the buffer while the callback runs.
@@ -624,7 +624,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_Light, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_Light, configFlags);
                             }
                             // Eight removals from index 0 drop exactly this frame. Any bytes after
                             // it move to the front for the next pass.
@@ -653,7 +653,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_Light, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_Light, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -670,7 +670,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_Light, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_Light, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -708,7 +708,7 @@ public class CommManager {
                                 configFlags.slot68 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                                 configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                                 if (getCallback(CommManager.this) != null) {
-                                    getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_Light, configFlags);
+                                    getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_Light, configFlags);
                                 }
                                 for (int i = 0; i < 10; i++) {
                                     getSerialBuffer(CommManager.this).remove(0);
@@ -732,7 +732,7 @@ public class CommManager {
                             configFlags.slot62 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(10));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_Light, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_Light, configFlags);
                             }
                             // Example: with 15 bytes buffered, this frame takes 11 and leaves 4,
                             // which is fewer than the 5 the loop needs, so parsing pauses there.
@@ -753,7 +753,7 @@ public class CommManager {
                         configFlags.slot57 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                         configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(5));
                         if (getCallback(CommManager.this) != null) {
-                            getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Light, configFlags);
+                            getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Light, configFlags);
                         }
                         for (int i = 0; i < 6; i++) {
                             getSerialBuffer(CommManager.this).remove(0);
@@ -804,7 +804,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_CloseNoDim1_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_CloseNoDim1_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -821,7 +821,7 @@ public class CommManager {
                             configFlags.slot52 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(5));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 6; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -840,7 +840,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_CloseNoDim2_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_CloseNoDim2_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -861,7 +861,7 @@ public class CommManager {
                             configFlags.slot52 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 9; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -898,7 +898,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_OpenNoDim1_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_OpenNoDim1_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -913,7 +913,7 @@ public class CommManager {
                             configFlags.slot52 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(5));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 6; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -930,7 +930,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_OpenNoDim2_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_OpenNoDim2_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -948,7 +948,7 @@ public class CommManager {
                             configFlags.slot52 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 9; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -979,7 +979,7 @@ public class CommManager {
                                 configFlags.slot68 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                                 configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                                 if (getCallback(CommManager.this) != null) {
-                                    getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_Dimmer, configFlags);
+                                    getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_Dimmer, configFlags);
                                 }
                                 for (int i = 0; i < 10; i++) {
                                     getSerialBuffer(CommManager.this).remove(0);
@@ -1003,7 +1003,7 @@ public class CommManager {
                             configFlags.slot62 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(10));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 11; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1022,7 +1022,7 @@ public class CommManager {
                         configFlags.slot57 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                         configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(5));
                         if (getCallback(CommManager.this) != null) {
-                            getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Dimmer, configFlags);
+                            getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Dimmer, configFlags);
                         }
                         for (int i = 0; i < 6; i++) {
                             getSerialBuffer(CommManager.this).remove(0);
@@ -1053,7 +1053,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_Curtain, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_Curtain, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1070,7 +1070,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_Curtain, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_Curtain, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1095,7 +1095,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_Curtain, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_Curtain, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1112,7 +1112,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_Curtain, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_Curtain, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1142,7 +1142,7 @@ public class CommManager {
                                 configFlags.slot68 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                                 configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                                 if (getCallback(CommManager.this) != null) {
-                                    getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_Curtain, configFlags);
+                                    getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_Curtain, configFlags);
                                 }
                                 for (int i = 0; i < 10; i++) {
                                     getSerialBuffer(CommManager.this).remove(0);
@@ -1166,7 +1166,7 @@ public class CommManager {
                             configFlags.slot62 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(10));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_Curtain, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_Curtain, configFlags);
                             }
                             for (int i = 0; i < 11; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1185,7 +1185,7 @@ public class CommManager {
                         configFlags.slot57 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                         configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(5));
                         if (getCallback(CommManager.this) != null) {
-                            getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Curtain, configFlags);
+                            getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Curtain, configFlags);
                         }
                         for (int i = 0; i < 6; i++) {
                             getSerialBuffer(CommManager.this).remove(0);
@@ -1216,7 +1216,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_Contact, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_Contact, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1233,7 +1233,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_Contact, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_Contact, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1258,7 +1258,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_Contact, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_Contact, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1275,7 +1275,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_Contact, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_Contact, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1305,7 +1305,7 @@ public class CommManager {
                                 configFlags.slot68 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                                 configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                                 if (getCallback(CommManager.this) != null) {
-                                    getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_Contact, configFlags);
+                                    getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_Contact, configFlags);
                                 }
                                 for (int i = 0; i < 10; i++) {
                                     getSerialBuffer(CommManager.this).remove(0);
@@ -1329,7 +1329,7 @@ public class CommManager {
                             configFlags.slot62 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(10));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_Contact, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_Contact, configFlags);
                             }
                             for (int i = 0; i < 11; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1348,7 +1348,7 @@ public class CommManager {
                         configFlags.slot57 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                         configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(5));
                         if (getCallback(CommManager.this) != null) {
-                            getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Contact, configFlags);
+                            getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Contact, configFlags);
                         }
                         for (int i = 0; i < 6; i++) {
                             getSerialBuffer(CommManager.this).remove(0);
@@ -1379,7 +1379,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_Response, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_Response, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1396,7 +1396,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_Response, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_Response, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1421,7 +1421,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_Response, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_Response, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1438,7 +1438,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_Response, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_Response, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1468,7 +1468,7 @@ public class CommManager {
                                 configFlags.slot68 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                                 configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                                 if (getCallback(CommManager.this) != null) {
-                                    getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_Response, configFlags);
+                                    getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_Response, configFlags);
                                 }
                                 for (int i = 0; i < 10; i++) {
                                     getSerialBuffer(CommManager.this).remove(0);
@@ -1492,7 +1492,7 @@ public class CommManager {
                             configFlags.slot62 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(10));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_Response, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_Response, configFlags);
                             }
                             for (int i = 0; i < 11; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1511,7 +1511,7 @@ public class CommManager {
                         configFlags.slot57 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                         configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(5));
                         if (getCallback(CommManager.this) != null) {
-                            getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Response, configFlags);
+                            getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Response, configFlags);
                         }
                         for (int i = 0; i < 6; i++) {
                             getSerialBuffer(CommManager.this).remove(0);
@@ -1548,7 +1548,7 @@ public class CommManager {
                         configFlags.slot81 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                         configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(10));
                         if (getCallback(CommManager.this) != null) {
-                            getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Ray, configFlags);
+                            getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Ray, configFlags);
                         }
                         for (int i = 0; i < 11; i++) {
                             getSerialBuffer(CommManager.this).remove(0);
@@ -1582,7 +1582,7 @@ public class CommManager {
                         configFlags.slot76 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                         configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(10));
                         if (getCallback(CommManager.this) != null) {
-                            getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Temp, configFlags);
+                            getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Temp, configFlags);
                         }
                         for (int i = 0; i < 11; i++) {
                             getSerialBuffer(CommManager.this).remove(0);
@@ -1614,7 +1614,7 @@ public class CommManager {
                         configFlags.slot76 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                         configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(10));
                         if (getCallback(CommManager.this) != null) {
-                            getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Air, configFlags);
+                            getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Air, configFlags);
                         }
                         for (int i = 0; i < 11; i++) {
                             getSerialBuffer(CommManager.this).remove(0);
@@ -1645,7 +1645,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_BigPower, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_BigPower, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1662,7 +1662,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_BigPower, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_BigPower, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1687,7 +1687,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_BigPower, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_BigPower, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1704,7 +1704,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_BigPower, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_BigPower, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1738,7 +1738,7 @@ public class CommManager {
                             configFlags.slot68 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_BigPower, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_BigPower, configFlags);
                             }
                             for (int i = 0; i < 10; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1762,7 +1762,7 @@ public class CommManager {
                         configFlags.slot62 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                         configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(10));
                         if (getCallback(CommManager.this) != null) {
-                            getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_BigPower, configFlags);
+                            getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_BigPower, configFlags);
                         }
                         for (int i = 0; i < 11; i++) {
                             getSerialBuffer(CommManager.this).remove(0);
@@ -1814,7 +1814,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_CloseNoDim1_HP_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_CloseNoDim1_HP_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1829,7 +1829,7 @@ public class CommManager {
                             configFlags.slot52 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(5));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_HP_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_HP_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 6; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1846,7 +1846,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_CloseNoDim2_HP_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_CloseNoDim2_HP_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1866,7 +1866,7 @@ public class CommManager {
                             configFlags.slot52 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_HP_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_HP_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 9; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1902,7 +1902,7 @@ public class CommManager {
                             configFlags.slot50 = ((Byte) getSerialBuffer(CommManager.this).get(3));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_OpenNoDim1_HP_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_OpenNoDim1_HP_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 5; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1917,7 +1917,7 @@ public class CommManager {
                             configFlags.slot52 = ((Byte) getSerialBuffer(CommManager.this).get(4));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(5));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_HP_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_HP_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 6; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1934,7 +1934,7 @@ public class CommManager {
                             configFlags.slot55 = ((Byte) getSerialBuffer(CommManager.this).get(6));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_OpenNoDim2_HP_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_OpenNoDim2_HP_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 8; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1952,7 +1952,7 @@ public class CommManager {
                             configFlags.slot52 = ((Byte) getSerialBuffer(CommManager.this).get(7));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_HP_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_HP_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 9; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -1983,7 +1983,7 @@ public class CommManager {
                             configFlags.slot68 = ((Byte) getSerialBuffer(CommManager.this).get(8));
                             configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                             if (getCallback(CommManager.this) != null) {
-                                getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_HP_Dimmer, configFlags);
+                                getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_HP_Dimmer, configFlags);
                             }
                             for (int i = 0; i < 10; i++) {
                                 getSerialBuffer(CommManager.this).remove(0);
@@ -2007,7 +2007,7 @@ public class CommManager {
                         configFlags.slot62 = ((Byte) getSerialBuffer(CommManager.this).get(9));
                         configFlags.slot51 = ((Byte) getSerialBuffer(CommManager.this).get(10));
                         if (getCallback(CommManager.this) != null) {
-                            getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_HP_Dimmer, configFlags);
+                            getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_HP_Dimmer, configFlags);
                         }
                         for (int i = 0; i < 11; i++) {
                             getSerialBuffer(CommManager.this).remove(0);
@@ -2243,13 +2243,13 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_Light, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_Light, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
                                         // Exactly the five bytes of this record are removed, and
                                         // the next record, if any, now starts at index 0. Removal
-                                        // happens after onChapterLoaded returns, so an exception thrown
+                                        // happens after onUpdate returns, so an exception thrown
                                         // by the listener leaves this record at the head of the
                                         // list.
                                         CommManager.getPendingBytes(CommManager.this).remove(0);
@@ -2285,7 +2285,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_Light, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_Light, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -2320,7 +2320,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_Light, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_Light, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -2353,7 +2353,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_Light, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_Light, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -2398,7 +2398,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Light, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Light, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 6; i++) {
@@ -2451,7 +2451,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_Light, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_Light, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 11; i++) {
@@ -2498,7 +2498,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_Light, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_Light, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 10; i++) {
@@ -2548,7 +2548,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_CloseNoDim1_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_CloseNoDim1_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -2580,7 +2580,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_CloseNoDim2_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_CloseNoDim2_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -2614,7 +2614,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 6; i++) {
@@ -2650,7 +2650,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 9; i++) {
@@ -2683,7 +2683,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_OpenNoDim1_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_OpenNoDim1_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -2713,7 +2713,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_OpenNoDim2_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_OpenNoDim2_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -2743,7 +2743,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 6; i++) {
@@ -2777,7 +2777,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 9; i++) {
@@ -2815,7 +2815,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 6; i++) {
@@ -2862,7 +2862,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 11; i++) {
@@ -2903,7 +2903,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_Dimmer, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_Dimmer, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 10; i++) {
@@ -2951,7 +2951,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_Curtain, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_Curtain, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -2981,7 +2981,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_Curtain, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_Curtain, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -3013,7 +3013,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_Curtain, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_Curtain, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -3043,7 +3043,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_Curtain, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_Curtain, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -3079,7 +3079,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Curtain, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Curtain, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 6; i++) {
@@ -3121,7 +3121,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_Curtain, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_Curtain, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 11; i++) {
@@ -3161,7 +3161,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_Curtain, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_Curtain, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 10; i++) {
@@ -3208,7 +3208,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_Contact, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_Contact, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -3238,7 +3238,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_Contact, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_Contact, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -3269,7 +3269,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_Contact, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_Contact, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -3299,7 +3299,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_Contact, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_Contact, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -3335,7 +3335,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Contact, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Contact, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 6; i++) {
@@ -3377,7 +3377,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_Contact, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_Contact, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 11; i++) {
@@ -3417,7 +3417,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_Contact, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_Contact, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 10; i++) {
@@ -3464,7 +3464,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_Response, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_Response, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -3494,7 +3494,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_Response, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_Response, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -3525,7 +3525,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_Response, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_Response, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -3555,7 +3555,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_Response, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_Response, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -3591,7 +3591,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Response, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Response, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 6; i++) {
@@ -3634,7 +3634,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_Response, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_Response, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 11; i++) {
@@ -3675,7 +3675,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_Response, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_Response, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 10; i++) {
@@ -3736,7 +3736,7 @@ public class CommManager {
 
                                         // 触发事件通知
                                         if (CommManager.getCallback(CommManager.this) != null)
-                                            CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Ray, configFlags);
+                                            CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Ray, configFlags);
 
                                         // 移除已处理的字节
                                         for (int i = 0; i < 11; i++) {
@@ -3799,7 +3799,7 @@ public class CommManager {
 
                                 // 触发事件通知
                                 if (CommManager.getCallback(CommManager.this) != null)
-                                    CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Temp, configFlags);
+                                    CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Temp, configFlags);
 
                                 // 移除已处理的字节
                                 for (int i = 0; i < 11; i++) {
@@ -3856,7 +3856,7 @@ public class CommManager {
 
                                 // 触发事件通知
                                 if (CommManager.getCallback(CommManager.this) != null)
-                                    CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_State_Air, configFlags);
+                                    CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_State_Air, configFlags);
 
                                 // 移除已处理的字节
                                 for (int i = 0; i < 11; i++) {
@@ -3905,7 +3905,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close1_BigPower, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close1_BigPower, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -3936,7 +3936,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Close2_BigPower, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Close2_BigPower, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -3968,7 +3968,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open1_BigPower, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open1_BigPower, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 5; i++) {
@@ -3998,7 +3998,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Open2_BigPower, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Open2_BigPower, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 8; i++) {
@@ -4049,7 +4049,7 @@ public class CommManager {
 
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_StateNew_BigPower, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_StateNew_BigPower, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 11; i++) {
@@ -4090,7 +4090,7 @@ public class CommManager {
                                     configFlags.slot51 = (byte)sum;
                                     // 触发事件通知
                                     if (CommManager.getCallback(CommManager.this) != null)
-                                        CommManager.getCallback(CommManager.this).onChapterLoaded(UpdateEvent.Update_Destroy_BigPower, configFlags);
+                                        CommManager.getCallback(CommManager.this).onUpdate(UpdateEvent.Update_Destroy_BigPower, configFlags);
 
                                     // 移除已处理的字节
                                     for (int i = 0; i < 10; i++) {
@@ -4255,7 +4255,7 @@ public class CommManager {
                                         ((MainActivity)context).appendLog(String.format("命令超時重发:type:%s  id:%s  retry:%d", cmdEntity.getType(), cmdEntity.getId(), cmdEntity.getRetry()));
                                     } else {
                                         if (callback != null) {
-                                            callback.onItemSelected(cmdEntity); // 重试都没回复，则认为离线
+                                            callback.onCommandUnanswered(cmdEntity); // 重试都没回复，则认为离线
                                         }
                                         Log.d("GuardThread", "timeout:" + timeout);
                                         ((MainActivity)context).appendLog(String.format("命令超時，设备离线:type:%s  id:%s ", cmdEntity.getType(), cmdEntity.getId()));

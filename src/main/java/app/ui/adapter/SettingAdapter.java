@@ -119,21 +119,21 @@ public class SettingAdapter extends ArrayAdapter<String> {
                     @Override
                     public void onClick(View view) {
                         // The tag holds a boxed Integer, so this unboxes it.
-                        int code = (int) ((ImageView) view).getTag();
+                        int code = (int) view.getTag();
                         DialogFactory.showConfirm(((MainActivity) context).getSupportFragmentManager(),
                                 null,
                                 String.format(context.getResources().getString(R.string.dialog_scene_remove_msg),
                                         settings.get(position).getLabel()),
                                 new DialogActions() {
                                     @Override
-                                    public void onActionAdded(Object obj) {
+                                    public void onConfirm(Object obj) {
                                         // Removal happens only after the user confirms. It
                                         // requires the context to be a MainActivity.
                                         removeSetting(code);
                                     }
 
                                     @Override
-                                    public void showDialogAction(AlertDialog alertDialog) {
+                                    public void onCancel(AlertDialog alertDialog) {
                                     }
                                 });
                     }

@@ -43,7 +43,7 @@ import app.model.Operation;
 import app.model.UpdateEvent;
 import app.listener.DialogEventListener;
 import app.listener.DialogListener;
-import app.listener.ReaderListener;
+import app.listener.CommListener;
 import app.listener.callback.RequestCallback;
 import app.listener.view.ActionCallback;
 import app.listener.view.ViewAction;
@@ -73,7 +73,7 @@ import app.dialog.DialogFactory;
 import app.dialog.KeyTypeSelectDialog;
 import app.dialog.LogDialog;
 import app.dialog.SceneDialogs;
-import smart.home.app.ui.dialog.SocketClient;
+import smart.home.app.ui.dialog.LoadingProgressDialog;
 import app.area.dialogs.AreaDialogs;
 import ui.setting.dialog.SettingDialogs;
 import app.ui.area.view.AreaNode;
@@ -130,7 +130,7 @@ public class MainActivity extends AnimatedHomeActivity {
     // 大功率碎片
     public HighPowerFragment powerFragment = null;
     // 加载提示框
-    public SocketClient loadingDialog = null;
+    public LoadingProgressDialog loadingDialog = null;
     // 日志面板
     public LogDialog logPanel = null;
     // 发送指令帮助类
@@ -241,11 +241,11 @@ public class MainActivity extends AnimatedHomeActivity {
     });
     // 对话框回调
     public RequestCallback dataCallback = new RequestCallback() {
-        // onStart inserts, onProgressUpdate deletes and onFinish updates. The parameter's type
+        // onAdd inserts, onRemove deletes and onUpdate updates. The parameter's type
         // picks the temp or device table, and the current area is redrawn afterwards if one is
         // selected.
         @Override
-        public void onStart(Object parameter) {
+        public void onAdd(Object parameter) {
             if (parameter instanceof KeyItem) {
                 database.addSimpleProduct((KeyItem) parameter);
             }
@@ -258,7 +258,7 @@ public class MainActivity extends AnimatedHomeActivity {
         }
 
         @Override
-        public void onProgressUpdate(Object parameter) {
+        public void onRemove(Object parameter) {
             if (parameter instanceof KeyItem) {
                 database.removeProduct(((KeyItem) parameter).getTemperature());
             }
@@ -271,7 +271,7 @@ public class MainActivity extends AnimatedHomeActivity {
         }
 
         @Override
-        public void onFinish(Object parameter) {
+        public void onUpdate(Object parameter) {
             if (parameter instanceof KeyItem) {
                 database.updateSimpleProduct((KeyItem) parameter);
             }
@@ -288,9 +288,9 @@ public class MainActivity extends AnimatedHomeActivity {
         }
     };
     // 通信事件回调
-    public ReaderListener connectionListener = new ReaderListener() {
+    public CommListener connectionListener = new CommListener() {
         @Override
-        public void onPageOpened(ConnectionType type, String text) {
+        public void onSendError(ConnectionType type, String text) {
             switch (type) {
                 case _485:
                 case TCP:
@@ -304,7 +304,7 @@ public class MainActivity extends AnimatedHomeActivity {
         }
 
         @Override
-        public void onChapterLoaded(UpdateEvent event, ConfigFlags data) {
+        public void onUpdate(UpdateEvent event, ConfigFlags data) {
             // Bytes are mapped to unsigned values before the command is marked. For example, -1
             // becomes 255, -128 becomes 128, and 0 and positive values pass through. The mark
             // happens before the update is queued.
@@ -321,7 +321,7 @@ public class MainActivity extends AnimatedHomeActivity {
         }
 
         @Override
-        public void onError(String message) {
+        public void onMessage(String message) {
             showToast(message);
         }
 
@@ -331,7 +331,7 @@ public class MainActivity extends AnimatedHomeActivity {
         }
 
         @Override
-        public void onProgress(int type, int id) {
+        public void onDeviceFound(int type, int id) {
             // An id that is already stored is skipped, so repeated replies during a scan add each
             // temp only once. selectedIds collects only the new ids.
             if (database.findTempId(id) == 0) {
@@ -341,7 +341,7 @@ public class MainActivity extends AnimatedHomeActivity {
         }
 
         @Override
-        public void onItemSelected(CmdEntity entity) {
+        public void onCommandUnanswered(CmdEntity entity) {
             dispatchStatusMessage(MainActivity.this, entity);
         }
     };
@@ -351,24 +351,24 @@ public class MainActivity extends AnimatedHomeActivity {
     // 功能对话框监听
     public DialogEventListener rangeListener = new DialogEventListener() {
         @Override
-        public void showButtons(AlertDialog dialog, int startDevEventSeg, int endDevEventSeg, IntRange intRangConf) {
+        public void onKeyOperate(AlertDialog dialog, int startDevEventSeg, int endDevEventSeg, IntRange intRangConf) {
             showToast("Add range complete...");
         }
 
         @Override
-        public void hideButtons(AlertDialog dialog, int startDevEventSeg, int endDevEventSeg, IntRange intRangConf) {
+        public void onAreaOperate(AlertDialog dialog, int startDevEventSeg, int endDevEventSeg, IntRange intRangConf) {
             showToast("Remove range complete...");
         }
 
         @Override
-        public void dismissDialog(AlertDialog dialog) {
+        public void onCancel(AlertDialog dialog) {
             if (dialog != null) {
                 dialog.show();
             }
         }
 
         @Override
-        public void bindOption(AlertDialog dialog, IntRange range, Operation mode) {
+        public void onRangeOperation(AlertDialog dialog, IntRange range, Operation mode) {
             // The range dialogs receive a node with id 0. The message is filled with the operation
             // name followed by the min and max of the range.
             AreaNode node = new AreaNode();
@@ -412,8 +412,8 @@ public class MainActivity extends AnimatedHomeActivity {
         }
 
         @Override
-        public void bindItem(AlertDialog dialog, Operation mode) {
-            // Same as bindOption, but without a range: the message names only the operation.
+        public void onOperation(AlertDialog dialog, Operation mode) {
+            // Same as onRangeOperation, but without a range: the message names only the operation.
             AreaNode node = new AreaNode();
             node.setId(0);
             switch (mode) {
@@ -462,7 +462,7 @@ public class MainActivity extends AnimatedHomeActivity {
         }
     };
 
-    public static SocketClient getLoadingDialog(MainActivity instance) {
+    public static LoadingProgressDialog getLoadingDialog(MainActivity instance) {
         return instance.loadingDialog;
     }
 
@@ -1260,7 +1260,7 @@ public class MainActivity extends AnimatedHomeActivity {
         areaList = new AreaTree(this);
         // These are created before the first queued loading message is handled, because codes 5,
         // 10 and 11 use them.
-        loadingDialog = new SocketClient(this);
+        loadingDialog = new LoadingProgressDialog(this);
         logPanel = new LogDialog(this);
         // This is only queued. The text appears after onCreate returns, when loadingDialog already
         // exists.
