@@ -117,10 +117,10 @@ public class AreaDialogs {
 
                 // fill the inputs from the node
                 edit_name.setText(areaNode.getName());
-                edit_ip.setText(areaNode.getIconName());
-                // The int sort order is shown as text, for example 3 becomes "3".
-                edit_port.setText(String.valueOf(areaNode.getSortOrder()));
-                if (areaNode.isSelected()) {
+                edit_ip.setText(areaNode.getIp());
+                // The int port is shown as text, for example 3 becomes "3".
+                edit_port.setText(String.valueOf(areaNode.getPort()));
+                if (areaNode.isEnabled()) {
                     parm_checkBox.setChecked(true);
                     parm_checkLayout.setVisibility(View.VISIBLE);
                 }
@@ -155,13 +155,11 @@ public class AreaDialogs {
                             // reference carries the edited values.
                             dialog.dismiss();
                             areaNode.setName(edit_name.getText().toString());
-                            areaNode.setSelected(parm_checkBox.isChecked());
-                            // The ip field is stored as the node's icon name and the port field as
-                            // its sort order, the same mapping used to fill them above.
-                            areaNode.setIconName(edit_ip.getText().toString());
+                            areaNode.setEnabled(parm_checkBox.isChecked());
+                            areaNode.setIp(edit_ip.getText().toString());
                             // Only a ticked box takes the port, parsed as a decimal int, for
-                            // example "8899" becomes sort order 8899; otherwise the old value stays.
-                            if (parm_checkBox.isChecked()) areaNode.setSortOrder(Integer.valueOf(edit_port.getText().toString()));
+                            // example "8899" becomes port 8899; otherwise the old value stays.
+                            if (parm_checkBox.isChecked()) areaNode.setPort(Integer.valueOf(edit_port.getText().toString()));
                             listener.onItemAdded(areaNode);
                         }
                     }
@@ -463,10 +461,10 @@ public class AreaDialogs {
                                      // goes under this node; otherwise it shares this node's
                                      // parent. For example, node 5 with parent -1 gives parent 5,
                                      // and node 9 with parent 5 also gives parent 5.
-                                     newNode.setParentId(areaNode.getParentId() == -1 ? areaNode.getId() : areaNode.getParentId());
+                                     newNode.setRoot(areaNode.getRoot() == -1 ? areaNode.getId() : areaNode.getRoot());
                                      // The new node's type holds the id of the node it was added
                                      // from.
-                                     newNode.setType(areaNode.getId());
+                                     newNode.setParent(areaNode.getId());
                                      newNode.setLevel(areaNode.getLevel() + 1);
                                      // A new node gets no remove button and no parent dialog, so
                                      // cancel passes null to a showDialog that ignores it.

@@ -174,24 +174,24 @@ public class CommManager {
                     if (serialConnection != null) {
                         serialConnection.disconnect();
                     }
-                    // A TCP link is opened only when the session has a non-empty icon name and a
-                    // non-zero sort order, and only if the active link is not already a tcpConnection
+                    // A TCP link is opened only when the session has a non-empty ip and a
+                    // non-zero port, and only if the active link is not already a tcpConnection
                     // matching them. Otherwise the existing tcpConnection and activeTransport are kept
                     // and true is returned.
-                    if (!(AppState.currentSession == null || (AppState.currentSession.getIconName() == null
-                            || AppState.currentSession.getIconName().length() == 0) || AppState.currentSession.getSortOrder() == 0)) {
-                        if (!(this.tcpConnection != null && this.activeTransport == this.tcpConnection && this.tcpConnection.matches(AppState.currentSession.getIconName(), AppState.currentSession.getSortOrder()))) {
+                    if (!(AppState.currentSession == null || (AppState.currentSession.getIp() == null
+                            || AppState.currentSession.getIp().length() == 0) || AppState.currentSession.getPort() == 0)) {
+                        if (!(this.tcpConnection != null && this.activeTransport == this.tcpConnection && this.tcpConnection.matches(AppState.currentSession.getIp(), AppState.currentSession.getPort()))) {
                             if (this.tcpConnection != null) {
                                 this.tcpConnection.stop();
                             }
-                            this.tcpConnection = new TcpConnection(this.context, AppState.currentSession.getIconName()
-                                    , AppState.currentSession.getSortOrder(), this.listener);
+                            this.tcpConnection = new TcpConnection(this.context, AppState.currentSession.getIp()
+                                    , AppState.currentSession.getPort(), this.listener);
                             this.activeTransport = this.tcpConnection;
                             this.tcpConnection.open();
                             if (this.callback != null) {
                                 String message = context.getResources().getString(R.string.comm_util_tcp_success);
-                                this.callback.onMessage(String.format(Locale.ENGLISH, message, AppState.currentSession.getIconName()
-                                        , AppState.currentSession.getSortOrder()));
+                                this.callback.onMessage(String.format(Locale.ENGLISH, message, AppState.currentSession.getIp()
+                                        , AppState.currentSession.getPort()));
                             }
                         }
                     }

@@ -108,7 +108,7 @@ public class DeviceDatabase {
     public boolean updateArea(AreaNode node) {
         try {
             String sqlstr = String.format("update area set areaname = ?,enabled1 = %d where id = %d",
-                    node.isSelected() ? 1 : 0,
+                    node.isEnabled() ? 1 : 0,
                     node.getId()
             );
             execSql(sqlstr, String.valueOf(node.getName()));
@@ -116,11 +116,11 @@ public class DeviceDatabase {
                     node.getId()
             );
             execSql(sqlstr);
-            if(node.isSelected()) {
+            if(node.isEnabled()) {
                 sqlstr = String.format("insert into area_parm1(aid,ip,port) values(%d,?,%d)",
                         node.getId(),
-                        node.getSortOrder());
-                execSql(sqlstr, String.valueOf(node.getIconName()));
+                        node.getPort());
+                execSql(sqlstr, String.valueOf(node.getIp()));
             }
             return true;
         } catch (Exception e) {
@@ -245,19 +245,19 @@ public class DeviceDatabase {
         try {
             String sqlstr = String.format("insert into area(uid,areaname,root,parent,level,enabled1) values(%d,?,%d,%d,%d,%d)",
                     AppState.selectedIndex,
-                    node.getParentId(),
-                    node.getType(),
+                    node.getRoot(),
+                    node.getParent(),
                     node.getLevel(),
-                    node.isSelected() ? 1 : 0
+                    node.isEnabled() ? 1 : 0
             );
             execSql(sqlstr, String.valueOf(node.getName()));
             int rowid = lastInsertId("area");
             /*更新所有和其相关的数据*/
-            if (node.isSelected()) {
+            if (node.isEnabled()) {
                 sqlstr = String.format("insert into area_parm1(aid,ip,port) values(%d,?,%d)",
                         rowid,
-                        node.getSortOrder());
-                execSql(sqlstr, String.valueOf(node.getIconName()));
+                        node.getPort());
+                execSql(sqlstr, String.valueOf(node.getIp()));
             }
             return rowid;
         } catch (Exception e) {
@@ -478,12 +478,12 @@ public class DeviceDatabase {
         AreaTree.AreaBean areaBean = new AreaTree.AreaBean();
         areaBean.id = root.getId();
         areaBean.name = root.getName();
-        areaBean.root = root.getParentId();
-        areaBean.parent = root.getType();
+        areaBean.root = root.getRoot();
+        areaBean.parent = root.getParent();
         areaBean.level = root.getLevel();
-        areaBean.enabled = root.isSelected() ? 1 : 0;
-        areaBean.ip = root.getIconName();
-        areaBean.port = root.getSortOrder();
+        areaBean.enabled = root.isEnabled() ? 1 : 0;
+        areaBean.ip = root.getIp();
+        areaBean.port = root.getPort();
         areaBean.products = getProductBeans(AppState.selectedIndex, areaBean.id);
 
         if(root.getChildren() != null) {
@@ -509,48 +509,48 @@ public class DeviceDatabase {
             boolean enable1 = cursor.getInt(cursor.getColumnIndex("enabled1")) == 0 ? false : true;
             areaInfo.setId(id);
             areaInfo.setName(name);
-            areaInfo.setParentId(root);
-            areaInfo.setType(parent);
+            areaInfo.setRoot(root);
+            areaInfo.setParent(parent);
             areaInfo.setLevel(level);
-            areaInfo.setSelected(enable1);
+            areaInfo.setEnabled(enable1);
             // The left join leaves ip and port null when an area has no area_parm1 row, so they
             // are read only for enabled areas.
             if(enable1) {
                 String ip = cursor.getString(cursor.getColumnIndex("ip"));
                 int port = cursor.getInt(cursor.getColumnIndex("port"));
-                areaInfo.setIconName(ip);
-                areaInfo.setSortOrder(port);
+                areaInfo.setIp(ip);
+                areaInfo.setPort(port);
             }
 
             // Only rows with root -1 start a tree. Any other row is attached only if its parent is
             // already in the trees built so far, so this relies on parents being returned before
             // their children. A row with parent -1 but a root set is not added anywhere.
-            if (areaInfo.getParentId() == -1) {
+            if (areaInfo.getRoot() == -1) {
                 String pathname = String.format("/%s", areaInfo.getName());
-                areaInfo.setDescription(pathname);
+                areaInfo.setPath(pathname);
                 areaTree.add(areaInfo);
-            } else if (areaInfo.getType() != -1) {
+            } else if (areaInfo.getParent() != -1) {
                 for (AreaNode topNode : areaTree) {
-                    AreaNode parentNode = findAreaById(topNode, areaInfo.getType());
-                    AreaNode rootNode = findAreaById(topNode, areaInfo.getParentId());
+                    AreaNode parentNode = findAreaById(topNode, areaInfo.getParent());
+                    AreaNode rootNode = findAreaById(topNode, areaInfo.getRoot());
                     if (parentNode != null) {
                         // A disabled area takes its ip/port from its parent if the parent is
                         // enabled, otherwise from its root area if that is enabled. Only a
                         // directly enabled area is used as the source.
-                        if(!areaInfo.isSelected()) {
-                            if(parentNode.isSelected()) {
-                                areaInfo.setIconName(parentNode.getIconName());
-                                areaInfo.setSortOrder(parentNode.getSortOrder());
-                            } else if(rootNode != null && rootNode.isSelected()) {
-                                areaInfo.setIconName(rootNode.getIconName());
-                                areaInfo.setSortOrder(rootNode.getSortOrder());
+                        if(!areaInfo.isEnabled()) {
+                            if(parentNode.isEnabled()) {
+                                areaInfo.setIp(parentNode.getIp());
+                                areaInfo.setPort(parentNode.getPort());
+                            } else if(rootNode != null && rootNode.isEnabled()) {
+                                areaInfo.setIp(rootNode.getIp());
+                                areaInfo.setPort(rootNode.getPort());
                             }
                         }
-                        String parentPath = parentNode.getDescription();
+                        String parentPath = parentNode.getPath();
                         // Paths join the names down the tree. Example: root "Home" gives "/Home",
                         // its child "Floor1" gives "/Home/Floor1".
                         String gpath = String.format("%s/%s", parentPath, areaInfo.getName());
-                        areaInfo.setDescription(gpath);
+                        areaInfo.setPath(gpath);
                         parentNode.addChild(areaInfo);
                         //自动关联ip
                         break;

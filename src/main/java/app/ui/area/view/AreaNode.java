@@ -14,24 +14,24 @@ public class AreaNode
      */
     public int id = 0;
     public String name = "";
-    public int parentId = 0;
-    public int type = 0;
+    public int root = 0;
+    public int parent = 0;
     public int level = 0;//0为根区域，1为一级区域，2为二级区域
-    public boolean selected = false;
-    public String iconName = "";
+    public boolean enabled = false;
+    public String ip = "";
     /**
      * This holds a string resource id, read with getString by AreaNodeBinder, not a drawable. The
      * default 0 names no resource.
      */
     public int iconRes = 0;
-    public int sortOrder = 0;
+    public int port = 0;
     /**
      * getChildren returns this live list, so callers that change it change the node.
      */
     public List<AreaNode> children = new ArrayList<>();
     public int mode = 0;
     public int count = 0;
-    public String description = "";
+    public String path = "";
     //添加子节点
     public void addChild(AreaNode child)
     {
@@ -49,9 +49,9 @@ public class AreaNode
         return name;
     }
 
-    public String getIconName()
+    public String getIp()
     {
-        return iconName;
+        return ip;
     }
 
     public int getLevel()
@@ -64,29 +64,29 @@ public class AreaNode
         return children;
     }
 
-    public int getType()
+    public int getParent()
     {
-        return type;
+        return parent;
     }
 
-    public int getSortOrder()
+    public int getPort()
     {
-        return sortOrder;
+        return port;
     }
 
-    public int getParentId()
+    public int getRoot()
     {
-        return parentId;
+        return root;
     }
 
-    public String getDescription()
+    public String getPath()
     {
-        return description;
+        return path;
     }
 
-    public boolean isSelected()
+    public boolean isEnabled()
     {
-        return selected;
+        return enabled;
     }
 
     //set方法
@@ -100,9 +100,9 @@ public class AreaNode
         this.name = name;
     }
 
-    public void setSelected(boolean selected)
+    public void setEnabled(boolean enabled)
     {
-        this.selected = selected;
+        this.enabled = enabled;
     }
 
     public void setIconRes(int res)
@@ -110,9 +110,9 @@ public class AreaNode
         this.iconRes = res;
     }
 
-    public void setIconName(String iconName)
+    public void setIp(String ip)
     {
-        this.iconName = iconName;
+        this.ip = ip;
     }
 
     public void setLevel(int level)
@@ -120,23 +120,23 @@ public class AreaNode
         this.level = level;
     }
 
-    public void setType(int type)
+    public void setParent(int parent)
     {
-        this.type = type;
+        this.parent = parent;
     }
 
-    public void setSortOrder(int sortOrder)
+    public void setPort(int port)
     {
-        this.sortOrder = sortOrder;
+        this.port = port;
     }
 
-    public void setParentId(int parentId)
+    public void setRoot(int root)
     {
-        this.parentId = parentId;
+        this.root = root;
     }
 
-    public void setDescription(String description)
+    public void setPath(String path)
     {
-        this.description = description;
+        this.path = path;
     }
 }

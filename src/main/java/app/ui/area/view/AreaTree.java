@@ -56,7 +56,7 @@ public class AreaTree
                             updateSelection(rootNode, (AreaNode) value);
                             AppState.currentSession = (AreaNode) value;
                             ((MainActivity) context).refreshUi(AppState.selectedIndex, AppState.currentSession.getId());
-                            ((MainActivity) context).showPath(((AreaNode) value).getDescription());//显示路径
+                            ((MainActivity) context).showPath(((AreaNode) value).getPath());//显示路径
                             ((MainActivity) context).connectToServer(AppState.protocol);
                         }
                     }
@@ -96,7 +96,7 @@ public class AreaTree
                             updateSelection(rootNode, (AreaNode) value);
                             AppState.currentSession = (AreaNode) value;
                             ((MainActivity) context).refreshUi(AppState.selectedIndex, AppState.currentSession.getId());
-                            ((MainActivity) context).showPath(((AreaNode) value).getDescription());//显示路径
+                            ((MainActivity) context).showPath(((AreaNode) value).getPath());//显示路径
                             ((MainActivity) context).connectToServer(AppState.protocol);
                         }
                     }
@@ -151,7 +151,7 @@ public class AreaTree
                             updateSelection(rootNode, (AreaNode) value);
                             AppState.currentSession = (AreaNode) value;
                             ((MainActivity) context).refreshUi(AppState.selectedIndex, AppState.currentSession.getId());
-                            ((MainActivity) context).showPath(((AreaNode) value).getDescription());//显示路径
+                            ((MainActivity) context).showPath(((AreaNode) value).getPath());//显示路径
                             ((MainActivity) context).connectToServer(AppState.protocol);
                         }
                     }
@@ -184,19 +184,19 @@ public class AreaTree
     }
 
     //拷贝区域节点及其单品和设备
-    public AreaNode copyNode(AreaNode origin, AreaNode target, int newParentId)
+    public AreaNode copyNode(AreaNode origin, AreaNode target, int newRoot)
     {
         try
         {
             //先拷贝区域信息
             AreaNode areaNode = new AreaNode();
             areaNode.setName(origin.getName());
-            areaNode.setParentId(newParentId);
-            areaNode.setType(target.getId());
+            areaNode.setRoot(newRoot);
+            areaNode.setParent(target.getId());
             areaNode.setLevel(origin.getLevel());
-            areaNode.setSelected(origin.isSelected());
-            areaNode.setIconName(origin.getIconName());
-            areaNode.setSortOrder(origin.getSortOrder());
+            areaNode.setEnabled(origin.isEnabled());
+            areaNode.setIp(origin.getIp());
+            areaNode.setPort(origin.getPort());
 
             int id = ((MainActivity) context).database.addArea(areaNode);
             // An id of 0 or less means the insert failed. No keys or devices are copied and null
@@ -330,7 +330,7 @@ public class AreaTree
                         for (AreaNode select : areaLevelTwo)
                         {
                             //拷贝子节点
-                            copyNode(select, target, target.getParentId());
+                            copyNode(select, target, target.getRoot());
                         }
 
                     }

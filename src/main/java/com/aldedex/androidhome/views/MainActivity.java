@@ -1326,8 +1326,8 @@ public class MainActivity extends AnimatedHomeActivity {
                 AreaNode node1 = new AreaNode();
                 // A new area gets parent -1, type -1 and level 0 before the dialog fills in the
                 // rest.
-                node1.setParentId(-1);
-                node1.setType(-1);
+                node1.setRoot(-1);
+                node1.setParent(-1);
                 node1.setLevel(0);
                 AreaDialogs.createEditDialog(getSupportFragmentManager(), null, getResources().getString(R.string.dialog_title_area_add), getResources().getString(R.string.edit_confirm_area_areaname), getResources().getString(R.string.edit_confirm_area_ip), getResources().getString(R.string.edit_confirm_area_port), false, node1, new DialogListener() {
                     @Override
@@ -1564,7 +1564,7 @@ public class MainActivity extends AnimatedHomeActivity {
      */
     public void refreshUi(int uId, int aid) {
         Logger.logInfo("刷新界面和设备状态: " + uId + "___aid:" + aid);
-        showPath(AppState.currentSession.getDescription());
+        showPath(AppState.currentSession.getPath());
         AppState.currentId = aid;
         findViewById(R.id.btn_area_tem).setTag(AppState.currentSession);
         AppState.responses = database.getSimpleProducts(uId, aid);
