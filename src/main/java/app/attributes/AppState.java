@@ -17,7 +17,7 @@ import java.util.List;
 public class AppState {
     public static String deviceName = "";
     public static Date startTime = new Date();
-    public static boolean debugMode = false;
+    public static boolean isLearning = false;
     public static int serverPort = 8906;
     public static String serverIp = "";
     public static ConnectionType protocol = ConnectionType.TCP;
@@ -25,9 +25,9 @@ public class AppState {
     public static String version = "";
     public static boolean isUpdating = false;
     public static int connectionCount = 1;
-    public static boolean loggedIn = false;
+    public static boolean isLearningTemp = false;
     public static UserLevel accessLevel = UserLevel.BAN;
-    public static byte frameIndex = 0;
+    public static byte learnKey = 0;
     public static boolean isConnected = false;
     public static long sendInterval = 100;
     public static long receiveTimeout = 2000;
@@ -41,14 +41,14 @@ public class AppState {
     public static int selectedIndex = -1;
     public static List<AreaNode> devices = new ArrayList<>();
     public static String lastMessage = "";
-    public static byte deviceId = 0;
-    public static byte lastCommand;
+    public static byte learnTempId = 0;
+    public static byte learnId;
     public static byte sequenceNumber;
     public static List<Integer> selectedIds = new ArrayList<>();
-    public static byte retryCount;
-    public static int lastError = -1;
+    public static byte learnType;
+    public static int sendId = -1;
     public static long heartbeatInterval = 6000;
-    public static byte packetType;
+    public static byte learnTempType;
 
     /**
      * Counts 1 through 31 and then wraps. For example, 31 goes to 32, which is reset to 1. The

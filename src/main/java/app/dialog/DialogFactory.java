@@ -548,7 +548,7 @@ public class DialogFactory {
                         if (isOperate) {
                             if (isKeyItem) {
                                 KeyItem item = (KeyItem) target;
-                                listener.onKeyOperate(dialog, item.getPosition(), item.getType(), mIntRanges[0]);
+                                listener.onKeyOperate(dialog, item.getAreaId(), item.getType(), mIntRanges[0]);
                             } else {
                                 listener.onAreaOperate(dialog, ((AreaNode) target).getId(), 0, mIntRanges[0]);
                             }

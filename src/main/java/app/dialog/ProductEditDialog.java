@@ -77,22 +77,22 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
                     }
                     // The busy and master checks are skipped when the id is unchanged, so an item
                     // can be saved again with its own id.
-                    if (((MainActivity)context).database.hasProduct(((KeyItem) target).getPosition(), id)
-                            && id != ((KeyItem) target).getValue()) {
+                    if (((MainActivity)context).database.hasProduct(((KeyItem) target).getAreaId(), id)
+                            && id != ((KeyItem) target).getDeviceId()) {
                         ((MainActivity)context).showToast(context.getResources().getString(R.string.ID_already_exists));
                         return;
                     }
                     // The spinner position maps through value: position 0 is Slave (0) and
                     // position 1 is Master (1).
-                    int brightness = (Integer) value.get(spinner.getSelectedItemPosition());
-                    if (brightness == 1 && ((MainActivity)context).database.hasMasterProduct(id)
-                            && id != ((KeyItem) target).getValue()) {
+                    int master = (Integer) value.get(spinner.getSelectedItemPosition());
+                    if (master == 1 && ((MainActivity)context).database.hasMasterProduct(id)
+                            && id != ((KeyItem) target).getDeviceId()) {
                         ((MainActivity)context).showToast("update is break , the id is not allow master  ...");
                         return;
                     }
                     ((KeyItem) target).setType(type);
-                    ((KeyItem) target).setValue(id);
-                    ((KeyItem) target).setBrightness(brightness);
+                    ((KeyItem) target).setDeviceId(id);
+                    ((KeyItem) target).setMaster(master);
                 }
                 if (target instanceof DeviceEntity) {
                     // device support
@@ -113,8 +113,8 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
                             ((MainActivity)context).showToast(context.getResources().getString(R.string.ID_already_exists));
                             return;
                         }
-                        int brightness = (Integer) value.get(spinner.getSelectedItemPosition());
-                        if (brightness == 1 && ((MainActivity)context).database.hasMasterProduct(id)
+                        int master = (Integer) value.get(spinner.getSelectedItemPosition());
+                        if (master == 1 && ((MainActivity)context).database.hasMasterProduct(id)
                                 && id != ((DeviceEntity) target).getId()) {
                             ((MainActivity)context).showToast("update is break , the id is not allow master  ...");
                             return;
@@ -122,7 +122,7 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
                         ((DeviceEntity) target).setType(type);
                         ((DeviceEntity) target).setId(id);
                         ((DeviceEntity) target).setKeyIndex(-1);
-                        ((DeviceEntity) target).setMaster(brightness);
+                        ((DeviceEntity) target).setMaster(master);
                     }
                 }
                 // target is already modified when onUpdate runs. If onUpdate throws, those changes
@@ -162,7 +162,7 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
         final EditText typeText = (EditText)editType.findViewById(R.id.edit_inputbox_content);
         typeText.setFilters(filters);
         // Fields start from the target: type from getType, and id from DeviceEntity.getId or
-        // KeyItem.getValue.
+        // KeyItem.getDeviceId.
         typeText.setText(String.valueOf(type == ItemKind.DEVICE ?
                 ((DeviceEntity)target).getType() : ((KeyItem)target).getType()));
         // Existing items keep their type and id locked. Only the learn flow unlocks them.
@@ -177,7 +177,7 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
         final EditText idText = (EditText)editId.findViewById(R.id.edit_inputbox_content);
         idText.setFilters(filters);
         idText.setText(String.valueOf(type == ItemKind.DEVICE ?
-                ((DeviceEntity)target).getId() : ((KeyItem)target).getValue()));
+                ((DeviceEntity)target).getId() : ((KeyItem)target).getDeviceId()));
         if (isExisting) {
             idText.setEnabled(false);
         }
@@ -219,10 +219,10 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
         value.add(0);
         value.add(1);
         int position = 0;
-        // Preselects the entry whose value matches the target's brightness or master flag. With no
+        // Preselects the entry whose value matches the target's master flag. With no
         // match, Slave at position 0 stays selected.
         for (int n = 0; n < value.size(); ++n) {
-            if ((target instanceof KeyItem && value.get(n) == ((KeyItem)target).getBrightness()) || (target instanceof DeviceEntity && value.get(n) == (((DeviceEntity)target).getMaster()))) {
+            if ((target instanceof KeyItem && value.get(n) == ((KeyItem)target).getMaster()) || (target instanceof DeviceEntity && value.get(n) == (((DeviceEntity)target).getMaster()))) {
                 position = n;
                 break;
             }
@@ -242,13 +242,13 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
         final BroadcastReceiver learnReceiver = new BroadcastReceiver(){
             @Override
             public void onReceive(Context receiverContext, Intent intent) {
-                int int_TYPE = (int)( ((AppState)null).retryCount < 0 ? ((AppState)null).retryCount + 256 : ((AppState)null).retryCount);
-                int int_ID = (int)( ((AppState)null).lastCommand < 0 ? ((AppState)null).lastCommand + 256 : ((AppState)null).lastCommand);
-                int int_KEY = (int)( ((AppState)null).frameIndex < 0 ? ((AppState)null).frameIndex + 256 : ((AppState)null).frameIndex);
-                int int_temp_TYPE = (int)(((AppState)null).packetType < 0 ? ((AppState)null).packetType + 256 : ((AppState)null).packetType);
-                int int_temp_ID = (int)(((AppState)null).deviceId < 0 ? ((AppState)null).deviceId + 256 : ((AppState)null).deviceId);
+                int int_TYPE = AppState.learnType < 0 ? AppState.learnType + 256 : AppState.learnType;
+                int int_ID = AppState.learnId < 0 ? AppState.learnId + 256 : AppState.learnId;
+                int int_KEY = AppState.learnKey < 0 ? AppState.learnKey + 256 : AppState.learnKey;
+                int int_temp_TYPE = AppState.learnTempType < 0 ? AppState.learnTempType + 256 : AppState.learnTempType;
+                int int_temp_ID = AppState.learnTempId < 0 ? AppState.learnTempId + 256 : AppState.learnTempId;
                 Logger.logInfo("接收到学习指令:int_TYPE=" + String.valueOf(int_TYPE));
-                ((AppState)null).log(String.valueOf(int_TYPE));
+                AppState.log(String.valueOf(int_TYPE));
                 // On a device result, a new device takes type and id from the broadcast. An
                 // existing device takes only the key, and only when the broadcast's type and id
                 // match its own.
@@ -267,8 +267,8 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
                     typeText.setText(Integer.toString(int_temp_TYPE));
                     idText.setText(Integer.toString(int_temp_ID));
                 }
-                ((AppState)null).debugMode = false;
-                ((AppState)null).loggedIn = false;
+                AppState.isLearning = false;
+                AppState.isLearningTemp = false;
                 // One broadcast ends learning. The button returns to its off look, the fields
                 // unlock, and the receiver removes itself, so each start yields at most one
                 // result.
@@ -285,7 +285,7 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
             }
         };
         learnButton.setOnClickListener(view1 -> {
-            if (!((AppState)null).debugMode && !((AppState)null).loggedIn) {
+            if (!AppState.isLearning && !AppState.isLearningTemp) {
                 try {
                     // Unregistering before registering keeps a repeated start from registering the
                     // same receiver twice.
@@ -299,18 +299,18 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
                     learnButton.setBackgroundColor(context.getResources().getColor(R.color.myColorOn));
                     learnButton.setTextColor(context.getResources().getColor(R.color.white));
                     if (type == ItemKind.DEVICE) {
-                        ((AppState)null).log("学习模式-设备");
+                        AppState.log("学习模式-设备");
                         // Device learning clears and locks the key field until a result arrives.
                         keyText.setText("");
                         keyText.setEnabled(false);
                         IntentFilter intent = new IntentFilter("savekey.broadcast.intelligentLearn");
                         context.registerReceiver(learnReceiver, intent);
-                        ((AppState)null).debugMode = true;
+                        AppState.isLearning = true;
                     } else if (type == ItemKind.TEMP) {
-                        ((AppState)null).log("学习模式-温控");
+                        AppState.log("学习模式-温控");
                         IntentFilter intent = new IntentFilter("savekey.broadcast.intelligentLearn_temp");
                         context.registerReceiver(learnReceiver, intent);
-                        ((AppState)null).loggedIn = true;
+                        AppState.isLearningTemp = true;
                     }
                 }
             }
@@ -320,9 +320,9 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
                     // 取消广播接收者注册
                 } catch (Exception e) {
                 } finally {
-                    ((AppState)null).log("取消学习");
-                    ((AppState)null).debugMode = false;
-                    ((AppState)null).loggedIn = false;
+                    AppState.log("取消学习");
+                    AppState.isLearning = false;
+                    AppState.isLearningTemp = false;
                     learnButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.custom_edit_learn_off));
                     learnButton.setBackgroundColor(context.getResources().getColor(R.color.dialog_background));
                     learnButton.setTextColor(context.getResources().getColor(R.color.grey));
@@ -332,7 +332,7 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
                         KeyItem keyItem = (KeyItem) target;
                         typeText.setText(String.valueOf(keyItem.getType()));
                         typeText.setEnabled(true);
-                        idText.setText(String.valueOf(keyItem.getValue()));
+                        idText.setText(String.valueOf(keyItem.getDeviceId()));
                         idText.setEnabled(true);
                     }
                     if (target instanceof DeviceEntity) {
@@ -366,8 +366,8 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
             if (callback != null) {
                 callback.cancel();
             }
-            ((AppState)null).debugMode = false;
-            ((AppState)null).loggedIn = false;
+            AppState.isLearning = false;
+            AppState.isLearningTemp = false;
             try {
                 context.unregisterReceiver(learnReceiver);//取消广播接收者注册
             } catch (Exception e) {
@@ -393,23 +393,23 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
                                 ((MainActivity)context).showToast(context.getResources().getString(R.string.No_Support_Temp));
                                 return;
                             }
-                            if (((MainActivity)context).database.hasProduct(((KeyItem) target).getPosition(), id)) {
+                            if (((MainActivity)context).database.hasProduct(((KeyItem) target).getAreaId(), id)) {
                                 ((MainActivity)context).showToast(context.getResources().getString(R.string.ID_already_exists));
                                 return;
                             }
-                            // manually set master brightness
+                            // manually set master
                             int pos = spinner.getSelectedItemPosition();
-                            int brightness  = value.get(pos);
+                            int master  = value.get(pos);
                             // master condition
-                            if (brightness == 1) {
+                            if (master == 1) {
                                 if (((MainActivity)context).database.hasMasterProduct(id)) {
                                     ((MainActivity)context).showToast("update is break , the id is not allow master  ...");
                                     return;
                                 }
                             }
                             ((KeyItem) target).setType(type);
-                            ((KeyItem) target).setValue(id);
-                            ((KeyItem) target).setBrightness(brightness);
+                            ((KeyItem) target).setDeviceId(id);
+                            ((KeyItem) target).setMaster(master);
 
                         }
                         if (target instanceof DeviceEntity) {
@@ -429,11 +429,11 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
                                 deviceKeyEntity.setKey(Integer.valueOf(keyText.getText().toString()));
                                 deviceKeyEntity.setKeyName(keyNameText.getText().toString());
                             } else {
-                                // manually set master brightness
+                                // manually set master
                                 int pos = spinner.getSelectedItemPosition();
-                                int brightness  = value.get(pos);
+                                int master  = value.get(pos);
                                 // master condition
-                                if (brightness == 1) {
+                                if (master == 1) {
                                     if (((MainActivity)context).database.hasMasterProduct(id)) {
                                         ((MainActivity)context).showToast("update is break , the id is not allow master  ...");
                                         return;
@@ -442,7 +442,7 @@ public class ProductEditDialog implements CustomDialogFragment.DialogFactory {
                                 ((DeviceEntity) target).setType(type);
                                 ((DeviceEntity) target).setId(id);
                                 ((DeviceEntity) target).setKeyIndex(-1);
-                                ((DeviceEntity) target).setMaster(brightness);
+                                ((DeviceEntity) target).setMaster(master);
                             }
                         }
                         callback.onAdd(target);

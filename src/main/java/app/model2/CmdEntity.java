@@ -93,7 +93,7 @@ public class CmdEntity {
      */
     public void execute() {
         for (KeyItem item : AppState.responses) {
-            if (item.getType() == type && item.getValue() == id) {
+            if (item.getType() == type && item.getDeviceId() == id) {
                 item.setState(DeviceState.OFFLINE);
                 if (item.getHolder() != null) {
                     item.getHolder().update(item);

@@ -109,8 +109,8 @@ public class CommManager {
             // at least four bytes. The receive callback wakes this thread when a frame with the
             // same byte 3 arrives.
             if (awaitReply) {
-                AppState.lastError = buffer[3];
-                Logger.logInfo("MyGlobal.sendId = " + AppState.lastError + "  wait=" + awaitReply);
+                AppState.sendId = buffer[3];
+                Logger.logInfo("MyGlobal.sendId = " + AppState.sendId + "  wait=" + awaitReply);
             }
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm:ss");
@@ -255,13 +255,13 @@ public class CommManager {
                         Logger.logInfo("设备类型：" + list.get(45));   // 设备类型
                         Logger.logInfo("设备ID：" + list.get(47));   // 设备id
                     }
-                    // Resetting lastError to -1 means only the first matching reply triggers the
+                    // Resetting sendId to -1 means only the first matching reply triggers the
                     // wake-up.
-                    if (bytes.length >= 5 && AppState.lastError == bytes[3]) {
+                    if (bytes.length >= 5 && AppState.sendId == bytes[3]) {
                         Logger.logInfo(now + "_接受消息：" + list.toString() + "__ MyGlobal.sendId=" + bytes[3]);
                         lock.notifyAll();
                         dateFormat.format(new Date());
-                        AppState.lastError = -1;
+                        AppState.sendId = -1;
                     }
 
                     // UDP bytes collect in udpBuffer, and RS485 and TCP bytes collect in serialBuffer.
@@ -395,7 +395,7 @@ public class CommManager {
                 }
                 // 如果设备状态在线，则直接发送。否则放入离线命令队列
                 for (KeyItem k : AppState.responses) {
-                    if (k.getType() == cmdEntity.getType() && k.getValue() == cmdEntity.getId()) {
+                    if (k.getType() == cmdEntity.getType() && k.getDeviceId() == cmdEntity.getId()) {
                         // 如果这条数据在发送命令队列里面存在，先去除
                         for (CmdEntity removeEntity : this.sentCommands) {
                             if (removeEntity.getType() == cmdEntity.getType() && removeEntity.getId() == cmdEntity.getId()) {
@@ -4186,7 +4186,7 @@ public class CommManager {
                     }
                 } finally {
                     // Runs after every round, whether it sent, idled or failed.
-                    AppState.lastError = -1;
+                    AppState.sendId = -1;
                     try {
                         // Suspension is lifted only after a round that sent something and left the
                         // deferred queue empty, and only after a further 1 s pause.

@@ -74,7 +74,7 @@ public class CommandSender {
         }
         for (KeyItem unit : units) {
             int type = unit.getType();
-            int id = unit.getValue();
+            int id = unit.getDeviceId();
             if (id < beginId || id > endId) {
                 continue;
             }
@@ -107,7 +107,7 @@ public class CommandSender {
     public void sendAll() {
         MainActivity activity = (MainActivity) context;
         for (KeyItem unit : AppState.responses) {
-            activity.sendFrame(buildStatusFrame(unit.getType(), 0x45, 0, unit.getValue(), activity.connector.getCurrentMode()));
+            activity.sendFrame(buildStatusFrame(unit.getType(), 0x45, 0, unit.getDeviceId(), activity.connector.getCurrentMode()));
         }
     }
 

@@ -193,11 +193,11 @@ public class DeviceDatabase {
         try {
             String sqlstr = String.format("update product set uid = %d, aid = %d ,dtype = %d ,did = %d,master = %d where id = %d",
                     AppState.selectedIndex,
-                    item.getPosition(),
+                    item.getAreaId(),
                     item.getType(),
-                    item.getValue(),
-                    item.getBrightness(),
-                    item.getTemperature()
+                    item.getDeviceId(),
+                    item.getMaster(),
+                    item.getId()
             );
             execSql(sqlstr);
 
@@ -398,10 +398,10 @@ public class DeviceDatabase {
         try {
             String sqlstr = String.format("insert into product(uid,aid,dtype,did,master) values(%d,%d,%d,%d,%d)",
                     AppState.selectedIndex,
-                    item.getPosition(),
+                    item.getAreaId(),
                     item.getType(),
-                    item.getValue(),
-                    item.getBrightness()
+                    item.getDeviceId(),
+                    item.getMaster()
             );
             execSql(sqlstr);
             return true;
@@ -775,11 +775,11 @@ public class DeviceDatabase {
             int paid = cursor.getInt(cursor.getColumnIndex("aid"));
             int type = cursor.getInt(cursor.getColumnIndex("dtype"));
             int did = cursor.getInt(cursor.getColumnIndex("did"));
-            item.setTemperature(id);
-            item.setPosition(paid);
+            item.setId(id);
+            item.setAreaId(paid);
             item.setType(type);
-            item.setValue(did);
-            item.setBrightness(cursor.getInt(cursor.getColumnIndex("master")));
+            item.setDeviceId(did);
+            item.setMaster(cursor.getInt(cursor.getColumnIndex("master")));
             list.add(item);
         }
         cursor.close();

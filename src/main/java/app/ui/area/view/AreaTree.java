@@ -213,10 +213,10 @@ public class AreaTree
                         KeyItem keyItem = new KeyItem();
                         // Each copied key points at the new area id, and the source keys stay with
                         // the original area.
-                        keyItem.setPosition(id);
+                        keyItem.setAreaId(id);
                         keyItem.setType(key.getType());
-                        keyItem.setValue(key.getValue());
-                        keyItem.setBrightness(key.getBrightness());
+                        keyItem.setDeviceId(key.getDeviceId());
+                        keyItem.setMaster(key.getMaster());
 
                         ((MainActivity) context).database.addSimpleProduct(keyItem);
                     }

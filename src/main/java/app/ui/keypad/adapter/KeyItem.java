@@ -10,9 +10,9 @@ import java.util.Date;
  */
 public class KeyItem
 {
-    public int index=0;
+    public int areaId=0;
     public int type=0;
-    public int value=0;
+    public int deviceId=0;
     public int flags=0;
     public int level=0;
     public int power=0;
@@ -24,38 +24,34 @@ public class KeyItem
      * Items start OFFLINE and stamped with their creation time until set otherwise.
      */
     public DeviceState state=DeviceState.OFFLINE;
-    public int   brightness=0;
-    public int   temperature=0;
+    public int   master=0;
+    public int   id=0;
     public boolean enabled = false;
-    /**
-     * Holds the item's StatusPanel, not a numeric position. The numeric position is index, read by
-     * getPosition.
-     */
-    public StatusPanel position;
+    public StatusPanel holder;
     public Date updatedAt  =new Date();
 
-    public int getPosition(){
-        return index;
+    public int getAreaId(){
+        return areaId;
     }
 
     public StatusPanel getHolder(){
 
-        return this.position;
+        return this.holder;
     }
-    public int getValue(){
-        return value;
+    public int getDeviceId(){
+        return deviceId;
     }
     public int getLevel(){
         return level;
     }
     /**
-     * A value of 1 makes KeypadAdapter show a "*" marker after the value.
+     * A master of 1 makes KeypadAdapter show a "*" marker after the device id.
      */
-    public int getBrightness(){
-        return this.brightness;
+    public int getMaster(){
+        return this.master;
     }
-    public int getTemperature(){
-        return this.temperature;
+    public int getId(){
+        return this.id;
     }
     public int getMode(){
         return this.mode;
@@ -73,11 +69,8 @@ public class KeyItem
         return this.flags;
     }
 
-    /**
-     * Sets index, not the position field that holds the StatusPanel.
-     */
-    public void setPosition(int index){
-        this.index = index;
+    public void setAreaId(int areaId){
+        this.areaId = areaId;
     }
     public void setStep(int step){
         this.step = step;
@@ -86,20 +79,20 @@ public class KeyItem
         this.currentValue = _val;
     }
     public void setHolder(StatusPanel holder){
-        this.position = holder;
+        this.holder = holder;
     }
-    public void setValue(int _val){
-        this.value = _val;
+    public void setDeviceId(int _val){
+        this.deviceId = _val;
     }
     public void setUpdatedAt(Date time) { this.updatedAt = time;}
     public void setLevel(int _val){
         this.level  = _val;
     }
-    public void setBrightness(int _val){
-        this.brightness = _val;
+    public void setMaster(int _val){
+        this.master = _val;
     }
-    public void setTemperature(int _val){
-        this.temperature = _val;
+    public void setId(int _val){
+        this.id = _val;
     }
     public void setMode(int _val){
         this.mode = _val;
@@ -122,9 +115,9 @@ public class KeyItem
 
     public KeyItem(){
     }
-    public KeyItem(int _index, int _type, int _value){
-        this.index =_index;
+    public KeyItem(int _areaId, int _type, int _deviceId){
+        this.areaId =_areaId;
         this.type = _type;
-        this.value = _value;
+        this.deviceId = _deviceId;
     }
 }

@@ -190,11 +190,11 @@ public abstract class KeypadAdapter
 
             // Detail Panel: type 2 is an air unit, type 1 a temperature unit
             switch (item.getType()){
-                // The value is zero-padded to three digits, for example 7 shows as "007 *" when
-                // brightness is 1 and "007  " otherwise. Values above 999 print in full.
+                // The device id is zero-padded to three digits, for example 7 shows as "007 *" when
+                // master is 1 and "007  " otherwise. Values above 999 print in full.
                 case 2:
                     TextView text = rootView.findViewById(R.id.tv_air_id);
-                    text.setText(String.format("%03d %s", item.getValue(), item.getBrightness()==1?"*":" "));
+                    text.setText(String.format("%03d %s", item.getDeviceId(), item.getMaster()==1?"*":" "));
 
                     // Set Event for Key Event
                     ImageView iv_mode = rootView.findViewById(R.id.key_mode_air);
@@ -246,7 +246,7 @@ public abstract class KeypadAdapter
                 // 2 gets no detail wiring beyond bindView.
                 case 1:
                     TextView tv_id = rootView.findViewById(R.id.tv_temp_id);
-                    tv_id.setText(String.format("%03d %s", item.getValue(), item.getBrightness()==1?"*":" "));
+                    tv_id.setText(String.format("%03d %s", item.getDeviceId(), item.getMaster()==1?"*":" "));
                     ImageView iv_mode2 = rootView.findViewById(R.id.key_mode_temp);
                     iv_mode2.setTag(item);
                     if(tempModeListener!=null)

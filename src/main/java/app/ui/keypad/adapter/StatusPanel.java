@@ -132,11 +132,11 @@ public class StatusPanel {
                 // The value is split into three digits, e.g. 137 gives 1, 3 and 7. Values of 1000
                 // or more give a hundreds digit of 10 or more, and negative values give negative
                 // digits; neither has a matching drawable.
-                hundredValue = item.getValue() / 100;
+                hundredValue = item.getDeviceId() / 100;
                 hundredDrawableId = context.getResources().getIdentifier("temp_num_" + String.valueOf(hundredValue), "drawable", context.getPackageName());
-                decadeValue = item.getValue() / 10 % 10;
+                decadeValue = item.getDeviceId() / 10 % 10;
                 decadeDrawableId = context.getResources().getIdentifier("temp_num_" + String.valueOf(decadeValue), "drawable", context.getPackageName());
-                idUnitValue = item.getValue() % 10;
+                idUnitValue = item.getDeviceId() % 10;
                 idUnitDrawableId = context.getResources().getIdentifier("temp_num_" + String.valueOf(idUnitValue), "drawable", context.getPackageName());
 
                 // An offline device never shows the lock, whatever its level.

@@ -260,7 +260,7 @@ public class MainActivity extends AnimatedHomeActivity {
         @Override
         public void onRemove(Object parameter) {
             if (parameter instanceof KeyItem) {
-                database.removeProduct(((KeyItem) parameter).getTemperature());
+                database.removeProduct(((KeyItem) parameter).getId());
             }
             if (parameter instanceof DeviceEntity) {
                 database.removeProduct(((DeviceEntity) parameter).getPid());
@@ -1147,23 +1147,23 @@ public class MainActivity extends AnimatedHomeActivity {
         // Learning fires once: the flag is cleared before the broadcast, so only the first frame
         // after learn mode is armed is captured. Later calls do nothing, including the second call
         // made for Update_Close1_Light.
-        if (AppState.debugMode) {
-            AppState.debugMode = false;
+        if (AppState.isLearning) {
+            AppState.isLearning = false;
             // The intent carries no extras, so these AppState fields must be written before
             // sendBroadcast for receivers to read them.
-            AppState.retryCount = learnType;
-            AppState.lastCommand = learnId;
-            AppState.frameIndex = learnKey;
+            AppState.learnType = learnType;
+            AppState.learnId = learnId;
+            AppState.learnKey = learnKey;
             AppState.log("学习广播");
             sendBroadcast(new Intent("savekey.broadcast.intelligentLearn"));
         }
     }
 
     public void broadcastLearnTemp(byte learnType, byte learnId) {
-        if (AppState.loggedIn) {
-            AppState.loggedIn = false;
-            AppState.packetType = learnType;
-            AppState.deviceId = learnId;
+        if (AppState.isLearningTemp) {
+            AppState.isLearningTemp = false;
+            AppState.learnTempType = learnType;
+            AppState.learnTempId = learnId;
             AppState.log("学习广播-温控");
             sendBroadcast(new Intent("savekey.broadcast.intelligentLearn_temp"));
         }
@@ -1795,8 +1795,8 @@ public class MainActivity extends AnimatedHomeActivity {
                 // A new temp item takes the current area id, or -1 when none is selected, as both
                 // its area and its position.
                 KeyItem info = new KeyItem(aid, 1, 1);
-                info.setBrightness(0);
-                info.setPosition(aid);
+                info.setMaster(0);
+                info.setAreaId(aid);
                 DialogFactory.showProductEditDialog(getSupportFragmentManager(), ItemKind.TEMP, true, false, getResources().getString(R.string.dialog_title_device_add), info, getDataCallback(MainActivity.this));
             }
         });
@@ -1823,7 +1823,7 @@ public class MainActivity extends AnimatedHomeActivity {
                     case OFFLINE:
                         // An OFFLINE item only sends the status query frame 69. Its local values
                         // are not changed.
-                        byte[] frame = frameBuilder.buildStatusFrame(info.getType(), 69, 0, info.getValue(), connector.getCurrentMode());
+                        byte[] frame = frameBuilder.buildStatusFrame(info.getType(), 69, 0, info.getDeviceId(), connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     case ON:
@@ -1837,7 +1837,7 @@ public class MainActivity extends AnimatedHomeActivity {
                         info.getHolder().update(info);
                         // Only the field being changed carries a value. The other three slots are
                         // sent as 255.
-                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getValue(), 255, 255, 255, info.getMode(), connector.getCurrentMode());
+                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getDeviceId(), 255, 255, 255, info.getMode(), connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     default:
@@ -1851,7 +1851,7 @@ public class MainActivity extends AnimatedHomeActivity {
                 Log.d("onTempUpClick", "点击");
                 switch (info.getState()) {
                     case OFFLINE:
-                        byte[] frame = frameBuilder.buildStatusFrame(info.getType(), 69, 0, info.getValue(), connector.getCurrentMode());
+                        byte[] frame = frameBuilder.buildStatusFrame(info.getType(), 69, 0, info.getDeviceId(), connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     case ON:
@@ -1862,7 +1862,7 @@ public class MainActivity extends AnimatedHomeActivity {
                         mode++;
                         info.setMode(mode);
                         info.getHolder().update(info);
-                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getValue(), 255, 255, 255, info.getMode(), connector.getCurrentMode());
+                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getDeviceId(), 255, 255, 255, info.getMode(), connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     default:
@@ -1876,7 +1876,7 @@ public class MainActivity extends AnimatedHomeActivity {
                 Log.d("onTempModeClick", "点击");
                 switch (info.getState()) {
                     case OFFLINE:
-                        byte[] frame = frameBuilder.buildStatusFrame(info.getType(), 69, 0, info.getValue(), connector.getCurrentMode());
+                        byte[] frame = frameBuilder.buildStatusFrame(info.getType(), 69, 0, info.getDeviceId(), connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     case ON:
@@ -1892,7 +1892,7 @@ public class MainActivity extends AnimatedHomeActivity {
                             info.setFlags(1);
                             info.getHolder().update(info);
                         }
-                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getValue(), info.getFlags(), 255, 255, 255, connector.getCurrentMode());
+                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getDeviceId(), info.getFlags(), 255, 255, 255, connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     default:
@@ -1906,7 +1906,7 @@ public class MainActivity extends AnimatedHomeActivity {
                 Log.d("onTempWindClick", "点击");
                 switch (info.getState()) {
                     case OFFLINE:
-                        byte[] frame = frameBuilder.buildStatusFrame(info.getType(), 69, 0, info.getValue(), connector.getCurrentMode());
+                        byte[] frame = frameBuilder.buildStatusFrame(info.getType(), 69, 0, info.getDeviceId(), connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     case ON:
@@ -1925,7 +1925,7 @@ public class MainActivity extends AnimatedHomeActivity {
                             info.setPower(1);
                             info.getHolder().update(info);
                         }
-                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getValue(), 255, 255, info.getPower(), 255, connector.getCurrentMode());
+                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getDeviceId(), 255, 255, info.getPower(), 255, connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     default:
@@ -1940,16 +1940,16 @@ public class MainActivity extends AnimatedHomeActivity {
                 byte[] frame;
                 switch (info.getState()) {
                     case OFFLINE:
-                        frame = frameBuilder.buildStatusFrame(info.getType(), 69, 0, info.getValue(), connector.getCurrentMode());
+                        frame = frameBuilder.buildStatusFrame(info.getType(), 69, 0, info.getDeviceId(), connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     // ON sends 128 and OFF sends 129. Other states send nothing.
                     case ON:
-                        frame = frameBuilder.buildShortFrame(info.getType(), 128, 0, info.getValue(), connector.getCurrentMode());
+                        frame = frameBuilder.buildShortFrame(info.getType(), 128, 0, info.getDeviceId(), connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     case OFF:
-                        frame = frameBuilder.buildShortFrame(info.getType(), 129, 0, info.getValue(), connector.getCurrentMode());
+                        frame = frameBuilder.buildShortFrame(info.getType(), 129, 0, info.getDeviceId(), connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     default:
@@ -1963,7 +1963,7 @@ public class MainActivity extends AnimatedHomeActivity {
                 Log.d("onAirDownClick", "点击");
                 switch (info.getState()) {
                     case OFFLINE:
-                        byte[] frame = frameBuilder.buildStatusFrame(info.getType(), 69, 0, info.getValue(), connector.getCurrentMode());
+                        byte[] frame = frameBuilder.buildStatusFrame(info.getType(), 69, 0, info.getDeviceId(), connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     case ON:
@@ -1973,7 +1973,7 @@ public class MainActivity extends AnimatedHomeActivity {
                         mode--;
                         info.setMode(mode);
                         info.getHolder().update(info);
-                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getValue(), 255, 255, 255, info.getMode(), connector.getCurrentMode());
+                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getDeviceId(), 255, 255, 255, info.getMode(), connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     default:
@@ -1987,7 +1987,7 @@ public class MainActivity extends AnimatedHomeActivity {
                 Log.d("onAirUpClick", "点击");
                 switch (info.getState()) {
                     case OFFLINE:
-                        byte[] frame = frameBuilder.buildStatusFrame(info.getType(), 69, 0, info.getValue(), connector.getCurrentMode());
+                        byte[] frame = frameBuilder.buildStatusFrame(info.getType(), 69, 0, info.getDeviceId(), connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     case ON:
@@ -1996,7 +1996,7 @@ public class MainActivity extends AnimatedHomeActivity {
                         mode++;
                         info.setMode(mode);
                         info.getHolder().update(info);
-                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getValue(), 255, 255, 255, info.getMode(), connector.getCurrentMode());
+                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getDeviceId(), 255, 255, 255, info.getMode(), connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     default:
@@ -2010,7 +2010,7 @@ public class MainActivity extends AnimatedHomeActivity {
                 Log.d("onAirModeClick", "点击");
                 switch (info.getState()) {
                     case OFFLINE:
-                        byte[] frame = frameBuilder.buildStatusFrame(info.getType(), 69, 0, info.getValue(), connector.getCurrentMode());
+                        byte[] frame = frameBuilder.buildStatusFrame(info.getType(), 69, 0, info.getDeviceId(), connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     case ON:
@@ -2024,7 +2024,7 @@ public class MainActivity extends AnimatedHomeActivity {
                             info.setFlags(1);
                             info.getHolder().update(info);
                         }
-                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getValue(), info.getFlags(), 255, 255, 255, connector.getCurrentMode());
+                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getDeviceId(), info.getFlags(), 255, 255, 255, connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     default:
@@ -2039,15 +2039,15 @@ public class MainActivity extends AnimatedHomeActivity {
                 byte[] frame = null;
                 switch (info.getState()) {
                     case OFFLINE:
-                        frame = frameBuilder.buildStatusFrame(info.getType(), 69, 0, info.getValue(), connector.getCurrentMode());
+                        frame = frameBuilder.buildStatusFrame(info.getType(), 69, 0, info.getDeviceId(), connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     case ON:
-                        frame = frameBuilder.buildShortFrame(info.getType(), 128, 0, info.getValue(), connector.getCurrentMode());
+                        frame = frameBuilder.buildShortFrame(info.getType(), 128, 0, info.getDeviceId(), connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     case OFF:
-                        frame = frameBuilder.buildShortFrame(info.getType(), 129, 0, info.getValue(), connector.getCurrentMode());
+                        frame = frameBuilder.buildShortFrame(info.getType(), 129, 0, info.getDeviceId(), connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     default:
@@ -3130,7 +3130,7 @@ public class MainActivity extends AnimatedHomeActivity {
                 // Only the first temp item whose type and value both match is updated. Its holder
                 // must already be bound, because update is called on it directly.
                 for (KeyItem item : AppState.responses) {
-                    if (item.getType() == type && item.getValue() == id) {
+                    if (item.getType() == type && item.getDeviceId() == id) {
                         // The fields map as follows: mode to flags, current to current value,
                         // wind to power, setpoint to mode, and extra to level.
                         // A mode of 0 marks the item OFF; any other value marks it ON.

@@ -59,8 +59,8 @@ public abstract class AppTestBase {
         AppState.pendingRequests = new ArrayList<>();
         AppState.selectedIds = new ArrayList<>();
         AppState.isUpdating = false;
-        AppState.debugMode = false;
-        AppState.loggedIn = false;
+        AppState.isLearning = false;
+        AppState.isLearningTemp = false;
         AppState.logBuffer.setLength(0);
     }
 

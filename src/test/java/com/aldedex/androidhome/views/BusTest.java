@@ -250,7 +250,7 @@ public class BusTest extends AppTestBase {
 
     private static KeyItem unit(int id) {
         for (KeyItem item : AppState.responses) {
-            if (item.getValue() == id) {
+            if (item.getDeviceId() == id) {
                 return item;
             }
         }
