@@ -13,10 +13,10 @@ public class KeyItem
     public int areaId=0;
     public int type=0;
     public int deviceId=0;
-    public int flags=0;
-    public int level=0;
-    public int power=0;
     public int mode=0;
+    public int level=0;
+    public int wind=0;
+    public int setpoint=0;
     public int step=0;
     public int count=0;
     public int currentValue=0;
@@ -53,8 +53,8 @@ public class KeyItem
     public int getId(){
         return this.id;
     }
-    public int getMode(){
-        return this.mode;
+    public int getSetpoint(){
+        return this.setpoint;
     }
     public DeviceState getState(){
         return this.state;
@@ -62,11 +62,11 @@ public class KeyItem
     public int getType(){
         return this.type;
     }
-    public int getPower() {
-        return this.power;
+    public int getWind() {
+        return this.wind;
     }
-    public int getFlags(){
-        return this.flags;
+    public int getMode(){
+        return this.mode;
     }
 
     public void setAreaId(int areaId){
@@ -94,8 +94,8 @@ public class KeyItem
     public void setId(int _val){
         this.id = _val;
     }
-    public void setMode(int _val){
-        this.mode = _val;
+    public void setSetpoint(int _val){
+        this.setpoint = _val;
     }
     public void setEnabled(boolean enabled){
         this.enabled = enabled;
@@ -106,11 +106,11 @@ public class KeyItem
     public void setType(int _val){
         this.type = _val;
     }
-    public void setPower(int _val) {
-        this.power = _val;
+    public void setWind(int _val) {
+        this.wind = _val;
     }
-    public void setFlags(int _val){
-        this.flags = _val;
+    public void setMode(int _val){
+        this.mode = _val;
     }
 
     public KeyItem(){

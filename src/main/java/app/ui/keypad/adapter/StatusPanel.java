@@ -106,14 +106,14 @@ public class StatusPanel {
         // wind key.
         switch (layoutType) {
             case 1:
-                // The two-digit reading is split into tens and units, e.g. mode 26 gives
+                // The two-digit reading is split into tens and units, e.g. setpoint 26 gives
                 // "temp_num_2" and "temp_num_6". Values of 100 or more give a tens digit above 9.
-                value = item.getMode() / 10;
+                value = item.getSetpoint() / 10;
                 // getIdentifier returns 0 when no drawable has the built name, and
                 // setBackgroundResource(0) clears the background, so a digit outside 0-9 leaves a
                 // blank cell.
                 drawableId = context.getResources().getIdentifier("temp_num_" + String.valueOf(value), "drawable", context.getPackageName());
-                unitValue = item.getMode() % 10;
+                unitValue = item.getSetpoint() % 10;
                 unitDrawableId = context.getResources().getIdentifier("temp_num_" + String.valueOf(unitValue), "drawable", context.getPackageName());
                 // Time.setToNow uses the local time zone, with hour 0-23 and minute 0-59. For
                 // example, 09:05 gives the digits 0, 9, 0 and 5, so every clock cell always has a
@@ -172,15 +172,15 @@ public class StatusPanel {
                             public void run() {
                             }
                         }, AppState.heartbeatInterval);
-                        // Only flag 1 selects the hot icon; 2 and every other value show cold.
-                        if (item.getFlags() == 1)
+                        // Only mode 1 selects the hot icon; 2 and every other value show cold.
+                        if (item.getMode() == 1)
                             setBackgroundRes(R.id.mode_temp, R.drawable.temp_mode_hot);
-                        else if (item.getFlags() == 2)
+                        else if (item.getMode() == 2)
                             setBackgroundRes(R.id.mode_temp, R.drawable.temp_mode_cold);
                         else
                             setBackgroundRes(R.id.mode_temp, R.drawable.temp_mode_cold);
-                        // Powers 1-3 map to the wind levels, and 4 or any other value shows auto.
-                        switch (item.getPower()) {
+                        // Wind 1-3 map to the wind levels, and 4 or any other value shows auto.
+                        switch (item.getWind()) {
                             case 1:
                                 setBackgroundRes(R.id.wind_temp, R.drawable.temp_wind_1); //wind level 1
                                 break;
@@ -266,11 +266,11 @@ public class StatusPanel {
 
                 }
                 break;
-            // The same digit split as layout 1, e.g. mode 18 gives "air_num_1" and "air_num_8".
+            // The same digit split as layout 1, e.g. setpoint 18 gives "air_num_1" and "air_num_8".
             case 2:
-                value = item.getMode() / 10;
+                value = item.getSetpoint() / 10;
                 drawableId = context.getResources().getIdentifier("air_num_" + String.valueOf(value), "drawable", context.getPackageName());
-                unitValue = item.getMode() % 10;
+                unitValue = item.getSetpoint() % 10;
                 unitDrawableId = context.getResources().getIdentifier("air_num_" + String.valueOf(unitValue), "drawable", context.getPackageName());
 
                 if(item.getState() == DeviceState.OFFLINE) {
@@ -301,15 +301,15 @@ public class StatusPanel {
                             }
                         }, AppState.heartbeatInterval);
 
-                        // As in the temperature layout, only flag 1 shows hot.
-                        if (item.getFlags() == 1)
+                        // As in the temperature layout, only mode 1 shows hot.
+                        if (item.getMode() == 1)
                             setBackgroundRes(R.id.mode_air, R.drawable.air_mode_hot);
-                        else if (item.getFlags() == 2)
+                        else if (item.getMode() == 2)
                             setBackgroundRes(R.id.mode_air, R.drawable.air_mode_cold);
                         else
                             setBackgroundRes(R.id.mode_air, R.drawable.air_mode_cold);
-                        // 4 and out-of-range powers both show auto.
-                        switch (item.getPower()) {
+                        // 4 and out-of-range winds both show auto.
+                        switch (item.getWind()) {
                             case 1:
                                 setBackgroundRes(R.id.wind_air, R.drawable.air_wind_1); //wind level 1
                                 break;

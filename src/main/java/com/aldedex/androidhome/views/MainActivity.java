@@ -1827,17 +1827,17 @@ public class MainActivity extends AnimatedHomeActivity {
                         sendFrame(frame);
                         break;
                     case ON:
-                        int mode = info.getMode();
-                        // The setpoint is held in mode and stays between 16 and 35 for temps and
+                        int setpoint = info.getSetpoint();
+                        // The setpoint stays between 16 and 35 for temps and
                         // between 5 and 50 for air units. At the limit the click does nothing:
                         // there is no redraw and no frame.
-                        if (mode <= 16) return;
-                        mode--;
-                        info.setMode(mode);
+                        if (setpoint <= 16) return;
+                        setpoint--;
+                        info.setSetpoint(setpoint);
                         info.getHolder().update(info);
                         // Only the field being changed carries a value. The other three slots are
                         // sent as 255.
-                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getDeviceId(), 255, 255, 255, info.getMode(), connector.getCurrentMode());
+                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getDeviceId(), 255, 255, 255, info.getSetpoint(), connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     default:
@@ -1855,14 +1855,14 @@ public class MainActivity extends AnimatedHomeActivity {
                         sendFrame(frame);
                         break;
                     case ON:
-                        int mode = info.getMode();
+                        int setpoint = info.getSetpoint();
                         // The upper limit is 35 and matches the lower limit of 16 in the down
                         // listener.
-                        if (mode >= 35) return;
-                        mode++;
-                        info.setMode(mode);
+                        if (setpoint >= 35) return;
+                        setpoint++;
+                        info.setSetpoint(setpoint);
                         info.getHolder().update(info);
-                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getDeviceId(), 255, 255, 255, info.getMode(), connector.getCurrentMode());
+                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getDeviceId(), 255, 255, 255, info.getSetpoint(), connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     default:
@@ -1880,19 +1880,19 @@ public class MainActivity extends AnimatedHomeActivity {
                         sendFrame(frame);
                         break;
                     case ON:
-                        // Flags toggle between 1 and 2. Any other value, including the 0 written
+                        // The mode toggles between 1 and 2. Any other value, including the 0 written
                         // for an OFF report, becomes 1.
-                        if (info.getFlags() == 1) {
-                            info.setFlags(2);
+                        if (info.getMode() == 1) {
+                            info.setMode(2);
                             info.getHolder().update(info);
-                        } else if (info.getFlags() == 2) {
-                            info.setFlags(1);
+                        } else if (info.getMode() == 2) {
+                            info.setMode(1);
                             info.getHolder().update(info);
                         } else {
-                            info.setFlags(1);
+                            info.setMode(1);
                             info.getHolder().update(info);
                         }
-                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getDeviceId(), info.getFlags(), 255, 255, 255, connector.getCurrentMode());
+                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getDeviceId(), info.getMode(), 255, 255, 255, connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     default:
@@ -1912,20 +1912,20 @@ public class MainActivity extends AnimatedHomeActivity {
                     case ON:
                         // Wind cycles 1 to 2 to 3 to 4 and back to 1. Any other value is left as
                         // it is, but the frame is still sent with it.
-                        if (info.getPower() == 1) {
-                            info.setPower(2);
+                        if (info.getWind() == 1) {
+                            info.setWind(2);
                             info.getHolder().update(info);
-                        } else if (info.getPower() == 2) {
-                            info.setPower(3);
+                        } else if (info.getWind() == 2) {
+                            info.setWind(3);
                             info.getHolder().update(info);
-                        } else if (info.getPower() == 3) {
-                            info.setPower(4);
+                        } else if (info.getWind() == 3) {
+                            info.setWind(4);
                             info.getHolder().update(info);
-                        } else if (info.getPower() == 4) {
-                            info.setPower(1);
+                        } else if (info.getWind() == 4) {
+                            info.setWind(1);
                             info.getHolder().update(info);
                         }
-                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getDeviceId(), 255, 255, info.getPower(), 255, connector.getCurrentMode());
+                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getDeviceId(), 255, 255, info.getWind(), 255, connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     default:
@@ -1967,13 +1967,13 @@ public class MainActivity extends AnimatedHomeActivity {
                         sendFrame(frame);
                         break;
                     case ON:
-                        int mode = info.getMode();
+                        int setpoint = info.getSetpoint();
                         // Air units use a wider setpoint range than temps, from 5 to 50.
-                        if (mode <= 5) return;
-                        mode--;
-                        info.setMode(mode);
+                        if (setpoint <= 5) return;
+                        setpoint--;
+                        info.setSetpoint(setpoint);
                         info.getHolder().update(info);
-                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getDeviceId(), 255, 255, 255, info.getMode(), connector.getCurrentMode());
+                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getDeviceId(), 255, 255, 255, info.getSetpoint(), connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     default:
@@ -1991,12 +1991,12 @@ public class MainActivity extends AnimatedHomeActivity {
                         sendFrame(frame);
                         break;
                     case ON:
-                        int mode = info.getMode();
-                        if (mode >= 50) return;
-                        mode++;
-                        info.setMode(mode);
+                        int setpoint = info.getSetpoint();
+                        if (setpoint >= 50) return;
+                        setpoint++;
+                        info.setSetpoint(setpoint);
                         info.getHolder().update(info);
-                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getDeviceId(), 255, 255, 255, info.getMode(), connector.getCurrentMode());
+                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getDeviceId(), 255, 255, 255, info.getSetpoint(), connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     default:
@@ -2014,17 +2014,17 @@ public class MainActivity extends AnimatedHomeActivity {
                         sendFrame(frame);
                         break;
                     case ON:
-                        if (info.getFlags() == 1) {
-                            info.setFlags(2);
+                        if (info.getMode() == 1) {
+                            info.setMode(2);
                             info.getHolder().update(info);
-                        } else if (info.getFlags() == 2) {
-                            info.setFlags(1);
+                        } else if (info.getMode() == 2) {
+                            info.setMode(1);
                             info.getHolder().update(info);
                         } else {
-                            info.setFlags(1);
+                            info.setMode(1);
                             info.getHolder().update(info);
                         }
-                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getDeviceId(), info.getFlags(), 255, 255, 255, connector.getCurrentMode());
+                        frame = frameBuilder.buildWideFrame(info.getType(), 133, 0, info.getDeviceId(), info.getMode(), 255, 255, 255, connector.getCurrentMode());
                         sendFrame(frame);
                         break;
                     default:
@@ -3131,13 +3131,12 @@ public class MainActivity extends AnimatedHomeActivity {
                 // must already be bound, because update is called on it directly.
                 for (KeyItem item : AppState.responses) {
                     if (item.getType() == type && item.getDeviceId() == id) {
-                        // The fields map as follows: mode to flags, current to current value,
-                        // wind to power, setpoint to mode, and extra to level.
+                        // The extra byte is the lock level.
                         // A mode of 0 marks the item OFF; any other value marks it ON.
-                        item.setFlags(mode);
+                        item.setMode(mode);
                         item.setCurrentValue(current);
-                        item.setPower(wind);
-                        item.setMode(setpoint);
+                        item.setWind(wind);
+                        item.setSetpoint(setpoint);
                         item.setLevel(extra);
                         item.setState(mode == 0 ? DeviceState.OFF : DeviceState.ON);
                         item.getHolder().update(item);

@@ -148,7 +148,7 @@ public class BusTest extends AppTestBase {
         int[] temp27 = TEMP_1_RECORD.clone();
         temp27[7] = 0x1B;
         bus.write(udp(new int[]{0x11, 0x02, 0x03, 0x12}, temp27));
-        assertTrue(until(() -> unit(1).getMode() == 27));
+        assertTrue(until(() -> unit(1).getSetpoint() == 27));
         assertEquals(KEY_ON, key(2).getCurrentTextColor());
         assertEquals(R.drawable.temp_num_7, drawn(temps(), R.id.num_unit_temp));
     }
@@ -196,8 +196,8 @@ public class BusTest extends AppTestBase {
         assertTrue(until(() -> unit(1).getState() == DeviceState.ON));
         assertEquals(KEY_ON, key(1).getCurrentTextColor());
         assertEquals(KEY_DISABLED, key(2).getCurrentTextColor());
-        assertEquals(26, unit(1).getMode());
-        assertEquals(2, unit(1).getPower());
+        assertEquals(26, unit(1).getSetpoint());
+        assertEquals(2, unit(1).getWind());
         assertEquals(R.drawable.temp_num_2, drawn(temps(), R.id.num_decade_temp));
         assertEquals(R.drawable.temp_num_6, drawn(temps(), R.id.num_unit_temp));
         assertEquals(R.drawable.temp_mode_hot, drawn(temps(), R.id.mode_temp));
