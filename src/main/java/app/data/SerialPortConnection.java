@@ -4,8 +4,8 @@ import android.content.Context;
 
 import android_serialport_api.SerialPort;
 
-import app.listener.Transport;
-import app.listener.TransportListener;
+import app.listener.BytesPredicate;
+import app.listener.DataSaveListener;
 import app.model.ConnectionType;
 
 import java.io.File;
@@ -16,16 +16,16 @@ import java.io.OutputStream;
  * Bridges a serial device at 4800 baud. Writes go through send, and received bytes reach the
  * listener tagged _485.
  */
-public class SerialPortConnection implements Transport {
+public class SerialPortConnection implements BytesPredicate {
     public Context context = null;
     public SerialPort serialPort = null;
     public OutputStream outputStream = null;
     public InputStream inputStream = null;
     public ReadThread readThread = null;
-    public TransportListener listener;
+    public DataSaveListener listener;
     public boolean connected = false;
 
-    public SerialPortConnection(Context context, TransportListener listener) {
+    public SerialPortConnection(Context context, DataSaveListener listener) {
         this.context = context;
         connected = false;
         this.listener = listener;

@@ -2,8 +2,8 @@ package app.data;
 
 import android.content.Context;
 
-import app.listener.Transport;
-import app.listener.TransportListener;
+import app.listener.BytesPredicate;
+import app.listener.DataSaveListener;
 import app.model.ConnectionType;
 
 import java.io.InputStream;
@@ -17,15 +17,15 @@ import java.util.concurrent.FutureTask;
  * main thread), waits for it and throws if the connect fails; a thread then reads, received
  * bytes reach the listener tagged TCP, and read failures go to onError.
  */
-public class TcpConnection implements Transport {
+public class TcpConnection implements BytesPredicate {
     public final String host;
     public final int port;
-    public final TransportListener listener;
+    public final DataSaveListener listener;
     public volatile Socket socket = null;
     public volatile OutputStream outputStream = null;
     public volatile boolean stopped = false;
 
-    public TcpConnection(Context context, String host, int port, TransportListener listener) {
+    public TcpConnection(Context context, String host, int port, DataSaveListener listener) {
         this.host = host;
         this.port = port;
         this.listener = listener;

@@ -2,8 +2,8 @@ package app.data;
 
 import android.content.Context;
 
-import app.listener.Transport;
-import app.listener.TransportListener;
+import app.listener.BytesPredicate;
+import app.listener.DataSaveListener;
 import app.model.ConnectionType;
 
 import java.net.DatagramPacket;
@@ -15,15 +15,15 @@ import java.net.InetAddress;
  * what comes back to that socket to the listener tagged UDP. The system property "udp.host"
  * replaces the host (e.g. 127.0.0.1 instead of the broadcast address in runs and tests).
  */
-public class UdpConnection implements Transport {
+public class UdpConnection implements BytesPredicate {
     public final String host;
     public final int port;
-    public final TransportListener listener;
+    public final DataSaveListener listener;
     public DatagramSocket socket = null;
     public InetAddress address = null;
     public volatile boolean stopped = false;
 
-    public UdpConnection(Context context, String host, int port, TransportListener listener) {
+    public UdpConnection(Context context, String host, int port, DataSaveListener listener) {
         this.host = System.getProperty("udp.host", host);
         this.port = port;
         this.listener = listener;

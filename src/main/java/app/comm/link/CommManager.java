@@ -11,9 +11,9 @@ import app.attributes.AppState;
 import app.data.SerialPortConnection;
 import app.data.TcpConnection;
 import app.data.UdpConnection;
-import app.listener.Transport;
-import app.listener.TransportListener;
-import app.listener.CommListener;
+import app.listener.BytesPredicate;
+import app.listener.DataSaveListener;
+import app.listener.ReaderListener;
 import app.model.ConnectionType;
 import app.model.DeviceState;
 import app.model.UpdateEvent;
@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * time is activeTransport, and connect chooses it.
  */
 public class CommManager {
-    public Transport activeTransport = null;
+    public BytesPredicate activeTransport = null;
     public SerialPortConnection serialConnection = null;
     public TcpConnection tcpConnection = null;
     public UdpConnection udpConnection = null;
@@ -65,7 +65,7 @@ public class CommManager {
     public SenderThread senderThread = null;
 
     public final Context context;
-    public CommListener callback;
+    public ReaderListener callback;
 
 
     public GuardThread guardThread = null;
@@ -75,7 +75,7 @@ public class CommManager {
     public Object lock = new Object();
     public String lastFrame = "";
 
-    public CommManager(Context context, CommListener listener) {
+    public CommManager(Context context, ReaderListener listener) {
         this.context = context;
         this.callback = listener;
         // running must be true before GuardThread starts, because its loop ends as soon as it
@@ -226,7 +226,7 @@ public class CommManager {
         return true;
     }
 
-    public TransportListener listener = new TransportListener() {
+    public DataSaveListener listener = new DataSaveListener() {
         @Override
         public void onError(ConnectionType type, String str) {
             Logger.logError(type.getLabel()+"_发送消息出错："+str);
@@ -489,7 +489,7 @@ public class CommManager {
     public static void transmit(CommManager manager, byte[] data, boolean awaitReply) throws InterruptedException { manager.sendBytes(data, awaitReply); }
     public static boolean isWaiting(CommManager manager) { return manager.waiting; }
     public static boolean setWaiting(CommManager manager, boolean state) { return manager.waiting = state; }
-    public static CommListener getCallback(CommManager manager) { return manager.callback; }
+    public static ReaderListener getCallback(CommManager manager) { return manager.callback; }
     public static ConnectionType getMode(CommManager manager) { return manager.busMode; }
     public static Object getSendLock(CommManager manager) { return manager.lock; }
     public static boolean isRunning(CommManager manager) { return manager.running; }

@@ -43,7 +43,7 @@ import app.model.Operation;
 import app.model.UpdateEvent;
 import app.listener.DialogEventListener;
 import app.listener.DialogListener;
-import app.listener.CommListener;
+import app.listener.ReaderListener;
 import app.listener.callback.RequestCallback;
 import app.listener.view.ActionCallback;
 import app.listener.view.ViewAction;
@@ -73,7 +73,7 @@ import app.dialog.DialogFactory;
 import app.dialog.KeyTypeSelectDialog;
 import app.dialog.LogDialog;
 import app.dialog.SceneDialogs;
-import smart.home.app.ui.dialog.LoadingProgressDialog;
+import smart.home.app.ui.dialog.SocketClient;
 import app.area.dialogs.AreaDialogs;
 import ui.setting.dialog.SettingDialogs;
 import app.ui.area.view.AreaNode;
@@ -130,7 +130,7 @@ public class MainActivity extends AnimatedHomeActivity {
     // 大功率碎片
     public HighPowerFragment powerFragment = null;
     // 加载提示框
-    public LoadingProgressDialog loadingDialog = null;
+    public SocketClient loadingDialog = null;
     // 日志面板
     public LogDialog logPanel = null;
     // 发送指令帮助类
@@ -288,7 +288,7 @@ public class MainActivity extends AnimatedHomeActivity {
         }
     };
     // 通信事件回调
-    public CommListener connectionListener = new CommListener() {
+    public ReaderListener connectionListener = new ReaderListener() {
         @Override
         public void onSendError(ConnectionType type, String text) {
             switch (type) {
@@ -462,7 +462,7 @@ public class MainActivity extends AnimatedHomeActivity {
         }
     };
 
-    public static LoadingProgressDialog getLoadingDialog(MainActivity instance) {
+    public static SocketClient getLoadingDialog(MainActivity instance) {
         return instance.loadingDialog;
     }
 
@@ -1260,7 +1260,7 @@ public class MainActivity extends AnimatedHomeActivity {
         areaList = new AreaTree(this);
         // These are created before the first queued loading message is handled, because codes 5,
         // 10 and 11 use them.
-        loadingDialog = new LoadingProgressDialog(this);
+        loadingDialog = new SocketClient(this);
         logPanel = new LogDialog(this);
         // This is only queued. The text appears after onCreate returns, when loadingDialog already
         // exists.

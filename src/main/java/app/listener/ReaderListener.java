@@ -8,7 +8,7 @@ import app.model2.ConfigFlags;
 /**
  * Bus link callbacks to the activity: waiting state, found devices, received updates, messages.
  */
-public interface CommListener {
+public interface ReaderListener {
     void onLoading(boolean loading);
     void onDeviceFound(int type, int id);
     void onUpdate(UpdateEvent update, ConfigFlags config);

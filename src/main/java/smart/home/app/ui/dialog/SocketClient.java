@@ -6,8 +6,8 @@ import android.content.Context;
 /**
  * The main screen's loading box: a spinner with a message.
  */
-public class LoadingProgressDialog extends ProgressDialog {
-    public LoadingProgressDialog(Context context) {
+public class SocketClient extends ProgressDialog {
+    public SocketClient(Context context) {
         super(context);
         setCancelable(false);
     }

@@ -3,7 +3,7 @@ package app.listener;
 /**
  * A bus link: ready opens it or tells whether it is open, send writes one frame.
  */
-public interface Transport {
+public interface BytesPredicate {
     boolean ready();
     boolean send(byte[] bytes);
 }
