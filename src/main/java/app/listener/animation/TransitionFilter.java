@@ -9,5 +9,5 @@ import app.ui.keypad.adapter.KeyItem;
  * Long click on a temp or air panel; true consumes it.
  */
 public interface TransitionFilter {
-    boolean canTransition(ViewGroup container, View view, KeyItem item);
+    boolean onLongClick(ViewGroup container, View view, KeyItem item);
 }

@@ -4,5 +4,5 @@ package app.listener.animation;
  * Click on the keypad list's add tile.
  */
 public interface TransitionResetListener {
-    void onTransitionReset();
+    void onAdd();
 }

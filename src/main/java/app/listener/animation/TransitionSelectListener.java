@@ -9,5 +9,5 @@ import app.ui.keypad.adapter.KeyItem;
  * Click on a temp panel's mode button.
  */
 public interface TransitionSelectListener {
-    void onViewTransition(ViewGroup container, View view, KeyItem item);
+    void onClick(ViewGroup container, View view, KeyItem item);
 }

@@ -9,5 +9,5 @@ import app.ui.keypad.adapter.KeyItem;
  * Click on an air panel's down button.
  */
 public interface TransitionStartListener {
-    void onViewTransition(ViewGroup container, View view, KeyItem item);
+    void onClick(ViewGroup container, View view, KeyItem item);
 }

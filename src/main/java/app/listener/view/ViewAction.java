@@ -9,5 +9,5 @@ import app.ui.device.DeviceEntity;
  * Click on a key of a device tile.
  */
 public interface ViewAction {
-    void onViewAction(ViewGroup container, View item, DeviceEntity payload);
+    void onClick(ViewGroup container, View item, DeviceEntity payload);
 }

@@ -9,5 +9,5 @@ public interface ViewFilter {
     /**
      * Long click on a whole device tile; true consumes it.
      */
-    boolean filterView(ViewGroup container, View item, DeviceEntity payload);
+    boolean onLongClick(ViewGroup container, View item, DeviceEntity payload);
 }

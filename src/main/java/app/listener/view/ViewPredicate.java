@@ -9,5 +9,5 @@ import app.ui.device.DeviceEntity;
  * Long click on a key of a device tile; true consumes it.
  */
 public interface ViewPredicate {
-    boolean acceptView(ViewGroup container, View item, DeviceEntity payload);
+    boolean onLongClick(ViewGroup container, View item, DeviceEntity payload);
 }

@@ -164,7 +164,7 @@ public abstract class DeviceAdapterBase {
                         public boolean onLongClick(View v) {
                             DeviceEntity node = (DeviceEntity) v.getTag();
                             // 调用长按事件
-                            return longClickListener.filterView(parent, v, node);
+                            return longClickListener.onLongClick(parent, v, node);
                         }
                     });
                 }
@@ -341,78 +341,78 @@ public abstract class DeviceAdapterBase {
 
     private boolean onKey1LongClick(View v) {
         DeviceEntity node = (DeviceEntity) v.getTag();
-        return deviceLongClickListener.acceptView(parent, v, node);
+        return deviceLongClickListener.onLongClick(parent, v, node);
     }
 
     private boolean onKey2LongClick(View v) {
         DeviceEntity node = (DeviceEntity) v.getTag();
-        return deviceLongClickListener.acceptView(parent, v, node);
+        return deviceLongClickListener.onLongClick(parent, v, node);
     }
 
     private boolean onKey3LongClick(View v) {
         DeviceEntity node = (DeviceEntity) v.getTag();
-        return deviceLongClickListener.acceptView(parent, v, node);
+        return deviceLongClickListener.onLongClick(parent, v, node);
     }
 
     private boolean onKey4LongClick(View v) {
         DeviceEntity node = (DeviceEntity) v.getTag();
-        return deviceLongClickListener.acceptView(parent, v, node);
+        return deviceLongClickListener.onLongClick(parent, v, node);
     }
 
     private boolean onKey5LongClick(View v) {
         DeviceEntity node = (DeviceEntity) v.getTag();
-        return deviceLongClickListener.acceptView(parent, v, node);
+        return deviceLongClickListener.onLongClick(parent, v, node);
     }
 
     private boolean onKey6LongClick(View v) {
         DeviceEntity node = (DeviceEntity) v.getTag();
-        return deviceLongClickListener.acceptView(parent, v, node);
+        return deviceLongClickListener.onLongClick(parent, v, node);
     }
 
     private boolean onSubKey7LongClick(DeviceEntity device, View v) {
-        return deviceLongClickListener.acceptView(parent, v, device);
+        return deviceLongClickListener.onLongClick(parent, v, device);
     }
 
     private boolean onSubKey8LongClick(DeviceEntity device, View v) {
-        return deviceLongClickListener.acceptView(parent, v, device);
+        return deviceLongClickListener.onLongClick(parent, v, device);
     }
 
     private void onKey1Click(View v) {
         DeviceEntity tag = (DeviceEntity) v.getTag();
-        clickListener.onViewAction(parent, v, tag);
+        clickListener.onClick(parent, v, tag);
     }
 
     private void onKey2Click(View v) {
         DeviceEntity tag = (DeviceEntity) v.getTag();
-        clickListener.onViewAction(parent, v, tag);
+        clickListener.onClick(parent, v, tag);
     }
 
     private void onKey3Click(View v) {
         DeviceEntity tag = (DeviceEntity) v.getTag();
-        clickListener.onViewAction(parent, v, tag);
+        clickListener.onClick(parent, v, tag);
     }
 
     private void onKey4Click(View v) {
         DeviceEntity tag = (DeviceEntity) v.getTag();
-        clickListener.onViewAction(parent, v, tag);
+        clickListener.onClick(parent, v, tag);
     }
 
     private void onKey5Click(View v) {
         DeviceEntity tag = (DeviceEntity) v.getTag();
-        clickListener.onViewAction(parent, v, tag);
+        clickListener.onClick(parent, v, tag);
     }
 
     private void onKey6Click(View v) {
         DeviceEntity tag = (DeviceEntity) v.getTag();
-        clickListener.onViewAction(parent, v, tag);
+        clickListener.onClick(parent, v, tag);
     }
 
     private void onSubKey7Click(DeviceEntity device, View v) {
-        clickListener.onViewAction(parent, v, device);
+        clickListener.onClick(parent, v, device);
     }
 
     private void onSubKey8Click(DeviceEntity device, View v) {
-        clickListener.onViewAction(parent, v, device);
+        clickListener.onClick(parent, v, device);
     }
 
     private void onAddClick(View v) {

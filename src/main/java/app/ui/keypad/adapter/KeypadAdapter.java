@@ -89,12 +89,12 @@ public abstract class KeypadAdapter
      */
     private void onItemClicked(View view){
         KeyItem item = (KeyItem)view.getTag();
-        itemClickListener.onViewTransition(container, view, item);
+        itemClickListener.onClick(container, view, item);
     }
 
     private boolean onItemLongClicked(View view){
         KeyItem item = (KeyItem)view.getTag();
-        return itemLongClickListener.canTransition(container, view, item);
+        return itemLongClickListener.onLongClick(container, view, item);
     }
 
     /**
@@ -208,7 +208,7 @@ public abstract class KeypadAdapter
                             @Override
                             public void onClick(View view) {
                                 KeyItem item = (KeyItem)view.getTag();
-                                airModeListener.onViewTransition(container, view, item);
+                                airModeListener.onClick(container, view, item);
                             }
                         });
                     ImageView iv_up = rootView.findViewById(R.id.key_up_air);
@@ -218,7 +218,7 @@ public abstract class KeypadAdapter
                             @Override
                             public void onClick(View view) {
                                 KeyItem item = (KeyItem)view.getTag();
-                                airUpListener.onViewTransition(container, view, item);
+                                airUpListener.onClick(container, view, item);
                             }
                         });
                     ImageView iv_down = rootView.findViewById(R.id.key_down_air);
@@ -228,7 +228,7 @@ public abstract class KeypadAdapter
                             @Override
                             public void onClick(View view) {
                                 KeyItem item = (KeyItem)view.getTag();
-                                airDownListener.onViewTransition(container, view, item);
+                                airDownListener.onClick(container, view, item);
                             }
                         });
                     ImageView iv_power = rootView.findViewById(R.id.key_power_air);
@@ -238,7 +238,7 @@ public abstract class KeypadAdapter
                             @Override
                             public void onClick(View view) {
                                 KeyItem item = (KeyItem)view.getTag();
-                                airPowerListener.onViewTransition(container, view, item);
+                                airPowerListener.onClick(container, view, item);
                             }
                         });
                     break;
@@ -254,7 +254,7 @@ public abstract class KeypadAdapter
                             @Override
                             public void onClick(View view) {
                                 KeyItem item = (KeyItem)view.getTag();
-                                tempModeListener.onViewTransition(container, view, item);
+                                tempModeListener.onClick(container, view, item);
                             }
                         });
                     ImageView iv_up2 = rootView.findViewById(R.id.key_up_temp);
@@ -264,7 +264,7 @@ public abstract class KeypadAdapter
                             @Override
                             public void onClick(View view) {
                                 KeyItem item = (KeyItem)view.getTag();
-                                tempUpListener.onViewTransition(container, view, item);
+                                tempUpListener.onClick(container, view, item);
                             }
                         });
                     ImageView iv_down2 = rootView.findViewById(R.id.key_down_temp);
@@ -274,7 +274,7 @@ public abstract class KeypadAdapter
                             @Override
                             public void onClick(View view) {
                                 KeyItem item = (KeyItem)view.getTag();
-                                tempDownListener.onViewTransition(container, view, item);
+                                tempDownListener.onClick(container, view, item);
                             }
                         });
                     ImageView iv_power2 = rootView.findViewById(R.id.key_power_temp);
@@ -284,7 +284,7 @@ public abstract class KeypadAdapter
                             @Override
                             public void onClick(View view) {
                                 KeyItem item = (KeyItem)view.getTag();
-                                tempPowerListener.onViewTransition(container, view, item);
+                                tempPowerListener.onClick(container, view, item);
                             }
                         });
                     ImageView iv_wind2 = rootView.findViewById(R.id.key_wind_temp);
@@ -294,7 +294,7 @@ public abstract class KeypadAdapter
                             @Override
                             public void onClick(View view) {
                                 KeyItem item = (KeyItem)view.getTag();
-                                tempWindListener.onViewTransition(container, view, item);
+                                tempWindListener.onClick(container, view, item);
                             }
                         });
                     break;
@@ -312,7 +312,7 @@ public abstract class KeypadAdapter
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        KeypadAdapter.this.addListener.onTransitionReset();
+                        KeypadAdapter.this.addListener.onAdd();
                     }
                 });
             }

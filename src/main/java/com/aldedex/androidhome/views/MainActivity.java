@@ -1640,7 +1640,7 @@ public class MainActivity extends AnimatedHomeActivity {
         });
         deviceAdapter.setLongClickListener(new ViewFilter() {
             @Override
-            public boolean filterView(ViewGroup obj, View key, DeviceEntity info) {
+            public boolean onLongClick(ViewGroup obj, View key, DeviceEntity info) {
                 Logger.logInfo("点击  onDeviceItemLongClick  长按");
                 DialogFactory.showProductEditDialog(getSupportFragmentManager(), ItemKind.DEVICE, false, false, getResources().getString(R.string.dialog_title_devicekey_set), info, getDataCallback(MainActivity.this));
                 return false;
@@ -1648,7 +1648,7 @@ public class MainActivity extends AnimatedHomeActivity {
         });
         deviceAdapter.setClickListener(new ViewAction() {
             @Override
-            public void onViewAction(ViewGroup obj, View key, DeviceEntity info) {
+            public void onClick(ViewGroup obj, View key, DeviceEntity info) {
                 Logger.logInfo("点击  onDeviceKeyClick  点解了灯控的第" + info.getKeyIndex() + "按键");
                 // A click on a key index with no entry in the key map is ignored.
                 if (info.getKeys() != null && info.getKeys().containsKey(info.getKeyIndex())) {
@@ -1771,7 +1771,7 @@ public class MainActivity extends AnimatedHomeActivity {
         });
         deviceAdapter.setDeviceLongClickListener(new ViewPredicate() {
             @Override
-            public boolean acceptView(ViewGroup obj, View key, DeviceEntity info) {
+            public boolean onLongClick(ViewGroup obj, View key, DeviceEntity info) {
                 DialogFactory.showProductEditDialog(getSupportFragmentManager(), ItemKind.DEVICE, false, true, getResources().getString(R.string.dialog_title_devicekey_set), info, getDataCallback(MainActivity.this));
                 return false;
             }
@@ -1789,7 +1789,7 @@ public class MainActivity extends AnimatedHomeActivity {
         };
         tempAdapter.setAddListener(new TransitionResetListener() {
             @Override
-            public void onTransitionReset() {
+            public void onAdd() {
                 Log.d("onTempAddClick", "点击");
                 int aid = AppState.currentSession != null ? AppState.currentSession.getId() : -1;
                 // A new temp item takes the current area id, or -1 when none is selected, as both
@@ -1802,14 +1802,14 @@ public class MainActivity extends AnimatedHomeActivity {
         });
         tempAdapter.setItemClickListener(new TransitionPreListener() {
             @Override
-            public void onViewTransition(ViewGroup obj, View key, KeyItem info) {
+            public void onClick(ViewGroup obj, View key, KeyItem info) {
                 Log.d("onTempItemClick", "点击");
 
             }
         });
         tempAdapter.setItemLongClickListener(new TransitionFilter() {
             @Override
-            public boolean canTransition(ViewGroup obj, View key, KeyItem info) {
+            public boolean onLongClick(ViewGroup obj, View key, KeyItem info) {
                 Log.d("onTempItemLongClick", "点击");
                 DialogFactory.showProductEditDialog(getSupportFragmentManager(), ItemKind.TEMP, false, false, getResources().getString(R.string.dialog_title_tem_set), info, getDataCallback(MainActivity.this));
                 return false;
@@ -1817,7 +1817,7 @@ public class MainActivity extends AnimatedHomeActivity {
         });
         tempAdapter.setTempDownListener(new TransitionItemListener() {
             @Override
-            public void onViewTransition(ViewGroup obj, View key, KeyItem info) {
+            public void onClick(ViewGroup obj, View key, KeyItem info) {
                 Log.d("onTempDownClick", "点击");
                 switch (info.getState()) {
                     case OFFLINE:
@@ -1847,7 +1847,7 @@ public class MainActivity extends AnimatedHomeActivity {
         });
         tempAdapter.setTempUpListener(new TransitionDropListener() {
             @Override
-            public void onViewTransition(ViewGroup obj, View key, KeyItem info) {
+            public void onClick(ViewGroup obj, View key, KeyItem info) {
                 Log.d("onTempUpClick", "点击");
                 switch (info.getState()) {
                     case OFFLINE:
@@ -1872,7 +1872,7 @@ public class MainActivity extends AnimatedHomeActivity {
         });
         tempAdapter.setTempModeListener(new TransitionSelectListener() {
             @Override
-            public void onViewTransition(ViewGroup obj, View key, KeyItem info) {
+            public void onClick(ViewGroup obj, View key, KeyItem info) {
                 Log.d("onTempModeClick", "点击");
                 switch (info.getState()) {
                     case OFFLINE:
@@ -1902,7 +1902,7 @@ public class MainActivity extends AnimatedHomeActivity {
         });
         tempAdapter.setTempWindListener(new TransitionPickListener() {
             @Override
-            public void onViewTransition(ViewGroup obj, View key, KeyItem info) {
+            public void onClick(ViewGroup obj, View key, KeyItem info) {
                 Log.d("onTempWindClick", "点击");
                 switch (info.getState()) {
                     case OFFLINE:
@@ -1935,7 +1935,7 @@ public class MainActivity extends AnimatedHomeActivity {
         });
         tempAdapter.setTempPowerListener(new TransitionMoveListener() {
             @Override
-            public void onViewTransition(ViewGroup obj, View key, KeyItem info) {
+            public void onClick(ViewGroup obj, View key, KeyItem info) {
                 Log.d("onTempPowerClick", "点击");
                 byte[] frame;
                 switch (info.getState()) {
@@ -1959,7 +1959,7 @@ public class MainActivity extends AnimatedHomeActivity {
         });
         tempAdapter.setAirDownListener(new TransitionStartListener() {
             @Override
-            public void onViewTransition(ViewGroup obj, View key, KeyItem info) {
+            public void onClick(ViewGroup obj, View key, KeyItem info) {
                 Log.d("onAirDownClick", "点击");
                 switch (info.getState()) {
                     case OFFLINE:
@@ -1983,7 +1983,7 @@ public class MainActivity extends AnimatedHomeActivity {
         });
         tempAdapter.setAirUpListener(new TransitionUpdateListener() {
             @Override
-            public void onViewTransition(ViewGroup obj, View key, KeyItem info) {
+            public void onClick(ViewGroup obj, View key, KeyItem info) {
                 Log.d("onAirUpClick", "点击");
                 switch (info.getState()) {
                     case OFFLINE:
@@ -2006,7 +2006,7 @@ public class MainActivity extends AnimatedHomeActivity {
         });
         tempAdapter.setAirModeListener(new TransitionEndListener() {
             @Override
-            public void onViewTransition(ViewGroup obj, View key, KeyItem info) {
+            public void onClick(ViewGroup obj, View key, KeyItem info) {
                 Log.d("onAirModeClick", "点击");
                 switch (info.getState()) {
                     case OFFLINE:
@@ -2034,7 +2034,7 @@ public class MainActivity extends AnimatedHomeActivity {
         });
         tempAdapter.setAirPowerListener(new TransitionCancelListener() {
             @Override
-            public void onViewTransition(ViewGroup obj, View key, KeyItem info) {
+            public void onClick(ViewGroup obj, View key, KeyItem info) {
                 Log.d("onAirPowerClick", "点击");
                 byte[] frame = null;
                 switch (info.getState()) {
