@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,7 +160,7 @@ public class SceneDialogs {
                     final ItemInfo temp = sceneSettingAdapter.getSetting(position);
                     // This dialog is passed as the parent of the edit dialog, so the edit dialog
                     // can return to it.
-                    DialogFactory.showEditDialog(supportFragmentManager, sceneDialog, context.getResources().getString(R.string.dialog_scene_save_title), context.getResources().getString(R.string.edit_confirm_scene_text), 1, false, temp.getLabel(), new DialogListener() {
+                    DialogFactory.showEditDialog(supportFragmentManager, sceneDialog, context.getResources().getString(R.string.dialog_scene_save_title), context.getResources().getString(R.string.edit_confirm_scene_text), InputType.TYPE_CLASS_TEXT, false, temp.getLabel(), new DialogListener() {
                         @Override
                         public void showDialog(AlertDialog dialog) {
                             dialog.show();

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.LocaleList;
 import android.os.Message;
+import android.text.InputType;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -1298,7 +1299,7 @@ public class MainActivity extends AnimatedHomeActivity {
         setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogFactory.showEditDialog(getSupportFragmentManager(), null, getResources().getString(R.string.dialog_paswsword_title), getResources().getString(R.string.edit_confirm_password_text), 129, false, "", new DialogListener() {
+                DialogFactory.showEditDialog(getSupportFragmentManager(), null, getResources().getString(R.string.dialog_paswsword_title), getResources().getString(R.string.edit_confirm_password_text), InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, false, "", new DialogListener() {
                     @Override
                     public void onItemAdded(Object obj) {
                         if (!((String) obj).equals("admin")) {
@@ -1471,7 +1472,7 @@ public class MainActivity extends AnimatedHomeActivity {
         Button btn = (Button) v;
         // The button's tag must hold an AreaNode.
         AreaNode node = (AreaNode) btn.getTag();
-        DialogFactory.showEditDialog(getSupportFragmentManager(), null, getResources().getString(R.string.dialog_paswsword_title), getResources().getString(R.string.edit_confirm_password_text), 129, false, "", new DialogListener() {
+        DialogFactory.showEditDialog(getSupportFragmentManager(), null, getResources().getString(R.string.dialog_paswsword_title), getResources().getString(R.string.edit_confirm_password_text), InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, false, "", new DialogListener() {
             @Override
             public void onItemAdded(Object obj) {
                 if (!((String) obj).equals("admin")) {
