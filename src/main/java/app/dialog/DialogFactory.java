@@ -260,22 +260,14 @@ public class DialogFactory {
         wheelViewIdMaxIn.setCyclic(false);
 
         // add listener
-        final int tmpminhun = minhun;
-        final int tmpminin = minin;
-        final int tmpminten = minten;
-        final int tmpmaxin = maxin;
-        final int tmpmaxten = maxten;
-        final int tmpmaxhun = maxhun;
-        final int tmpmax = max;
-        final int tmpmin = min;
         // Each group's three listeners get that group's three wheels, so any one of them can
         // rebuild the full id. All six share the same bounds, digit indices and IntRange.
-        wheelViewIdMinHun.setOnItemSelectedListener(new ThirdWheelListener(listHun, wheelViewIdMinHun, listIn, wheelViewIdMinTen, wheelViewIdMinIn, tmpmin,tmpminhun,tmpminten,tmpminin, context, tmpmax ,tmpmaxhun , tmpmaxten , tmpmaxin, mIntRange));
-        wheelViewIdMinTen.setOnItemSelectedListener(new FourthWheelListener(listHun, wheelViewIdMinHun, listIn, wheelViewIdMinTen, wheelViewIdMinIn, tmpmin,tmpminhun,tmpminten,tmpminin, context, tmpmax ,tmpmaxhun , tmpmaxten , tmpmaxin, mIntRange));
-        wheelViewIdMinIn.setOnItemSelectedListener(new FirstWheelListener(listHun, wheelViewIdMinHun, listIn, wheelViewIdMinTen, wheelViewIdMinIn, tmpmin,tmpminhun,tmpminten,tmpminin, context, tmpmax ,tmpmaxhun , tmpmaxten , tmpmaxin, mIntRange));
-        wheelViewIdMaxHun.setOnItemSelectedListener(new SixthWheelListener(listHun, wheelViewIdMaxHun, listIn, wheelViewIdMaxTen, wheelViewIdMaxIn, tmpmin,tmpminhun,tmpminten,tmpminin, context, tmpmax ,tmpmaxhun , tmpmaxten , tmpmaxin, mIntRange));
-        wheelViewIdMaxTen.setOnItemSelectedListener(new SecondWheelListener(listHun, wheelViewIdMaxHun, listIn, wheelViewIdMaxTen, wheelViewIdMaxIn, tmpmin,tmpminhun,tmpminten,tmpminin, context, tmpmax ,tmpmaxhun , tmpmaxten , tmpmaxin, mIntRange));
-        wheelViewIdMaxIn.setOnItemSelectedListener(new FifthWheelListener(listHun, wheelViewIdMaxHun, listIn, wheelViewIdMaxTen, wheelViewIdMaxIn, tmpmin,tmpminhun,tmpminten,tmpminin, context, tmpmax ,tmpmaxhun , tmpmaxten , tmpmaxin, mIntRange));
+        wheelViewIdMinHun.setOnItemSelectedListener(new ThirdWheelListener(listHun, wheelViewIdMinHun, listIn, wheelViewIdMinTen, wheelViewIdMinIn, min, minhun, minten, minin, context, max, maxhun, maxten, maxin, mIntRange));
+        wheelViewIdMinTen.setOnItemSelectedListener(new FourthWheelListener(listHun, wheelViewIdMinHun, listIn, wheelViewIdMinTen, wheelViewIdMinIn, min, minhun, minten, minin, context, max, maxhun, maxten, maxin, mIntRange));
+        wheelViewIdMinIn.setOnItemSelectedListener(new FirstWheelListener(listHun, wheelViewIdMinHun, listIn, wheelViewIdMinTen, wheelViewIdMinIn, min, minhun, minten, minin, context, max, maxhun, maxten, maxin, mIntRange));
+        wheelViewIdMaxHun.setOnItemSelectedListener(new SixthWheelListener(listHun, wheelViewIdMaxHun, listIn, wheelViewIdMaxTen, wheelViewIdMaxIn, min, minhun, minten, minin, context, max, maxhun, maxten, maxin, mIntRange));
+        wheelViewIdMaxTen.setOnItemSelectedListener(new SecondWheelListener(listHun, wheelViewIdMaxHun, listIn, wheelViewIdMaxTen, wheelViewIdMaxIn, min, minhun, minten, minin, context, max, maxhun, maxten, maxin, mIntRange));
+        wheelViewIdMaxIn.setOnItemSelectedListener(new FifthWheelListener(listHun, wheelViewIdMaxHun, listIn, wheelViewIdMaxTen, wheelViewIdMaxIn, min, minhun, minten, minin, context, max, maxhun, maxten, maxin, mIntRange));
 
         return mIntRange;
     }
